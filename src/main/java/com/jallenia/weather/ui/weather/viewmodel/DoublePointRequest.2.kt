@@ -1,0 +1,17 @@
+package com.jallenia.weather.ui.weather.viewmodel
+
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+
+import java.util.HashMap
+
+/**
+ * The secret is passed through unchanged as the only parameter, doublePointSecret.
+ */
+suspend fun doublePointRequest(doublePointSecret: String): Result<ReceiveGoldData> {
+    val params = HashMap<String, String>()
+    params["doublePointSecret"] = doublePointSecret
+    return execute { api.receiveDoublePoint(params) }
+}

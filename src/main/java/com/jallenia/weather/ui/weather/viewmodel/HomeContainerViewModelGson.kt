@@ -1,0 +1,10 @@
+package com.jallenia.weather.ui.weather.viewmodel
+
+import com.google.gson.Gson
+
+private object HomeContainerViewModelGson : () -> Gson {
+    /**
+     * Every call builds a fresh Gson, so no instance is shared.
+     */
+    override fun invoke(): Gson = Gson()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+abstract class EventSink {
+
+    public static final void ignore(Event event) {
+    }
+}
