@@ -37,7 +37,7 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
             block = {
                 execute { api.getAppConfig(HashMap()) }
             },
-            success = { result: Result<AppConfigBean> ->
+            onSuccess = { result: Result<AppConfigBean> ->
                 if (result is Result.Success) {
                     appConfigData.value = result.data
                 } else {
@@ -60,7 +60,7 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
                     api.getReportIp(map = params)
                 }
             },
-            success = { result: Result<ReportIpBean> ->
+            onSuccess = { result: Result<ReportIpBean> ->
                 if (result is Result.Success) {
                     val businessId = result.data.businessId
                     // A null businessId is stored as an empty string.
@@ -101,7 +101,7 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
                     api.doRegisterTourist(map = params)
                 }
             },
-            success = { result: Result<LoginInfoBean> ->
+            onSuccess = { result: Result<LoginInfoBean> ->
                 if (result is Result.Success) {
                     // Login info is stored before onSuccess runs.
                     LoginManager.setLoginInfo(result.data)
@@ -110,7 +110,7 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
                     onFail()
                 }
             },
-            error = {
+            onError = {
                 onFail()
             }
         )

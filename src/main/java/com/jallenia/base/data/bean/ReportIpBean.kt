@@ -1,0 +1,5 @@
+package com.jallenia.base.data.bean
+
+class ReportIpBean {
+    var businessId: String? = null
+}

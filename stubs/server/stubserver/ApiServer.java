@@ -1,0 +1,121 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's API server, on this machine. Each request posts a JSON object of string
+ * parameters; each answer is {code, msg, data}, code 200 on success. It keeps its state in memory
+ * and serves content from the data files beside it (stubs/server/data).
+ */
+public class ApiServer {
+    private static final Path DATA = Path.of("stubs/server/data");
+    private final Gson gson = new Gson();
+    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    private final HttpServer server;
+
+    /** Tourists by device id. */
+    public final Map<String, Map<String, Object>> tourists = new LinkedHashMap<>();
+    /** Business ids given out, by oaid. */
+    public final Map<String, String> businessIds = new LinkedHashMap<>();
+    /** Behaviour reports received, in order. */
+    public final List<Map<String, String>> behaviors = new ArrayList<>();
+    /** The parameters of every request received, with its path under "path", in order. */
+    public final List<Map<String, String>> requests = new ArrayList<>();
+
+    public ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        routes.put("/app/config", p -> readData("app_config.json"));
+        routes.put("/report/ip", p -> Map.of("businessId",
+                businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
+        routes.put("/user/tourist", this::registerTourist);
+        routes.put("/report/plan", p -> Map.of());
+        routes.put("/report/behavior", p -> {
+            behaviors.add(p);
+            return null;
+        });
+    }
+
+    private Object registerTourist(Map<String, String> params) {
+        String deviceId = params.getOrDefault("deviceId", "");
+        String key = deviceId.isEmpty() ? "anonymous-" + (tourists.size() + 1) : deviceId;
+        return tourists.computeIfAbsent(key, k -> {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("userId", "t" + (tourists.size() + 1));
+            user.put("chooseCityId", 0);
+            return user;
+        });
+    }
+
+    private JsonObject readData(String name) {
+        try {
+            return JsonParser.parseString(Files.readString(DATA.resolve(name))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("missing data file " + name, e);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> params = new HashMap<>();
+        if (!body.isBlank()) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e ->
+                    params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Function<Map<String, String>, Object> route = routes.get(path);
+        int status = 200;
+        synchronized (this) {
+            Map<String, String> logged = new HashMap<>(params);
+            logged.put("path", path);
+            requests.add(logged);
+            if (route == null) {
+                status = 404;
+                answer.put("code", 404);
+                answer.put("msg", "no such endpoint: " + path);
+            } else {
+                answer.put("code", 200);
+                answer.put("msg", "success");
+                answer.put("data", route.apply(params));
+            }
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public ApiServer start() {
+        server.start();
+        return this;
+    }
+
+    /** The address to give the app, ending in a slash. */
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+}
