@@ -34,8 +34,6 @@ public class ApiServer {
     public final Map<String, Map<String, Object>> tourists = new LinkedHashMap<>();
     /** Business ids given out, by oaid. */
     public final Map<String, String> businessIds = new LinkedHashMap<>();
-    /** Behaviour reports received, in order. */
-    public final List<Map<String, String>> behaviors = new ArrayList<>();
     /** The parameters of every request received, with its path under "path", in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
 
@@ -46,11 +44,6 @@ public class ApiServer {
         routes.put("/report/ip", p -> Map.of("businessId",
                 businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
         routes.put("/user/tourist", this::registerTourist);
-        routes.put("/report/plan", p -> Map.of());
-        routes.put("/report/behavior", p -> {
-            behaviors.add(p);
-            return null;
-        });
     }
 
     private Object registerTourist(Map<String, String> params) {

@@ -70,7 +70,6 @@ class SplashTest {
         awaitMain { model.appConfigData.value != null }
         assertEquals(0, model.appConfigData.value!!.advertising)
         model.getAppConfig()
-        Thread.sleep(200)
         assertEquals(1, server.requests.count { it["path"] == "/app/config" })
 
         server.stop()
