@@ -31,7 +31,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
         val todayAnswer = IdiomUtil.getTodayCompleteNum(LoginManager.userInfo?.id ?: "")
         // Integer division, so with a daily limit of 20, 79 answers give 3 (false) and 80 give 4
         // (true). A limit of 0 would throw ArithmeticException.
-        return todayAnswer / AppConfigManager.idiomDailyLimit > 3
+        return todayAnswer / AppConfigManager.INSTANCE.idiomDailyLimit > 3
     }
 
 
@@ -51,11 +51,11 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
         val todayAnswer =
             IdiomUtil.getTodayCompleteNum(LoginManager.userInfo?.id ?: "")
         return if (todayAnswer == 0) {
-            AppConfigManager.idiomDailyLimit.toString()
+            AppConfigManager.INSTANCE.idiomDailyLimit.toString()
         } else {
             // An exact multiple of the limit means the current batch is used up, so nothing is
             // left until more are granted.
-            if (todayAnswer % AppConfigManager.idiomDailyLimit == 0) {
+            if (todayAnswer % AppConfigManager.INSTANCE.idiomDailyLimit == 0) {
                 "0"
             } else {
                 // Past the batch cap no chances are shown even in a partly done batch; otherwise,
@@ -63,7 +63,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 if (completeNumThanEighty()){
                     "0"
                 } else {
-                    (AppConfigManager.idiomDailyLimit - todayAnswer % AppConfigManager.idiomDailyLimit).toString()
+                    (AppConfigManager.INSTANCE.idiomDailyLimit - todayAnswer % AppConfigManager.INSTANCE.idiomDailyLimit).toString()
                 }
 
             }
@@ -82,7 +82,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 params["number"] = IdiomUtil.getTotalCompleteNum().toString()
                 execute { api.idiomGuessDetail(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         idiomGuessDetailData.value = it.data
@@ -107,7 +107,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 params["answer"] = world
                 execute { api.submitAnswer(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         // Only a correct answer bumps the correct counter; both completion
@@ -134,7 +134,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                     }
                 }
             },
-            error = {
+            onError = {
                 answerFail.value = true
             }
 
@@ -152,7 +152,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 params["doublePointSecret"] = doublePointSecret
                 execute { api.receiveDoublePoint(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         mGetGoldData.value = it.data
@@ -182,7 +182,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 val params = HashMap<String, String>()
                 execute { api.idiomExtraRewardStatus(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         idiomExtraRewardBeanData.value = it.data
@@ -195,7 +195,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                     }
                 }
             },
-            error = {
+            onError = {
                 idiomExtraRewardStatusFail.value = true
             }
         )
@@ -212,7 +212,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 params["number"] = number.toString()
                 execute { api.receiveExtraRewardPoint(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         onSuccess(it.data)
@@ -225,7 +225,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                     }
                 }
             },
-            error = {
+            onError = {
                 onFail()
             }
         )
@@ -243,7 +243,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
                 params["doublePointSecret"] = doublePointSecret
                 execute { api.receiveDoublePoint(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         onSuccess(it.data)

@@ -27,7 +27,7 @@ class LuckyViewModel : BaseViewModel<BaseRepository<*>>() {
                     )
                 }
             },
-            result = {
+            onSuccess = {
                 if (it is Result.Success){
                     mGetLuckBean.value = it.data
                 }else{
@@ -46,7 +46,7 @@ class LuckyViewModel : BaseViewModel<BaseRepository<*>>() {
                     )
                 }
             },
-            result = {
+            onSuccess = {
                 if (it is Result.Success){
                     mLuckBean.value = it.data
                 }

@@ -18,12 +18,12 @@ class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
     var mLuckBean = MutableLiveData<LuckBean>()
 
     fun barrier(onSuccess: () -> Unit = {}) {
-        launch(executeResponse = {
+        launch(block = {
             execute {
                 // This request carries no parameters, so an empty map is sent.
                 api.barrier(HashMap())
             }
-        }, success = { result ->
+        }, onSuccess = { result ->
             if (result is Result.Success) {
                 // Stored before onSuccess runs, so the callback can read the new receiveGoldData.
                 // A non-Success result leaves the data unchanged and skips onSuccess.
@@ -34,11 +34,11 @@ class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
     }
 
     fun barrierProgress() {
-        launch(executeResponse = {
+        launch(block = {
             execute {
                 api.barrierProgress(HashMap())
             }
-        }, success = { result ->
+        }, onSuccess = { result ->
             if (result is Result.Success) {
                 stormBeanData.value = result.data
             }
@@ -46,11 +46,11 @@ class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
     }
 
     fun getTurntableInfo() {
-        launch(executeResponse = {
+        launch(block = {
             execute {
                 api.turntableInfo(HashMap())
             }
-        }, success = { result ->
+        }, onSuccess = { result ->
             if (result is Result.Success) {
                 mLuckBean.value = result.data
             }
@@ -61,13 +61,13 @@ class RemoveRedViewModel : BaseViewModel<BaseRepository<*>>() {
         doublePointSecret: String, onSuccess: (ReceiveGoldData) -> Unit
     ) {
         // doublePointSecret is sent as given, without checking for empty values.
-        launch(executeResponse = {
+        launch(block = {
             val params: HashMap<String, String> = HashMap()
             params["doublePointSecret"] = doublePointSecret
             execute {
                 api.receiveDoublePoint(params)
             }
-        }, success = { result ->
+        }, onSuccess = { result ->
             if (result is Result.Success) {
                 // The reward reaches only this callback; no LiveData is updated, and a non-Success
                 // result never calls onSuccess.

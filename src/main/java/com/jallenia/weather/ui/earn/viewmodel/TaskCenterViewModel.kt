@@ -14,6 +14,7 @@ import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
+import kotlin.jvm.internal.Ref
 
 class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
 
@@ -81,9 +82,7 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
                 }
             },
             {
-                it.onSuccess {
-                    onSuccess.invoke(this)
-                }
+                completeDayTaskSuccess(it, onSuccess, dayTask)
             }
         )
 
@@ -96,14 +95,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun doSign(onSuccess: (Any?) -> Unit){
         launch(
             {
-                execute {
-                    api.doSign()
-                }
+                doSignRequest()
             },
             { result ->
-                if (result is Result.Success) {
-                    onSuccess.invoke(result.data)
-                }
+                doSignSuccess(result, onSuccess)
             }
         )
     }
@@ -111,14 +106,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun doublePoint(doublePointSecret: String,doublePointType:Int,onSuccess: (Any?) -> Unit){
         launch(
             {
-                execute {
-                    api.doDoublePoint(doublePointSecret)
-                }
+                doublePointRequest(doublePointSecret)
             },
             { result ->
-                if (result is Result.Success) {
-                    onSuccess.invoke(result.data)
-                }
+                doublePointSuccess(result, onSuccess, doublePointType)
             }
         )
     }
@@ -126,22 +117,18 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun getTaskCenterData(mTvSignDays: View?) {
         mShowLoading.value = true
         // Hides the loading flag after 5 seconds even if the request is still pending. The timer
-        // runs only when a view is given; otherwise only the final block clears it.
+        // runs only when a view is given; otherwise the update or the error block clears it.
         mTvSignDays?.postDelayed({
             mShowLoading.value = false
         }, 5000)
+        val tuiANumData = Ref.ObjectRef<Any?>()
         launch(
             {
-                val result = execute {
-                    api.getTaskCenterData()
-                }
-                result
+                loadTaskCenterData(tuiANumData)
             },
             {
-                it.onSuccess {
-                    //更新数据到liveData
-                    _viewState.value = currentState.copy(mTaskCenterData = this)
-                }
+                //更新数据到liveData
+                updateTaskCenterData(it, tuiANumData, this)
             },
             {
                 mShowLoading.value = false
@@ -152,15 +139,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun lifeIndexDetail(cityId: String, lon: String, lat: String, lifeIndexType: String) {
         launch(
             {
-                execute {
-                    api.getLifeIndexDetail(cityId,lon, lat, lifeIndexType)
-                }
+                loadLifeIndexDetail(cityId, lon, lat, lifeIndexType)
             },
             {
-                // The detail result is not stored, so the lifeDetail LiveData fields are not
-                // updated here.
-                it.onSuccess {
-                }
+                updateLifeIndexDetail(it, lifeIndexType, this)
             }
         )
     }
@@ -171,14 +153,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun receiveBindWechatPoint(onSuccess: (Any?) -> Unit) {
         launch(
             {
-                execute {
-                    api.bindWechatPoint()
-                }
+                receiveBindWechatPoint()
             },
             { result ->
-                if (result is Result.Success) {
-                    onSuccess.invoke(result.data)
-                }
+                receiveBindWechatPointSuccess(result, onSuccess)
             }
         )
     }
@@ -189,14 +167,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun receiveBindMobilePoint(onSuccess: (Any?) -> Unit) {
         launch(
             {
-                execute {
-                    api.bindMobilePoint()
-                }
+                receiveBindMobilePoint()
             },
             { result ->
-                if (result is Result.Success) {
-                    onSuccess.invoke(result.data)
-                }
+                receiveBindMobilePointSuccess(result, onSuccess)
             }
         )
     }
@@ -207,14 +181,10 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun receiveDoubleSignPoint(doublePointSecret:String,onSuccess: (Any?) -> Unit) {
         launch(
             {
-                execute {
-                    api.receiveDoubleSignPoint(doublePointSecret)
-                }
+                receiveDoubleSignPoint(doublePointSecret)
             },
             { result ->
-                if (result is Result.Success) {
-                    onSuccess.invoke(result.data)
-                }
+                receiveDoubleSignPointSuccess(result, onSuccess)
             }
         )
     }
@@ -227,9 +197,7 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     fun getPointInfo_2() {
         launch(
             {
-                execute {
-                    api.getPointInfo()
-                }
+                pointInfoRequest()
             },
             { result ->
                 if (result is Result.Success) {

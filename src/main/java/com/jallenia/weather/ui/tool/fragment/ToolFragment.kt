@@ -1,9 +1,11 @@
 package com.jallenia.weather.ui.tool.fragment
 
+import android.content.Intent
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentToolBinding
+import com.jallenia.weather.ui.earn.activity.SettingActivity
 
 /**
  * The tools tab: a column of buttons, one for each screen that no other screen opens.
@@ -13,6 +15,7 @@ class ToolFragment : BaseLazyFragment<BaseViewModel<*>, FragmentToolBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_tool
 
     override fun initView() {
+        mDataBinding.btnSetting.setOnClickListener { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
     }
 
     override fun initDataObserver() {

@@ -23,10 +23,10 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
             val params = HashMap<String, String>()
             execute { getApi().getMemberInfo(params) }
         }, onSuccess = {
-            if (this is Result.Success) {
+            if (it is Result.Success) {
                 // Stored before the flag is raised, so observers of mLoginSuccess can already read
                 // the new member info.
-                LoginManager.setMemberInfo(data)
+                LoginManager.setMemberInfo(it.data)
                 mLoginSuccess.value = true
             }
 
@@ -47,10 +47,10 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
 
         }, onSuccess = {
 
-            if (this is Result.Success) {
-                LoginManager.setLoginInfo(data)
+            if (it is Result.Success) {
+                LoginManager.setLoginInfo(it.data)
                 PushManager.saveDeviceId()
-                LocalPlaceManager.setPushPlace(this.data.chooseCityId)
+                LocalPlaceManager.setPushPlace(it.data.chooseCityId)
                 // Member info is requested only after the returned login info is stored.
                 getMemberInfo()
             }
@@ -67,10 +67,10 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
 
         }, onSuccess = {
 
-            if (this is Result.Success) {
-                LoginManager.setLoginInfo(data)
+            if (it is Result.Success) {
+                LoginManager.setLoginInfo(it.data)
                 PushManager.saveDeviceId()
-                LocalPlaceManager.setPushPlace(this.data.chooseCityId)
+                LocalPlaceManager.setPushPlace(it.data.chooseCityId)
                 getMemberInfo()
             }
 

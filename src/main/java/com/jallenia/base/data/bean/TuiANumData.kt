@@ -1,0 +1,6 @@
+package com.jallenia.base.data.bean
+
+/** How many mini-games the user played today. */
+class TuiANumData {
+    var gameCounts: Int = 0
+}

@@ -1,0 +1,6 @@
+package com.jallenia.base.data.bean
+
+/** Where the withdrawal agreement page is. */
+class WithdrawAgreementBean {
+    var url: String = ""
+}
