@@ -1,7 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +22,9 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's API server, on this machine. Each request posts a JSON object of string
  * parameters; each answer is {code, msg, data}, code 200 on success. It keeps its state in memory
- * and serves content from the data files beside it (stubs/server/data).
+ * and serves content from the data files beside it (stubs/server/data). Each area of the app has
+ * its routes in a class of this package, registered with one line in the constructor; the app
+ * names no user in its requests, so the server serves one {@link User}.
  */
 public class ApiServer {
     private static final Path DATA = Path.of("stubs/server/data");
@@ -36,14 +38,35 @@ public class ApiServer {
     public final Map<String, String> businessIds = new LinkedHashMap<>();
     /** The parameters of every request received, with its path under "path", in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
+    /** The app's user: saved cities, push city, points, sign-ins and daily tasks. */
+    public final User user = new User();
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
-        routes.put("/app/config", p -> readData("app_config.json"));
-        routes.put("/report/ip", p -> Map.of("businessId",
+        route("/app/config", p -> readData("app_config.json"));
+        route("/report/ip", p -> Map.of("businessId",
                 businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
-        routes.put("/user/tourist", this::registerTourist);
+        route("/user/tourist", this::registerTourist);
+        new WeatherRoutes(this);
+        new CityRoutes(this);
+        new PointRoutes(this);
+    }
+
+    /** Serves a path: the route gets the request's parameters and gives the answer's data. */
+    public void route(String path, Function<Map<String, String>, Object> route) {
+        routes.put(path, route);
+    }
+
+    /** Thrown by a route to answer that the request is refused, with this message. */
+    public static class Refused extends RuntimeException {
+        public Refused(String message) {
+            super(message);
+        }
+    }
+
+    /** An answer given as it is, without the {code, msg, data} envelope. */
+    public record Raw(Object body) {
     }
 
     private Object registerTourist(Map<String, String> params) {
@@ -52,14 +75,15 @@ public class ApiServer {
         return tourists.computeIfAbsent(key, k -> {
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("userId", "t" + (tourists.size() + 1));
-            user.put("chooseCityId", 0);
+            user.put("chooseCityId", this.user.chooseCityId);
             return user;
         });
     }
 
-    private JsonObject readData(String name) {
+    /** A data file of stubs/server/data, parsed. */
+    public static JsonElement readData(String name) {
         try {
-            return JsonParser.parseString(Files.readString(DATA.resolve(name))).getAsJsonObject();
+            return JsonParser.parseString(Files.readString(DATA.resolve(name)));
         } catch (IOException e) {
             throw new IllegalStateException("missing data file " + name, e);
         }
@@ -76,6 +100,7 @@ public class ApiServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         Function<Map<String, String>, Object> route = routes.get(path);
         int status = 200;
+        Object reply = answer;
         synchronized (this) {
             Map<String, String> logged = new HashMap<>(params);
             logged.put("path", path);
@@ -85,12 +110,19 @@ public class ApiServer {
                 answer.put("code", 404);
                 answer.put("msg", "no such endpoint: " + path);
             } else {
-                answer.put("code", 200);
-                answer.put("msg", "success");
-                answer.put("data", route.apply(params));
+                try {
+                    Object data = route.apply(params);
+                    answer.put("code", 200);
+                    answer.put("msg", "success");
+                    answer.put("data", data);
+                    if (data instanceof Raw raw) reply = raw.body();
+                } catch (Refused e) {
+                    answer.put("code", 400);
+                    answer.put("msg", e.getMessage());
+                }
             }
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,9 +1,20 @@
 package com.jallenia.base.data.net
 
 import com.jallenia.base.data.bean.AppConfigBean
+import com.jallenia.base.data.bean.FortyDayTrendBean
+import com.jallenia.base.data.bean.LifeIndexDetailBean
+import com.jallenia.base.data.bean.ListenerWeatherBean
 import com.jallenia.base.data.bean.LoginInfoBean
+import com.jallenia.base.data.bean.LotteryData
+import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ReportBean
 import com.jallenia.base.data.bean.ReportIpBean
+import com.jallenia.base.data.bean.SunnyBean
+import com.jallenia.base.data.bean.WeatherCurrentDetailBean
+import com.jallenia.base.data.bean.WeatherDailyBeanV2
+import com.jallenia.base.data.bean.WeatherHomeBean
+import com.jallenia.base.data.bean.WeatherShortBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -26,4 +37,60 @@ interface Api {
 
     @POST("report/behavior")
     suspend fun reportBehavior(@Body map: Map<String, String>): BaseResponse<Any>
+
+    // Weather
+    @POST("weather/home")
+    suspend fun getHomeWeatherInfo(@Body map: Map<String, String>): BaseResponse<WeatherHomeBean>
+
+    @POST("weather/forty")
+    suspend fun getFortyDayTrend(@Body map: Map<String, String>): BaseResponse<FortyDayTrendBean>
+
+    @POST("weather/lifeIndex")
+    suspend fun lifeIndexDetailV2(@Body map: Map<String, String>): BaseResponse<LifeIndexDetailBean>
+
+    @POST("weather/current")
+    suspend fun getCurrentWeatherDetail(@Body map: Map<String, String>): BaseResponse<WeatherCurrentDetailBean>
+
+    @POST("weather/todaySkycon")
+    suspend fun todaySkycon(@Body map: Map<out String?, String?>): BaseResponse<WeatherShortBean>
+
+    @POST("weather/sun")
+    suspend fun getTodaySunData(@Body map: Map<String, String>): BaseResponse<SunnyBean>
+
+    @POST("weather/daily")
+    suspend fun getDailyDetail(@Body map: Map<String, String>): BaseResponse<WeatherDailyBeanV2.ItemWeatherDailyBeanV2>
+
+    @POST("weather/hear")
+    suspend fun getHearWeather(@Body map: Map<String, String>): BaseResponse<ListenerWeatherBean>
+
+    /** Answers the audio as a data URI string, not in the envelope. */
+    @POST("weather/text2audio")
+    suspend fun text2audio(@Body map: Map<String, String>): String
+
+    // The user's cities
+    @POST("user/address/list")
+    suspend fun getMyAddressList(@Body map: Map<String, String>): BaseResponse<MyAddressBean>
+
+    @POST("user/address/edit")
+    suspend fun addAddressData(@Body map: Map<String, String>): BaseResponse<Any>
+
+    @POST("user/chooseCity")
+    suspend fun setChooseCity(@Body map: Map<String, String>): BaseResponse<Any>
+
+    // Points
+    @POST("point/sign")
+    suspend fun doSign(@Body map: Map<String, String> = HashMap()): BaseResponse<ReceiveGoldData>
+
+    @POST("point/double")
+    suspend fun receiveDoublePoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    @POST("point/doubleSign")
+    suspend fun receiveDoubleSignPoint(@Body map: Map<out String?, String?>): BaseResponse<ReceiveGoldData>
+
+    @POST("point/dailyTask")
+    suspend fun receiveDailyTaskPoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    // Lotteries
+    @POST("lottery/ongoing")
+    suspend fun ongoingLotteryList(@Body map: Map<String, String>): BaseResponse<LotteryData>
 }

@@ -1,20 +1,48 @@
 package com.jallenia.weather.ui.main
 
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import kotlinx.coroutines.launch
 
 /**
- * The main screen of the saved cities.
+ * The main screen: a row of tabs under the fragment each one shows, the weather tab first.
  */
 class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
+
+    private val shareViewModel: MainShareViewModel by viewModels()
+
+    /** Each tab's control and the fragment it shows, in order. */
+    private val tabs: List<Pair<View, () -> Fragment>> by lazy {
+        listOf(
+            mDataBinding.tvTabWeather to { HomeContainerFragment() },
+        )
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView() {
+        tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { showTab(index) } }
+        showTab(0)
     }
 
     override fun initDataObserver() {
+        launch { shareViewModel.tabChangeFlow.collect { showTab(it) } }
+    }
+
+    /** Shows tab [index]'s fragment, made the first time, and hides the others. */
+    fun showTab(index: Int) {
+        val tag = "tab$index"
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.tag != tag }.forEach { transaction.hide(it) }
+        val shown = supportFragmentManager.findFragmentByTag(tag)
+        if (shown == null) transaction.add(R.id.fl_container, tabs[index].second(), tag) else transaction.show(shown)
+        transaction.commitNow()
+        tabs.forEachIndexed { i, (tab, _) -> tab.isSelected = i == index }
     }
 }

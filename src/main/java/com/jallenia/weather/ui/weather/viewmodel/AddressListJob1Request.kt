@@ -7,10 +7,10 @@ import com.jallenia.base.data.net.execute
 
 import java.util.HashMap
 
-import unnamed.Eb
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Passes the caller's params map unchanged to the home weather request.
  */
-suspend fun Eb.addressListJob1Request(params: HashMap<String, String>): Result<WeatherHomeBean> =
+suspend fun CoroutineScope.addressListJob1Request(params: HashMap<String, String>): Result<WeatherHomeBean> =
     execute { api.getHomeWeatherInfo(params) }

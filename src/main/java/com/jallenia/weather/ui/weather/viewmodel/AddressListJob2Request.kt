@@ -7,10 +7,10 @@ import com.jallenia.base.data.net.execute
 
 import java.util.HashMap
 
-import unnamed.Eb
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Passes the caller's params map unchanged to the forty-day trend request.
  */
-suspend fun Eb.addressListJob2Request(params: HashMap<String, String>): Result<FortyDayTrendBean> =
+suspend fun CoroutineScope.addressListJob2Request(params: HashMap<String, String>): Result<FortyDayTrendBean> =
     execute { api.getFortyDayTrend(params) }

@@ -7,7 +7,7 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.weather.config.TaskCenterDataHelper
 import com.jallenia.weather.event.GetPointSuccessEvent
 
-import unnamed.fj
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The returned handler does nothing unless the result is Success; onSuccess runs before the cached
@@ -18,7 +18,7 @@ fun completeDayTaskSuccessHandler(
 ): suspend (Result<ReceiveGoldData>) -> Unit = { result ->
     if (result is Result.Success) {
         onSuccess(result.data)
-        fj.c().l(GetPointSuccessEvent())
+        EventBus.getDefault().post(GetPointSuccessEvent())
         val receiveData = result.data
         // Money and point are replaced by the returned totals, but todayPoint is added to; e.g. 30
         // today plus 10 received gives 40.

@@ -5,7 +5,7 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import java.util.HashMap
 
-private class GetDailyWeatherDetailExecution(
+internal class GetDailyWeatherDetailExecution(
     private val cityId: String,
     private val lon: String,
     private val lat: String,

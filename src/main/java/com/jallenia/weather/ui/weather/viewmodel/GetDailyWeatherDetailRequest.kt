@@ -6,7 +6,7 @@ import java.util.HashMap
 /**
  * 天气预测详情
  */
-private class GetDailyWeatherDetailRequest(private val params: HashMap<String,String>) {
+internal class GetDailyWeatherDetailRequest(private val params: HashMap<String,String>) {
 
    /**
     * Params are passed through unchanged to getDailyDetail.

@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * 听天气
  */
-private class GetHearWeatherRequest(private val id: Int, private val lon: String, private val lat: String) {
+internal class GetHearWeatherRequest(private val id: Int, private val lon: String, private val lat: String) {
 
     /**
      * Returns the raw response directly, without the execute wrapping the other requests use.

@@ -18,6 +18,7 @@ import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.model.LunarDate
 import com.jallenia.base.data.model.Place
 import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.util.CacheUtil
 import com.jallenia.weather.extension.isMelancholicWeather
@@ -81,9 +82,10 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
             placeId: Int = 0
     ) {
         val addressBean = getLocation(lon,lat,placeName,placeId)
+        addressList.clear()
         addressList.add(addressBean)
         val list = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-            remoteAddressList()
+            fetchRemoteAddressList()
         }
         // Remote entries are appended only when the remote list is non-empty and lacks the located
         // address. If it contains that address, none of the remote entries are added.
@@ -213,8 +215,8 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         launch({
             val listStr = gson.toJson(list)
             val listStr1 = gson.toJson(list)
-            execute { addPlaceByNetCall(listStr, listStr1) }
-        },{})
+            execute { addAddressRequest(listStr, listStr1) }
+        },{ onAddPlaceResult(it, obj) })
     }
 
 
@@ -223,6 +225,7 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
      */
     fun createFragment(): MutableList<Fragment> {
         //每个城市需要一个fragment
+        fragmentList.clear()
         for (index in addressList) {
             val fragment = NewWeatherFragment.newInstance(index)
             fragmentList.add(fragment)
@@ -303,7 +306,7 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
             address.lon = placeById[0].lon!!
             address.lat = placeById[0].lat!!
             //需要获取天气
-            when (val weather = execute { weather(address) }) {
+            when (val weather = execute { placeWeather(address) }) {
                 is Result.Success -> {
                     val weatherData = weather.data
                     address.skycon = WeatherStatusUtil.getWeatherStatusByNum(weatherData.skyconNum)
@@ -336,10 +339,10 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         // start() calls do nothing. Each result is a Result value, so one failure leaves the
         // others usable.
         val weatherInfo = viewModelScope.async(Dispatchers.IO) {
-            weatherInfo(params)
+            homeWeatherInfoJob(params)
         }
         val fortyDayTrend = viewModelScope.async(Dispatchers.IO) {
-            fortyDayTrend(params)
+            fortyDayTrendJob(params)
         }
 
         val lifeParams = hashMapOf<String, String>(
@@ -350,11 +353,11 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         )
 
         val lifeIndexDetail = viewModelScope.async(Dispatchers.IO) {
-            lifeIndexDetail(lifeParams)
+            lifeIndexDetailJob(lifeParams)
         }
 
         val airQuality = viewModelScope.async(Dispatchers.IO) {
-            airQuality(lifeParams)
+            fetchCurrentWeatherDetail(lifeParams)
         }
 
         weatherInfo.start()
@@ -436,7 +439,7 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
             )
 
             val sunnyJob = viewModelScope.async(Dispatchers.IO) {
-                sunny(sunnyParams)
+                todaySunJob(sunnyParams)
             }
             sunnyJob.start()
             when(val sunnyResult = sunnyJob.await()) {
@@ -669,11 +672,11 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
     ) {
         launch({
             val params = hashMapOf<String, String>(
-                "secret" to doublePointSecret
+                "doublePointSecret" to doublePointSecret
             )
-            execute { doublePoint(params) }
+            execute { receiveDoublePointRequest(params) }
         }, {
-            onSuccess(it)
+            onDoublePointResult(it, onSuccess)
         })
     }
 
@@ -684,11 +687,11 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
     ) {
         launch({
             val params = hashMapOf<String, String>(
-                "secret" to doublePointSecret
+                "doublePointSecret" to doublePointSecret
             )
-            execute { receiveDoublePoint(params) }
+            execute { api.receiveDoubleSignPoint(params) }
         }, {
-            onSuccess(it)
+            onReceiveDoubleSignPoint(it, onSuccess)
         })
     }
 
@@ -698,10 +701,10 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
     fun doSign(onSuccess: (Boolean) -> Unit = {}) {
         launch({
             execute {
-                sign()
+                doSignRequest()
             }
         }, {
-            onSuccess(true)
+            onDoSignResult(it) { onSuccess(true) }
         })
     }
 

@@ -41,10 +41,10 @@ import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.HashMap
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-import unnamed.Bh
-import unnamed.Fw
+import unnamed.CalendarDate
 
 /**
  * 首页天气模块
@@ -126,19 +126,19 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
 
         // The four requests run concurrently. Awaiting them in order only waits until all have
         // finished.
-        val childHomeDeferred = viewModelScope.async(Bh.b()) {
-            homeWeatherJob(map);
+        val childHomeDeferred = viewModelScope.async(Dispatchers.IO) {
+            homeWeatherInfoJob(map);
         }
-        val childFortyDayDeferred = viewModelScope.async(Bh.b()) {
+        val childFortyDayDeferred = viewModelScope.async(Dispatchers.IO) {
             fortyDayTrendJob(map);
         }
 
-        val childLifeIndexDeferred = viewModelScope.async(Bh.b()) {
-            lifeIndexJob(lifeIndexMap);
+        val childLifeIndexDeferred = viewModelScope.async(Dispatchers.IO) {
+            lifeIndexDetailJob(lifeIndexMap);
         }
 
-        val childAirDeferred = viewModelScope.async(Bh.b()) {
-            airQualityJob(lifeIndexMap);
+        val childAirDeferred = viewModelScope.async(Dispatchers.IO) {
+            fetchCurrentWeatherDetail(lifeIndexMap);
         }
 
         childHomeDeferred.start();
@@ -203,8 +203,8 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
             val sunnyMap = HashMap<String, String>();
             sunnyMap["areaId"] = bean.areaId.toString();
 
-            val childSunnyDeferred = viewModelScope.async(Bh.b()) {
-                sunnyJob(sunnyMap);
+            val childSunnyDeferred = viewModelScope.async(Dispatchers.IO) {
+                todaySunJob(sunnyMap);
             }
 
             childSunnyDeferred.start();
@@ -249,7 +249,7 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
      */
     fun getDailyWeatherDetail(cityId:String,lon:String,lat:String,days:Int){
 
-        launch({ dailyWeatherDetailRequest(cityId,lon,lat,days) },{ result ->
+        launch({ GetDailyWeatherDetailExecution(cityId,lon,lat,days)() },{ result ->
             if (result is Result.Success){
                 weatherDailyBeanLiveData.value=result.data
             }
@@ -277,7 +277,7 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
             bean.lat = place.lat!!;
             // If the weather call fails, the place fields stay set and skycon and the temperatures
             // keep their defaults.
-            val result = execute { placeWeatherRequest(bean) }
+            val result = execute { placeWeather(bean) }
             if (result is Result.Success) {
                 bean.skycon = WeatherStatusUtil.getWeatherStatusByNum(result.data.skyconNum);
                 bean.maxTemp = result.data.maxTemperature.toInt();
@@ -291,18 +291,18 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
      * 首页天气
      */
     fun getHomeWeatherInfo(areaId: Int, lon: String, lat: String) {
-        launch({ homeWeatherInfoRequest(areaId, lon, lat) }) { response ->
+        launch({ homeWeatherInfoRequest(hashMapOf("cityId" to areaId.toString(), "lon" to lon, "lat" to lat)) }, { response ->
             mHomeWeatherLiveData.value = response.data
-        }
+        })
     }
 
     /**
      * 听天气
      */
     fun getHearWeather(areaId: Int, lon: String, lat: String){
-        launch({ hearWeatherRequest(areaId, lon, lat) }) { response ->
+        launch({ GetHearWeatherRequest(areaId, lon, lat)() }, { response ->
             mListenerWeatherBeanLiveData.value = response.data
-        }
+        })
     }
 
     /**
@@ -375,17 +375,16 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
         val year = DateUtil.getCurrentYear()
         val month = DateUtil.getCurrentMonth()
         val day = DateUtil.getCurrentDay()
-        val calendarDate = Fw.h(
+        val calendarDate = CalendarDate.fromDate(
             TimeUtil.dateStringToDate("$year-$month-$day")
         )
-        // Throws if Fw.h returns null for the built date.
         return LunarDataUtil.lunarToLunarDate(calendarDate!!)
     }
     /**
      * 天气播报文字转语音
      */
     fun text2audio(text:String){
-        launch({ text2audioRequest(text) },{
+        launch({ requestText2audio(text) },{
             // Keeps the text from index 22 on. A response shorter than 22 characters throws
             // StringIndexOutOfBoundsException.
             mWeatherForecastAudioBase64.value =it.substring(22)

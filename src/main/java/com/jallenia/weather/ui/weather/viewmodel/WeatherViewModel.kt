@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Fw
+import unnamed.CalendarDate
 
 class WeatherViewModel : BaseViewModel<WeatherRepository>() {
 
@@ -153,7 +153,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
             //设置默认推送城市
             val pushPlaceId = LocalPlaceManager.pushPlace
             // A push city of 0, or one missing from the merged list, is replaced by the first
-            // entry. setPushPlace also overwrites selectPlace once its request succeeds.
+            // entry, stored as the push city once its request succeeds.
             if (pushPlaceId == 0) {
                 //推送城市
                 setPushPlace(list[0])
@@ -561,8 +561,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
         val month: String = DateUtil.getCurrentMonth()
         val day: String = DateUtil.getCurrentDay()
         val strTime = "$year-$month-$day"
-        val calendarDate = Fw.h(TimeUtil.dateStringToDate(strTime))
-        // Throws if no calendar date was produced for today's date string.
+        val calendarDate = CalendarDate.fromDate(TimeUtil.dateStringToDate(strTime))
         return LunarDataUtil.lunarToLunarDate(calendarDate!!)
     }
 
@@ -602,7 +601,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
             mRepository.setPushPlace(areaId, areaLevel, lon, lat, province, city, county, town)
 
         }, {
-            LocalPlaceManager.selectPlace = item.getAreaId()
+            onPushPlaceResult(it, item)
         })
     }
 

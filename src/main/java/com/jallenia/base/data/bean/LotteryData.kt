@@ -1,0 +1,4 @@
+package com.jallenia.base.data.bean
+
+/** The lotteries now open. */
+class LotteryData

@@ -1,0 +1,75 @@
+package com.jallenia.base.data.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page's weather: the daily forecast and the chart's temperature range.
+ */
+public class WeatherHomeBean {
+    private List<ItemDailyBean> weatherDailyList = new ArrayList<>();
+    private int maxTop;
+    private int minTop;
+    private int maxBottom;
+    private int minBottom;
+
+    public List<ItemDailyBean> getWeatherDailyList() {
+        return weatherDailyList;
+    }
+
+    public int getMaxTop() {
+        return maxTop;
+    }
+
+    public void setMaxTop(int maxTop) {
+        this.maxTop = maxTop;
+    }
+
+    public int getMinTop() {
+        return minTop;
+    }
+
+    public void setMinTop(int minTop) {
+        this.minTop = minTop;
+    }
+
+    public int getMaxBottom() {
+        return maxBottom;
+    }
+
+    public void setMaxBottom(int maxBottom) {
+        this.maxBottom = maxBottom;
+    }
+
+    public int getMinBottom() {
+        return minBottom;
+    }
+
+    public void setMinBottom(int minBottom) {
+        this.minBottom = minBottom;
+    }
+
+    /** One day of the forecast. */
+    public static class ItemDailyBean {
+        private String date = "";
+        private int skyconNum;
+        private int maxTemperature;
+        private int minTemperature;
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getSkyconNum() {
+            return skyconNum;
+        }
+
+        public int getMaxTemperature() {
+            return maxTemperature;
+        }
+
+        public int getMinTemperature() {
+            return minTemperature;
+        }
+    }
+}

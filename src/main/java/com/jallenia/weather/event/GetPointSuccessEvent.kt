@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** Posted on the event bus when points were granted. */
+class GetPointSuccessEvent

@@ -1,0 +1,79 @@
+package com.jallenia.weather.ui.weather.fragment
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.jallenia.base.base.BaseLazyFragment
+import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.util.MMKVUtil
+import com.jallenia.weather.R
+import com.jallenia.weather.databinding.FragmentNewWeatherBinding
+import com.jallenia.weather.ui.main.MainShareViewModel
+import com.jallenia.weather.ui.weather.viewmodel.NewWeatherViewModel
+import com.jallenia.weather.util.WeatherStatusUtil
+import kotlinx.coroutines.launch
+
+/**
+ * One city's page of the weather tab: today, the daily forecast, air quality, the life index and
+ * the lunar date, with buttons to the detail and 40-day screens and for the daily task's points.
+ */
+class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeatherBinding>() {
+
+    private val shareViewModel: MainShareViewModel by activityViewModels()
+
+    private val address get() = requireArguments().getSerializable(KEY_ITEM) as MyAddressBean.ItemAddressBean
+
+    override fun getLayoutId(): Int = R.layout.fragment_new_weather
+
+    override fun initView() {
+        mDataBinding.tvCity.text = address.areaName
+        mDataBinding.btnDetail.setOnClickListener { mViewModel.goToWeatherDetailActivity(requireActivity()) }
+        mDataBinding.btnForty.setOnClickListener { mViewModel.goToFortyActivity(requireActivity()) }
+        mDataBinding.btnTask.setOnClickListener { mViewModel.completeDayTask(mViewModel.task, ::showReward) }
+        mDataBinding.btnDouble.setOnClickListener {
+            mViewModel.doublePoint(MMKVUtil.get("double_point_secret", "") as String, ::showReward)
+        }
+    }
+
+    override fun initDataObserver() {
+        lifecycleScope.launch { shareViewModel.doDailyTaskFlow.collect { mViewModel.task = it } }
+        mViewModel.totalWeatherData.observe(viewLifecycleOwner) { data ->
+            data.selectPlace?.let {
+                mDataBinding.tvCity.text = it.areaName
+                mDataBinding.tvToday.text = getString(R.string.today_weather, it.skycon, it.minTemp, it.maxTemp)
+            }
+            mDataBinding.tvDaily.text = data.weatherHomeBean?.weatherDailyList?.joinToString("\n") {
+                getString(R.string.daily_weather, it.date, WeatherStatusUtil.getWeatherStatusByNum(it.skyconNum),
+                    it.minTemperature, it.maxTemperature)
+            }
+            data.airQuality?.let { mDataBinding.tvAqi.text = getString(R.string.air_quality, it.aqi, it.aqiDesc) }
+            mDataBinding.tvLife.text = data.lifeIndexDetail?.desc
+            data.lunarDate?.let {
+                mDataBinding.tvLunar.text = getString(R.string.lunar_date, it.lunarMonth, it.lunarDay, it.festival.orEmpty())
+            }
+        }
+    }
+
+    override fun lazyLoadData() {
+        mViewModel.initData(address)
+    }
+
+    /** Shows the points granted, or that none were. */
+    private fun showReward(result: Any?) {
+        val data = (result as? Result.Success<*>)?.data as? ReceiveGoldData
+        mDataBinding.tvReward.text = if (data == null) {
+            getString(R.string.task_refused)
+        } else {
+            getString(R.string.points_received, data.receivePoint, data.point)
+        }
+    }
+
+    companion object {
+        private const val KEY_ITEM = "item"
+
+        fun newInstance(item: MyAddressBean.ItemAddressBean) =
+            NewWeatherFragment().apply { arguments = bundleOf(KEY_ITEM to item) }
+    }
+}
