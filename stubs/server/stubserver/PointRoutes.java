@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Points: the daily sign-in, the daily tasks' rewards, and doubling a reward with its secret.
+ * Points: the daily sign-in, the daily tasks' rewards, and doubling a reward once with its secret
+ * (both double endpoints take any reward's secret).
  * The rewards come from data/points.json.
  */
 class PointRoutes {
@@ -27,20 +28,20 @@ class PointRoutes {
             user.dailyTasks.add(copy);
         }
         server.route("/point/sign", p -> sign());
-        server.route("/point/doubleSign", p -> doubleReward(user.signSecrets, p));
-        server.route("/point/double", p -> doubleReward(user.doubleSecrets, p));
+        server.route("/point/doubleSign", this::doubleReward);
+        server.route("/point/double", this::doubleReward);
         server.route("/point/dailyTask", this::dailyTask);
     }
 
     private Object sign() {
         if (!user.signDays.add(LocalDate.now())) throw new ApiServer.Refused("already signed in today");
-        return user.grant(signPoint, user.signSecrets);
+        return user.grant(signPoint, false);
     }
 
-    private Object doubleReward(Map<String, Integer> secrets, Map<String, String> params) {
-        Integer points = secrets.remove(params.getOrDefault("doublePointSecret", ""));
+    private Object doubleReward(Map<String, String> params) {
+        Integer points = user.doubleSecrets.remove(params.getOrDefault("doublePointSecret", ""));
         if (points == null) throw new ApiServer.Refused("no reward to double");
-        return user.grant(points, null);
+        return user.grant(points, true);
     }
 
     private Object dailyTask(Map<String, String> params) {
@@ -52,6 +53,6 @@ class PointRoutes {
         int done = ((Number) task.get("completeNumber")).intValue();
         if (done >= ((Number) task.get("totalNumber")).intValue()) throw new ApiServer.Refused("task done today");
         task.put("completeNumber", done + 1);
-        return user.grant(((Number) task.get("point")).intValue(), user.doubleSecrets);
+        return user.grant(((Number) task.get("point")).intValue(), false);
     }
 }

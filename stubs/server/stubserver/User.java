@@ -29,9 +29,7 @@ public class User {
     public final TreeSet<LocalDate> signDays = new TreeSet<>();
     /** The daily tasks (taskId, type, title, point, totalNumber) with completeNumber, today's count. */
     public final List<Map<String, Object>> dailyTasks = new ArrayList<>();
-    /** Secrets that double a sign-in's points once, with the points they double. */
-    public final Map<String, Integer> signSecrets = new HashMap<>();
-    /** Secrets that double another reward's points once, with the points they double. */
+    /** Secrets that double a reward's points once, with the points they double. */
     public final Map<String, Integer> doubleSecrets = new HashMap<>();
     private LocalDate day = LocalDate.now();
 
@@ -45,10 +43,10 @@ public class User {
     }
 
     /**
-     * Adds points, with a secret that doubles them once kept in secrets (when not null); answers
-     * what the app reads of a reward.
+     * Adds points, with a secret that doubles them once unless they double a reward already;
+     * answers what the app reads of a reward.
      */
-    Map<String, Object> grant(int points, Map<String, Integer> secrets) {
+    Map<String, Object> grant(int points, boolean doubled) {
         rollDay();
         point += points;
         todayPoint += points;
@@ -56,9 +54,9 @@ public class User {
         reward.put("receivePoint", points);
         reward.put("point", point);
         reward.put("money", (double) point / POINTS_PER_YUAN);
-        if (secrets != null) {
+        if (!doubled) {
             String secret = UUID.randomUUID().toString();
-            secrets.put(secret, points);
+            doubleSecrets.put(secret, points);
             reward.put("doublePointSecret", secret);
         }
         return reward;

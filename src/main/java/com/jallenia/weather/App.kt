@@ -1,9 +1,13 @@
 package com.jallenia.weather
 
 import android.app.Application
+import com.jallenia.weather.db.AppDatabase
 import com.tencent.mmkv.MMKV
 
 class App : Application() {
+    /** The app's database, opened on first use. */
+    val database: AppDatabase by lazy { AppDatabase.create(this) }
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -1,5 +1,7 @@
 package com.jallenia.weather.db;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 import androidx.room.Database;
 import androidx.room.Room;
@@ -21,21 +23,17 @@ import java.nio.charset.StandardCharsets;
  */
 @Database(entities = {Place.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    private static AppDatabase instance;
-
     public abstract PlaceDao placeDao();
 
-    public static synchronized AppDatabase get() {
-        if (instance == null) {
-            instance = Room.databaseBuilder(App.Companion.getInstance(), AppDatabase.class, "weather.db")
-                    .addCallback(new Callback() {
-                        @Override
-                        public void onCreate(@NonNull SupportSQLiteDatabase db) {
-                            loadPlaces(db);
-                        }
-                    }).build();
-        }
-        return instance;
+    /** Opens the database; the app keeps the one it opened (App.database). */
+    public static AppDatabase create(Context context) {
+        return Room.databaseBuilder(context, AppDatabase.class, "weather.db")
+                .addCallback(new Callback() {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        loadPlaces(db);
+                    }
+                }).build();
     }
 
     /** The DAO of the given type, for the repositories. */
@@ -43,7 +41,7 @@ public abstract class AppDatabase extends RoomDatabase {
         for (Method method : AppDatabase.class.getDeclaredMethods()) {
             if (method.getReturnType() == type && method.getParameterCount() == 0) {
                 try {
-                    return type.cast(method.invoke(get()));
+                    return type.cast(method.invoke(App.Companion.getInstance().getDatabase()));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }

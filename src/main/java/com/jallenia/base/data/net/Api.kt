@@ -51,8 +51,9 @@ interface Api {
     @POST("weather/current")
     suspend fun getCurrentWeatherDetail(@Body map: Map<String, String>): BaseResponse<WeatherCurrentDetailBean>
 
+    /** Callers pass maps typed differently, and Retrofit takes no wildcard type: so the map is [Any]. */
     @POST("weather/todaySkycon")
-    suspend fun todaySkycon(@Body map: Map<out String?, String?>): BaseResponse<WeatherShortBean>
+    suspend fun todaySkycon(@Body map: Any): BaseResponse<WeatherShortBean>
 
     @POST("weather/sun")
     suspend fun getTodaySunData(@Body map: Map<String, String>): BaseResponse<SunnyBean>
@@ -84,8 +85,9 @@ interface Api {
     @POST("point/double")
     suspend fun receiveDoublePoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
 
+    /** The map is [Any] as in [todaySkycon]. */
     @POST("point/doubleSign")
-    suspend fun receiveDoubleSignPoint(@Body map: Map<out String?, String?>): BaseResponse<ReceiveGoldData>
+    suspend fun receiveDoubleSignPoint(@Body map: Any): BaseResponse<ReceiveGoldData>
 
     @POST("point/dailyTask")
     suspend fun receiveDailyTaskPoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>

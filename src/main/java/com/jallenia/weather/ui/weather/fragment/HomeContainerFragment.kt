@@ -20,6 +20,7 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
 
     private val weatherViewModel: WeatherViewModel by activityViewModels()
     private val amapManager = AmapManager()
+    private var located = false
 
     override fun getLayoutId(): Int = R.layout.fragment_home_container
 
@@ -50,7 +51,7 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
         mViewModel.loadComplete.observe(viewLifecycleOwner) {
             if (it) {
                 showPages()
-                startLocation()
+                if (!located) startLocation()
             }
         }
         mViewModel.addAmapLocation.observe(viewLifecycleOwner) { if (it) showPages() }
@@ -73,7 +74,9 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
         mDataBinding.vpCity.setCurrentItem(mViewModel.selectIndex, false)
     }
 
+    /** Asks once for a fix, which puts the located city first. */
     private fun startLocation() {
+        located = true
         amapManager.initAMapLocation(requireContext().applicationContext)
         amapManager.setLocationListener {
             if (it.errorCode == 0) {

@@ -1,0 +1,64 @@
+package com.jallenia.weather.ui.weather
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import com.google.gson.Gson
+import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.weather.awaitMain
+import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiServer
+
+/** Coordinates (lon, lat) of the places the home tests use, as in assets/place.csv. */
+val coordinates = mapOf(
+    110100 to ("116.405285" to "39.904989"), 310100 to ("121.472644" to "31.231706"),
+    440100 to ("113.280637" to "23.125178"), 320100 to ("118.767413" to "32.041544"),
+)
+
+fun city(id: Int) = MyAddressBean.ItemAddressBean().apply {
+    areaId = id
+    coordinates[id]?.let { (lon, lat) -> this.lon = lon; this.lat = lat }
+}
+
+fun saveCities(vararg ids: Int) = LocalPlaceManager.setAddressList(Gson().toJson(ids.map(::city)))
+
+fun ids(list: List<MyAddressBean.ItemAddressBean>) = list.map { it.areaId }
+
+/** The device's location, as the location service reports it. */
+fun setDeviceLocation(lon: Double, lat: Double) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { longitude = lon; latitude = lat })
+}
+
+/** Starts the main screen and returns its weather tab once the city list has loaded. */
+fun startHome(): HomeContainerFragment {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val home = main.supportFragmentManager.findFragmentByTag("tab0") as HomeContainerFragment
+    awaitMain { home.mViewModel.loadComplete.value == true }
+    return home
+}
+
+/** How many requests the server got for a path. */
+fun ApiServer.count(path: String) = synchronized(this) { requests.count { it["path"] == path } }
+
+/** Runs each test against a fresh API server stand-in. */
+abstract class AgainstServer {
+    val server: ApiServer = ApiServer(0).start()
+
+    @org.junit.Before
+    fun pointAtServer() {
+        com.jallenia.base.data.net.baseUrl = server.baseUrl()
+    }
+
+    @org.junit.After
+    fun stopServer() {
+        server.stop()
+    }
+}
