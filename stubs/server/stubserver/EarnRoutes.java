@@ -6,29 +6,38 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.Function;
 
 /**
- * The API server's rewards beyond sign-in and daily tasks: the idiom quiz, the lucky wheel, the
- * red-packet game, the lotteries with their tickets, and withdrawals with the identity check. Each
- * user's state is kept in memory; the puzzles, prizes, lotteries and amounts come from
- * data/earn.json.
+ * The rewards area: the task centre (totals, sign-in run, daily and binding tasks, mini-game
+ * count), the idiom quiz, the lucky wheel, the red-packet game, the lotteries with their tickets,
+ * withdrawals with the identity check, and deleting the account. Its state is the user's
+ * {@link Player}; the puzzles, prizes, lotteries and amounts come from data/earn.json.
  */
-public class EarnRoutes {
+class EarnRoutes {
+    private static final Random RANDOM = new Random();
     private final ApiServer server;
-    private final JsonObject data;
-    private final Random random = new Random();
+    private final User user;
+    private final Player player;
+    private final JsonObject data = ApiServer.readData("earn.json").getAsJsonObject();
+    private final int signPoint = ApiServer.readData("points.json").getAsJsonObject().get("signPoint").getAsInt();
+    private final long opened = System.currentTimeMillis();
 
-    /** Each user's state of these games, by user id. */
-    public final Map<String, Player> players = new LinkedHashMap<>();
-
-    /** One user's games, tickets, identity and withdrawals. */
+    /** The user's games, tickets, bindings, identity and withdrawals. */
     public static class Player {
         public LocalDate day = LocalDate.now();
+        /** The secret of today's sign-in reward. */
+        public String signSecret;
+        /** Mini-games played today. */
+        public int gameCounts;
+        public boolean mobileBound;
+        public boolean wechatBound;
+        /** The binding tasks (1 phone, 2 WeChat) whose reward was claimed. */
+        public final List<Integer> bindClaimed = new ArrayList<>();
         public int idiomAnswers;
         public int idiomCorrect;
         public final List<Integer> idiomExtraClaimed = new ArrayList<>();
@@ -36,45 +45,123 @@ public class EarnRoutes {
         public int barrierLevel;
         /** Ticket codes by lottery id. */
         public final Map<String, List<String>> tickets = new LinkedHashMap<>();
+        /** The ticket lists that doubling a lottery reward adds to, by the reward's secret. */
+        final Map<String, List<String>> ticketSecrets = new HashMap<>();
         public final List<String> withdrawnOnce = new ArrayList<>();
         public boolean certified;
         /** Withdrawal applications with the identity they were sent with. */
         public final List<Map<String, Object>> applications = new ArrayList<>();
-    }
 
-    public EarnRoutes(ApiServer server, JsonObject data, Map<String, Function<Map<String, String>, Object>> routes) {
-        this.server = server;
-        this.data = data;
-        routes.put("/idiom/detail", this::idiomDetail);
-        routes.put("/idiom/answer", this::idiomAnswer);
-        routes.put("/idiom/extra/status", p -> idiomExtraStatus(player(p)));
-        routes.put("/idiom/extra/receive", this::idiomExtraReceive);
-        routes.put("/turntable/info", p -> turntableInfo(player(p)));
-        routes.put("/turntable/draw", this::turntableDraw);
-        routes.put("/barrier/progress", p -> barrierProgress(player(p)));
-        routes.put("/barrier/receive", this::barrierReceive);
-        routes.put("/lottery/detail", this::lotteryDetail);
-        routes.put("/lottery/join", this::lotteryJoin);
-        routes.put("/withdraw/items", this::withdrawItems);
-        routes.put("/withdraw/do", this::withdraw);
-        routes.put("/withdraw/result", this::withdrawResult);
-        routes.put("/withdraw/method", p -> Map.of("withdrawMethod", data.get("withdrawMethod").getAsInt()));
-        routes.put("/withdraw/agreement", p -> Map.of("url", server.baseUrl() + "withdraw/agreement.html"));
-        routes.put("/withdraw/submit", this::withdrawSubmit);
-        routes.put("/withdraw/edit", this::withdrawEdit);
-    }
-
-    /** The user's state, begun afresh each day for the daily counts. */
-    public Player player(Map<String, String> params) {
-        Player player = players.computeIfAbsent(server.userId(params), id -> new Player());
-        if (!player.day.equals(LocalDate.now())) {
-            player.day = LocalDate.now();
-            player.idiomAnswers = 0;
-            player.idiomCorrect = 0;
-            player.idiomExtraClaimed.clear();
-            player.wheelDraws = 0;
+        /** Begins the daily counts afresh on a new day. */
+        Player today() {
+            if (!day.equals(LocalDate.now())) {
+                day = LocalDate.now();
+                gameCounts = 0;
+                idiomAnswers = 0;
+                idiomCorrect = 0;
+                idiomExtraClaimed.clear();
+                wheelDraws = 0;
+            }
+            return this;
         }
-        return player;
+
+        /** A doubled reward; doubling a lottery's reward gives another ticket. */
+        Map<String, Object> doubled(String secret, Map<String, Object> reward) {
+            List<String> tickets = ticketSecrets.remove(secret);
+            if (tickets != null) reward.put("ticketCode", ticket(tickets));
+            return reward;
+        }
+    }
+
+    EarnRoutes(ApiServer server) {
+        this.server = server;
+        user = server.user;
+        player = user.earn;
+        server.route("/task/center", p -> taskCenter());
+        server.route("/task/gameCount", p -> Map.of("gameCounts", player.today().gameCounts));
+        server.route("/task/bindMobile", p -> bindReward(1, player.mobileBound));
+        server.route("/task/bindWechat", p -> bindReward(2, player.wechatBound));
+        server.route("/point/info", p -> balance());
+        server.route("/idiom/detail", this::idiomDetail);
+        server.route("/idiom/answer", this::idiomAnswer);
+        server.route("/idiom/extra/status", p -> idiomExtraStatus());
+        server.route("/idiom/extra/receive", this::idiomExtraReceive);
+        server.route("/turntable/info", p -> turntableInfo());
+        server.route("/turntable/draw", p -> turntableDraw());
+        server.route("/barrier/progress", p -> barrierProgress());
+        server.route("/barrier/receive", p -> barrierReceive());
+        server.route("/lottery/ongoing", p -> ongoingLotteries());
+        server.route("/lottery/detail", this::lotteryDetail);
+        server.route("/lottery/join", this::lotteryJoin);
+        server.route("/withdraw/items", p -> withdrawItems());
+        server.route("/withdraw/do", this::withdraw);
+        server.route("/withdraw/result", p -> withdrawResult());
+        server.route("/withdraw/method", p -> Map.of("withdrawMethod", data.get("withdrawMethod").getAsInt()));
+        server.route("/withdraw/agreement", p -> Map.of("url", server.baseUrl() + "withdraw/agreement.html"));
+        server.route("/withdraw/submit", this::withdrawSubmit);
+        server.route("/withdraw/edit", this::withdrawEdit);
+        server.route("/user/cancel", p -> cancel());
+        server.route("/member/info", p -> Map.of("isMember", 0, "isNewGive", 0));
+    }
+
+    private Map<String, Object> balance() {
+        user.rollDay();
+        Map<String, Object> balance = new LinkedHashMap<>();
+        balance.put("point", user.point);
+        balance.put("money", (double) user.point / User.POINTS_PER_YUAN);
+        balance.put("todayPoint", user.todayPoint);
+        return balance;
+    }
+
+    /** Days signed in a row up to today, or up to yesterday before today's sign-in. */
+    private int streak() {
+        LocalDate day = user.signDays.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int days = 0;
+        while (user.signDays.contains(day.minusDays(days))) days++;
+        return days;
+    }
+
+    private Object taskCenter() {
+        Map<String, Object> center = balance();
+        boolean signed = user.signDays.contains(LocalDate.now());
+        int streak = streak();
+        center.put("continuityDays", streak == 0 ? 0 : (streak - 1) % 7 + 1);
+        center.put("signed", signed ? 1 : 0);
+        center.put("doubleSigned", signed && !user.doubleSecrets.containsKey(player.signSecret) ? 1 : 0);
+        if (signed) center.put("doubleSignedSecret", player.signSecret);
+        List<Map<String, Object>> signTasks = new ArrayList<>();
+        for (int i = 0; i < 7; i++) signTasks.add(Map.of("point", signPoint));
+        center.put("signTaskList", signTasks);
+        center.put("pointDailyTaskList", user.dailyTasks);
+        center.put("newbieTaskList", List.of(
+                Map.of("type", 1, "complete", bindStatus(1, player.mobileBound)),
+                Map.of("type", 2, "complete", bindStatus(2, player.wechatBound))));
+        return center;
+    }
+
+    private int bindStatus(int type, boolean bound) {
+        return player.bindClaimed.contains(type) ? -1 : bound ? 1 : 0;
+    }
+
+    private Object bindReward(int type, boolean bound) {
+        if (!bound) throw new ApiServer.Refused(type == 1 ? "请先绑定手机号" : "请先绑定微信");
+        if (player.bindClaimed.contains(type)) throw new ApiServer.Refused("奖励已领取");
+        player.bindClaimed.add(type);
+        return user.grant(data.get("bindPoint").getAsInt(), false);
+    }
+
+    /** Deleting the account clears its points and rewards and signs the device in as a new tourist. */
+    private Object cancel() {
+        user.point = 0;
+        user.todayPoint = 0;
+        user.signDays.clear();
+        user.doubleSecrets.clear();
+        user.earn.tickets.clear();
+        Map<String, Object> tourist = new LinkedHashMap<>();
+        tourist.put("userId", "t" + (server.tourists.size() + 1));
+        tourist.put("chooseCityId", user.chooseCityId);
+        server.tourists.put("cancelled-" + server.tourists.size(), tourist);
+        return tourist;
     }
 
     private JsonObject idiom(int number) {
@@ -99,8 +186,7 @@ public class EarnRoutes {
         JsonObject idiom = idiom(parseId(p.get("idiomGuessId")));
         String answer = String.valueOf(idiom.get("idiom").getAsString().charAt(idiom.get("blank").getAsInt()));
         boolean right = answer.equals(p.get("answer"));
-        Player player = player(p);
-        player.idiomAnswers++;
+        player.today().idiomAnswers++;
         if (right) player.idiomCorrect++;
         return Map.of("success", right ? 1 : 0, "answer", answer);
     }
@@ -109,11 +195,12 @@ public class EarnRoutes {
         try {
             return Integer.parseInt(id);
         } catch (NumberFormatException e) {
-            throw new ApiServer.Refusal("没有这道题");
+            throw new ApiServer.Refused("没有这道题");
         }
     }
 
-    private Object idiomExtraStatus(Player player) {
+    private Object idiomExtraStatus() {
+        player.today();
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("idiomExtraRewards")) {
             int number = e.getAsJsonObject().get("number").getAsInt();
@@ -124,32 +211,31 @@ public class EarnRoutes {
     }
 
     private Object idiomExtraReceive(Map<String, String> p) {
-        Player player = player(p);
         int number = Integer.parseInt(p.getOrDefault("number", "0"));
+        player.today();
         for (JsonElement e : data.getAsJsonArray("idiomExtraRewards")) {
             if (e.getAsJsonObject().get("number").getAsInt() != number) continue;
-            if (player.idiomExtraClaimed.contains(number)) throw new ApiServer.Refusal("奖励已领取");
-            if (player.idiomCorrect < number) throw new ApiServer.Refusal("答对题数不足");
+            if (player.idiomExtraClaimed.contains(number)) throw new ApiServer.Refused("奖励已领取");
+            if (player.idiomCorrect < number) throw new ApiServer.Refused("答对题数不足");
             player.idiomExtraClaimed.add(number);
-            return server.reward(p, e.getAsJsonObject().get("point").getAsInt(), null);
+            return user.grant(e.getAsJsonObject().get("point").getAsInt(), false);
         }
-        throw new ApiServer.Refusal("没有这项奖励");
+        throw new ApiServer.Refused("没有这项奖励");
     }
 
-    private Object turntableInfo(Player player) {
+    private Object turntableInfo() {
         JsonObject wheel = data.getAsJsonObject("wheel");
-        return Map.of("drawNum", wheel.get("drawsPerDay").getAsInt() - player.wheelDraws, "prizeList", wheel.get("prizes"));
+        return Map.of("drawNum", wheel.get("drawsPerDay").getAsInt() - player.today().wheelDraws, "prizeList", wheel.get("prizes"));
     }
 
-    private Object turntableDraw(Map<String, String> p) {
-        Player player = player(p);
+    private Object turntableDraw() {
         JsonObject wheel = data.getAsJsonObject("wheel");
-        if (player.wheelDraws >= wheel.get("drawsPerDay").getAsInt()) throw new ApiServer.Refusal("今日抽奖次数已用完");
+        if (player.today().wheelDraws >= wheel.get("drawsPerDay").getAsInt()) throw new ApiServer.Refused("今日抽奖次数已用完");
         player.wheelDraws++;
         JsonArray prizes = wheel.getAsJsonArray("prizes");
-        int index = random.nextInt(prizes.size());
+        int index = RANDOM.nextInt(prizes.size());
         JsonObject prize = prizes.get(index).getAsJsonObject();
-        Map<String, Object> reward = server.reward(p, prize.get("point").getAsInt(), null);
+        Map<String, Object> reward = user.grant(prize.get("point").getAsInt(), false);
         Map<String, Object> draw = new LinkedHashMap<>();
         draw.put("index", index);
         draw.put("name", prize.get("name").getAsString());
@@ -158,34 +244,32 @@ public class EarnRoutes {
         return draw;
     }
 
-    private Object barrierProgress(Player player) {
+    private Object barrierProgress() {
         JsonObject barrier = data.getAsJsonObject("barrier");
         return Map.of("level", player.barrierLevel, "total", barrier.get("levels").getAsInt(), "point", barrier.get("point").getAsInt());
     }
 
-    private Object barrierReceive(Map<String, String> p) {
-        Player player = player(p);
+    private Object barrierReceive() {
         JsonObject barrier = data.getAsJsonObject("barrier");
-        if (player.barrierLevel >= barrier.get("levels").getAsInt()) throw new ApiServer.Refusal("已全部通关");
+        if (player.barrierLevel >= barrier.get("levels").getAsInt()) throw new ApiServer.Refused("已全部通关");
         player.barrierLevel++;
-        return server.reward(p, barrier.get("point").getAsInt(), null);
+        return user.grant(barrier.get("point").getAsInt(), false);
     }
 
     private JsonObject lottery(String id) {
         for (JsonElement e : data.getAsJsonArray("lotteries")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        throw new ApiServer.Refusal("抽奖不存在");
+        throw new ApiServer.Refused("抽奖不存在");
     }
 
     /** The lotteries now open, each with the time of its draw. */
-    public Object ongoingLotteries() {
+    private Object ongoingLotteries() {
         List<Map<String, Object>> list = new ArrayList<>();
-        long start = server.started;
         for (JsonElement e : data.getAsJsonArray("lotteries")) {
             JsonObject lottery = e.getAsJsonObject();
             list.add(Map.of("id", lottery.get("id").getAsString(), "title", lottery.get("title").getAsString(),
-                    "drawTime", start + lottery.get("drawInHours").getAsLong() * 3_600_000L));
+                    "drawTime", opened + lottery.get("drawInHours").getAsLong() * 3_600_000L));
         }
         return Map.of("list", list);
     }
@@ -193,7 +277,7 @@ public class EarnRoutes {
     private Object lotteryDetail(Map<String, String> p) {
         String id = p.getOrDefault("lotteryId", "");
         JsonObject lottery = lottery(id);
-        List<String> tickets = player(p).tickets.getOrDefault(id, List.of());
+        List<String> tickets = player.tickets.getOrDefault(id, List.of());
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("id", id);
         detail.put("title", lottery.get("title").getAsString());
@@ -207,22 +291,21 @@ public class EarnRoutes {
     private Object lotteryJoin(Map<String, String> p) {
         String id = p.getOrDefault("lotteryId", "");
         JsonObject lottery = lottery(id);
-        List<String> tickets = player(p).tickets.computeIfAbsent(id, k -> new ArrayList<>());
-        if (tickets.size() >= lottery.get("accessVideoNumber").getAsInt()) throw new ApiServer.Refusal("参与次数已用完");
-        String code = ticket(id, tickets);
-        Map<String, Object> reward = server.reward(p, 0, () -> Map.of("ticketCode", ticket(id, tickets)));
-        reward.put("ticketCode", code);
+        List<String> tickets = player.tickets.computeIfAbsent(id, k -> new ArrayList<>());
+        if (tickets.size() >= lottery.get("accessVideoNumber").getAsInt()) throw new ApiServer.Refused("参与次数已用完");
+        Map<String, Object> reward = user.grant(0, false);
+        reward.put("ticketCode", ticket(tickets));
+        player.ticketSecrets.put((String) reward.get("doublePointSecret"), tickets);
         return reward;
     }
 
-    private String ticket(String lotteryId, List<String> tickets) {
-        String code = String.format("%s%06d", lotteryId, random.nextInt(1_000_000));
+    private static String ticket(List<String> tickets) {
+        String code = String.format("%08d", RANDOM.nextInt(100_000_000));
         tickets.add(code);
         return code;
     }
 
-    private Object withdrawItems(Map<String, String> p) {
-        Player player = player(p);
+    private Object withdrawItems() {
         List<JsonElement> items = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("withdrawItems")) {
             JsonObject item = e.getAsJsonObject();
@@ -231,30 +314,30 @@ public class EarnRoutes {
         return Map.of("withdrawList", items);
     }
 
-    private JsonObject withdrawItem(Player player, String uniqueCode) {
+    private JsonObject withdrawItem(String uniqueCode) {
         for (JsonElement e : data.getAsJsonArray("withdrawItems")) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("uniqueCode").getAsString().equals(uniqueCode)
                     && !(item.get("once").getAsBoolean() && player.withdrawnOnce.contains(uniqueCode))) return item;
         }
-        throw new ApiServer.Refusal("提现金额不存在");
+        throw new ApiServer.Refused("提现金额不存在");
     }
 
     /** Pays out an amount: its points leave the balance. */
     private Object withdraw(Map<String, String> p) {
-        Player player = player(p);
-        if (!player.certified) throw new ApiServer.Refusal("请先完成身份认证");
-        return payOut(p, player, withdrawItem(player, p.get("uniqueCode")));
+        if (!player.certified) throw new ApiServer.Refused("请先完成身份认证");
+        return payOut(withdrawItem(p.get("uniqueCode")));
     }
 
-    private Object payOut(Map<String, String> p, Player player, JsonObject item) {
-        Map<String, Object> balance = server.spend(p, item.get("point").getAsInt());
+    private Object payOut(JsonObject item) {
+        int points = item.get("point").getAsInt();
+        if (user.point < points) throw new ApiServer.Refused("积分不足");
+        user.point -= points;
         if (item.get("once").getAsBoolean()) player.withdrawnOnce.add(item.get("uniqueCode").getAsString());
-        return balance;
+        return balance();
     }
 
-    private Object withdrawResult(Map<String, String> p) {
-        Player player = player(p);
+    private Object withdrawResult() {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("certified", player.certified ? 1 : 0);
         if (!player.applications.isEmpty()) result.put("withdrawLog", player.applications.get(player.applications.size() - 1));
@@ -262,17 +345,16 @@ public class EarnRoutes {
     }
 
     private static void checkIdentity(Map<String, String> p) {
-        if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) throw new ApiServer.Refusal("手机号格式不正确");
-        if (p.getOrDefault("realName", "").isBlank()) throw new ApiServer.Refusal("请输入姓名");
-        if (!p.getOrDefault("idCardNo", "").matches("\\d{17}[\\dXx]")) throw new ApiServer.Refusal("身份证号格式不正确");
+        if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) throw new ApiServer.Refused("手机号格式不正确");
+        if (p.getOrDefault("realName", "").isBlank()) throw new ApiServer.Refused("请输入姓名");
+        if (!p.getOrDefault("idCardNo", "").matches("\\d{17}[\\dXx]")) throw new ApiServer.Refused("身份证号格式不正确");
     }
 
     /** A first withdrawal with the user's identity: the identity is kept and the amount paid out. */
     private Object withdrawSubmit(Map<String, String> p) {
         checkIdentity(p);
-        Player player = player(p);
-        JsonObject item = withdrawItem(player, p.get("uniqueCode"));
-        payOut(p, player, item);
+        JsonObject item = withdrawItem(p.get("uniqueCode"));
+        payOut(item);
         Map<String, Object> application = new LinkedHashMap<>();
         application.put("id", player.applications.size() + 1);
         application.put("withdrawStatus", 1);
@@ -289,7 +371,6 @@ public class EarnRoutes {
     /** Amends a failed application's identity, which is then checked again. */
     private Object withdrawEdit(Map<String, String> p) {
         checkIdentity(p);
-        Player player = player(p);
         for (Map<String, Object> application : player.applications) {
             if (String.valueOf(application.get("id")).equals(p.get("withdrawApplyId"))) {
                 application.put("realName", p.get("realName"));
@@ -301,6 +382,6 @@ public class EarnRoutes {
                 return Map.of();
             }
         }
-        throw new ApiServer.Refusal("申请不存在");
+        throw new ApiServer.Refused("申请不存在");
     }
 }

@@ -35,13 +35,16 @@ class PointRoutes {
 
     private Object sign() {
         if (!user.signDays.add(LocalDate.now())) throw new ApiServer.Refused("already signed in today");
-        return user.grant(signPoint, false);
+        Map<String, Object> reward = user.grant(signPoint, false);
+        user.earn.signSecret = (String) reward.get("doublePointSecret");
+        return reward;
     }
 
     private Object doubleReward(Map<String, String> params) {
-        Integer points = user.doubleSecrets.remove(params.getOrDefault("doublePointSecret", ""));
+        String secret = params.getOrDefault("doublePointSecret", "");
+        Integer points = user.doubleSecrets.remove(secret);
         if (points == null) throw new ApiServer.Refused("no reward to double");
-        return user.grant(points, true);
+        return user.earn.doubled(secret, user.grant(points, true));
     }
 
     private Object dailyTask(Map<String, String> params) {

@@ -31,6 +31,8 @@ public class User {
     public final List<Map<String, Object>> dailyTasks = new ArrayList<>();
     /** Secrets that double a reward's points once, with the points they double. */
     public final Map<String, Integer> doubleSecrets = new HashMap<>();
+    /** The games, lottery tickets, bindings and withdrawals of the rewards area. */
+    public final EarnRoutes.Player earn = new EarnRoutes.Player();
     private LocalDate day = LocalDate.now();
 
     /** Starts a new day's counts when the date has changed. */

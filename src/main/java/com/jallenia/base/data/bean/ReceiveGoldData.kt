@@ -6,4 +6,9 @@ class ReceiveGoldData {
     var point: Int = 0
     var money: Double = 0.0
     var doublePointSecret: String = ""
+    /** The dialog that tells of the reward, a DialogHelper.DialogDesType ordinal. */
+    var desType: Int = 0
+    var accountType: Int = 0
+    /** The lottery ticket a lottery reward gives. */
+    var ticketCode: String = ""
 }

@@ -2,19 +2,35 @@ package com.jallenia.base.data.net
 
 import com.jallenia.base.data.bean.AppConfigBean
 import com.jallenia.base.data.bean.FortyDayTrendBean
+import com.jallenia.base.data.bean.GetLuckBean
+import com.jallenia.base.data.bean.IdiomExtraRewardBean
+import com.jallenia.base.data.bean.IdiomGuessDetail
 import com.jallenia.base.data.bean.LifeIndexDetailBean
 import com.jallenia.base.data.bean.ListenerWeatherBean
 import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.LotteryData
+import com.jallenia.base.data.bean.LotteryDetailBean
+import com.jallenia.base.data.bean.LuckBean
 import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ReportBean
 import com.jallenia.base.data.bean.ReportIpBean
+import com.jallenia.base.data.bean.StormBean
+import com.jallenia.base.data.bean.SubmitAnswer
 import com.jallenia.base.data.bean.SunnyBean
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.bean.TuiANumData
+import com.jallenia.base.data.bean.VipInfoBean
 import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.bean.WeatherShortBean
+import com.jallenia.base.data.bean.WithDrawListBean
+import com.jallenia.base.data.bean.WithdrawAgreementBean
+import com.jallenia.base.data.bean.WithdrawMethodBean
+import com.jallenia.base.data.bean.WithdrawSubmitBean
+import com.jallenia.base.data.model.WithdrawResultBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -95,4 +111,79 @@ interface Api {
     // Lotteries
     @POST("lottery/ongoing")
     suspend fun ongoingLotteryList(@Body map: Map<String, String>): BaseResponse<LotteryData>
+
+    @POST("lottery/detail")
+    suspend fun lotteryDetail(@Body map: Map<String, String>): BaseResponse<LotteryDetailBean>
+
+    @POST("lottery/join")
+    suspend fun joinLottery(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    // Task centre and rewards
+    @POST("task/center")
+    suspend fun getTaskCenterData(@Body map: Map<String, String>): BaseResponse<TaskCenterData>
+
+    @POST("task/gameCount")
+    suspend fun queryTuiaGameNumber(@Body map: Map<String, String>): BaseResponse<TuiANumData>
+
+    @POST("task/bindMobile")
+    suspend fun receiveBindMobilePoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    @POST("task/bindWechat")
+    suspend fun receiveBindWechatPoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    @POST("point/info")
+    suspend fun pointInfo(@Body map: Map<String, String>): BaseResponse<PointInfoBean>
+
+    @POST("idiom/detail")
+    suspend fun idiomGuessDetail(@Body map: Map<String, String>): BaseResponse<IdiomGuessDetail>
+
+    @POST("idiom/answer")
+    suspend fun submitAnswer(@Body map: Map<String, String>): BaseResponse<SubmitAnswer>
+
+    @POST("idiom/extra/status")
+    suspend fun idiomExtraRewardStatus(@Body map: Map<String, String>): BaseResponse<IdiomExtraRewardBean>
+
+    @POST("idiom/extra/receive")
+    suspend fun receiveExtraRewardPoint(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    @POST("turntable/info")
+    suspend fun turntableInfo(@Body map: Map<String, String>): BaseResponse<LuckBean>
+
+    @POST("turntable/draw")
+    suspend fun turntableDraw(@Body map: Map<String, String>): BaseResponse<GetLuckBean>
+
+    @POST("barrier/progress")
+    suspend fun barrierProgress(@Body map: Map<String, String>): BaseResponse<StormBean>
+
+    @POST("barrier/receive")
+    suspend fun barrier(@Body map: Map<String, String>): BaseResponse<ReceiveGoldData>
+
+    // Withdrawal
+    @POST("withdraw/items")
+    suspend fun queryWithDrawItem(@Body map: Map<String, String>): BaseResponse<WithDrawListBean>
+
+    @POST("withdraw/do")
+    suspend fun withDraw(@Body map: Map<String, String>): BaseResponse<PointInfoBean>
+
+    @POST("withdraw/result")
+    suspend fun withdrawQueryResult(@Body map: Map<String, String>): BaseResponse<WithdrawResultBean>
+
+    @POST("withdraw/method")
+    suspend fun getWithdrawMethod(@Body map: Map<String, String>): BaseResponse<WithdrawMethodBean>
+
+    @POST("withdraw/agreement")
+    suspend fun withdrawAgreement(@Body map: Map<String, String>): BaseResponse<WithdrawAgreementBean>
+
+    @POST("withdraw/submit")
+    suspend fun withdrawSubmit(@Body map: Map<String, String>): BaseResponse<WithdrawSubmitBean>
+
+    @POST("withdraw/edit")
+    suspend fun withdrawEdit(@Body map: Map<String, String>): BaseResponse<Any>
+
+    // Settings
+    @POST("user/cancel")
+    suspend fun cancelLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("member/info")
+    suspend fun getMemberInfo(@Body map: Map<String, String>): BaseResponse<VipInfoBean>
 }

@@ -8,4 +8,9 @@ sealed class Result<out T> {
 
     /** The request did not complete. */
     class Error(val exception: Throwable) : Result<Nothing>()
+
+    /** Runs [block] on the data of a success. */
+    fun onSuccess(block: T.() -> Unit) {
+        if (this is Success) data.block()
+    }
 }
