@@ -18,7 +18,7 @@ import java.util.Random;
  * withdrawals with the identity check, and deleting the account. Its state is the user's
  * {@link Player}; the puzzles, prizes, lotteries and amounts come from data/earn.json.
  */
-class EarnRoutes {
+public class EarnRoutes {
     private static final Random RANDOM = new Random();
     private final ApiServer server;
     private final User user;

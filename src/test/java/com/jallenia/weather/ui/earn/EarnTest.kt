@@ -1,0 +1,189 @@
+package com.jallenia.weather.ui.earn
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.util.MMKVUtil
+import com.jallenia.weather.ProjectConfig
+import com.jallenia.weather.R
+import com.jallenia.weather.awaitMain
+import com.jallenia.weather.manager.AppConfigManager
+import com.jallenia.weather.ui.StubActivity
+import com.jallenia.weather.ui.earn.activity.IdiomActivity
+import com.jallenia.weather.ui.earn.activity.LuckyActivity
+import com.jallenia.weather.ui.earn.activity.RemoveRedActivity
+import com.jallenia.weather.ui.earn.fragment.TaskCenterFragment
+import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.util.IdiomUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class EarnTest : AgainstServer() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val player get() = server.user.earn
+
+    @After
+    fun resetSettings() {
+        ProjectConfig.config.isShowDivination = true
+        AppConfigManager.INSTANCE.idiomDailyLimit = 20
+    }
+
+    private fun centre(): TaskCenterFragment {
+        StubActivity.go(app, TaskCenterFragment::class.java.name)
+        val host = Robolectric.buildActivity(StubActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val centre = host.supportFragmentManager.fragments.single() as TaskCenterFragment
+        awaitMain { centre.mViewModel.mShowLoading.value == false && centre.mViewModel.pointInfo.value != null }
+        return centre
+    }
+
+    private val TaskCenterFragment.data get() = mViewModel.viewState.value!!.mTaskCenterData!!
+
+    private fun TaskCenterFragment.clickTask(type: Int) =
+        mDataBinding.llDailyTask.getChildAt(data.pointDailyTaskList.indexOfFirst { it.type == type }).performClick()
+
+    private inline fun <reified A : Activity> start(id: String = ""): A =
+        Robolectric.buildActivity(A::class.java, Intent(app, A::class.java).putExtra("id", id)).setup().get()
+
+    private fun text(view: TextView) = view.text.toString()
+
+    @Test
+    fun taskCentreLoadShowsServerTasksWithGameCountAndWithoutAlmanacWhenDivinationIsOff() {
+        player.gameCounts = 2
+        ProjectConfig.config.isShowDivination = false
+        val data = centre().data
+        assertEquals(listOf(2, 3, 4, 5), data.pointDailyTaskList.map { it.type })
+        val game = data.pointDailyTaskList[1]
+        assertEquals(2 to 3, game.completeNumber to game.total)
+    }
+
+    @Test
+    fun signInAddsToStreakStoresSecretAndDoublesSignAndAnyReward() {
+        server.user.signDays.add(LocalDate.now().minusDays(1))
+        val centre = centre()
+        assertEquals(1, centre.data.continuityDays)
+        centre.mDataBinding.btnSign.performClick()
+        awaitMain { centre.data.signed == 1 }
+        assertEquals(2, centre.data.continuityDays)
+        assertEquals(player.signSecret, MMKVUtil.get("double_point_secret", ""))
+        assertEquals(player.signSecret, centre.data.doubleSignedSecret)
+        assertEquals(100 to 100, PointInfoHelper.pointInfo.point to PointInfoHelper.pointInfo.todayPoint)
+
+        centre.mDataBinding.btnDoubleSign.performClick()
+        awaitMain { centre.data.doubleSigned == 1 }
+        assertEquals(200, centre.data.point)
+
+        centre.clickTask(4)
+        awaitMain { PointInfoHelper.pointInfo.point == 250 }
+        centre.mDataBinding.btnDouble.performClick()
+        awaitMain { PointInfoHelper.pointInfo.point == 300 }
+        assertEquals(300, server.user.point)
+        assertEquals(300, PointInfoHelper.pointInfo.todayPoint)
+    }
+
+    @Test
+    fun dailyTaskAndMiniGameClaimOnceAndBindingRewardsMarkNewbieTasksDone() {
+        player.gameCounts = 1
+        player.mobileBound = true
+        player.wechatBound = true
+        val centre = centre()
+        centre.clickTask(5)
+        awaitMain { centre.data.pointDailyTaskList[3].completeNumber == 1 }
+        player.gameCounts = 2
+        centre.clickTask(3)
+        awaitMain { centre.data.pointDailyTaskList[1].completeNumber == 2 }
+        assertEquals(50, server.user.point)
+        player.gameCounts = 3
+        centre.clickTask(3)
+        awaitMain { server.user.point == 150 }
+        assertEquals(1, server.requests.count { it["dailyType"] == "3" })
+        assertEquals(3, centre.data.pointDailyTaskList[1].completeNumber)
+
+        centre.mDataBinding.llNewbieTask.children.forEach { it.performClick() }
+        awaitMain { centre.data.newbieTaskList.all { it.complete == -1 } }
+        assertEquals(1150, PointInfoHelper.pointInfo.point)
+    }
+
+    @Test
+    fun pointBalanceIsKeptInPointInfoHelperAndShownOnTaskCentre() {
+        server.user.point = 12345
+        val centre = centre()
+        assertEquals(12345, PointInfoHelper.pointInfo.point)
+        assertTrue(text(centre.mDataBinding.tvPoint).startsWith("积分 12345  余额 1.2345元"))
+    }
+
+    @Test
+    fun signStripShowsSignedDaysTodayFutureDaysAndLastDay() {
+        (0..2L).forEach { server.user.signDays.add(LocalDate.now().minusDays(it)) }
+        player.signSecret = "sign"
+        server.user.doubleSecrets["sign"] = 100
+        val items = centre().mDataBinding.llSign.children.toList()
+        fun item(i: Int, id: Int) = items[i].findViewById<View>(id)
+        fun icon(i: Int) = shadowOf((item(i, R.id.iv_seize_gold_icon) as android.widget.ImageView).drawable).createdFromResId
+        val descriptions = items.indices.map { text(item(it, R.id.tv_seize_gold_des) as TextView) }
+        assertEquals(listOf("已签到", "已签到", "领现金", "4天", "5天", "6天", "7天"), descriptions)
+        assertEquals(listOf(R.drawable.icon_sign_gold_gray, R.drawable.icon_sign_gold_double_video,
+            R.drawable.icon_sign_gold_light, R.drawable.icon_sign_gold_wallet), listOf(1, 2, 3, 6).map(::icon))
+        assertEquals(View.VISIBLE, item(2, R.id.tv_suspension).visibility)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(2, 6).map { item(it, R.id.tv_seize_gold_num).visibility })
+        assertEquals("100", text(item(0, R.id.tv_seize_gold_num) as TextView))
+    }
+
+    @Test
+    fun idiomQuizCountsAnswersLoadsNextPuzzleAndPaysDoubledExtraReward() {
+        val quiz = start<IdiomActivity>()
+        val model = quiz.mViewModel
+        awaitMain { model.idiomGuessDetailData.value != null }
+        assertEquals("一_二鸟", text(quiz.mDataBinding.tvQuestion))
+        quiz.mDataBinding.llOptions.getChildAt(0).performClick()
+        awaitMain { model.idiomGuessDetailData.value!!.id == 1 }
+        assertEquals(1, model.submitAnswerData.value!!.success)
+        assertEquals(listOf(1, 1, 1), listOf(IdiomUtil.getTodayCompleteNum(""), IdiomUtil.getTodayCorrectNum(""), IdiomUtil.getTotalCompleteNum()))
+        assertEquals("1", server.requests.last { it["path"] == "/idiom/detail" }["number"])
+        AppConfigManager.INSTANCE.idiomDailyLimit = 5
+        assertEquals("4", model.remainingAnswerNum())
+
+        player.idiomCorrect = 5
+        model.idiomExtraRewardStatus()
+        awaitMain { model.idiomExtraRewardBeanData.value!!.correctNum == 5 }
+        quiz.mDataBinding.btnExtra.performClick()
+        awaitMain { text(quiz.mDataBinding.tvResult) == "获得额外奖励100积分" }
+        quiz.mDataBinding.btnDouble.performClick()
+        awaitMain { model.mGetGoldData.value != null }
+        assertEquals(200 to 200, server.user.point to PointInfoHelper.pointInfo.point)
+    }
+
+    @Test
+    fun luckyWheelDrawsUntilNoDrawsAreLeftThenCallsBack() {
+        val wheel = start<LuckyActivity>()
+        awaitMain { wheel.mViewModel.mLuckBean.value?.drawNum == 5 }
+        wheel.mDataBinding.btnDraw.performClick()
+        awaitMain { wheel.mViewModel.mLuckBean.value?.drawNum == 4 }
+        assertEquals(server.user.point, wheel.mViewModel.mGetLuckBean.value!!.point)
+        player.wheelDraws = 5
+        wheel.mDataBinding.btnDraw.performClick()
+        awaitMain { text(wheel.mDataBinding.tvResult) == "抽奖失败" }
+    }
+
+    @Test
+    fun redPacketLevelRewardIsDoubledAndProgressAndWheelShown() {
+        val game = start<RemoveRedActivity>()
+        awaitMain { game.mViewModel.mLuckBean.value != null && game.mViewModel.stormBeanData.value != null }
+        game.mDataBinding.btnBarrier.performClick()
+        awaitMain { game.mViewModel.stormBeanData.value!!.level == 1 }
+        game.mDataBinding.btnDouble.performClick()
+        awaitMain { server.user.point == 100 }
+        assertEquals("已闯1/10关，每关50积分", text(game.mDataBinding.tvProgress))
+    }
+}
