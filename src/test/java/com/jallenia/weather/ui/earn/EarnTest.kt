@@ -1,23 +1,39 @@
 package com.jallenia.weather.ui.earn
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.ProjectConfig
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
+import com.jallenia.weather.event.AdSwitchEvent
+import com.jallenia.weather.event.LoginSuccessEvent
 import com.jallenia.weather.manager.AppConfigManager
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.earn.activity.IdiomActivity
 import com.jallenia.weather.ui.earn.activity.LuckyActivity
+import com.jallenia.weather.ui.earn.activity.PrizeDetailActivity
 import com.jallenia.weather.ui.earn.activity.RemoveRedActivity
+import com.jallenia.weather.ui.earn.activity.SettingActivity
+import com.jallenia.weather.ui.earn.activity.WelfareCenterActivity
+import com.jallenia.weather.ui.earn.activity.WithdrawActivity
 import com.jallenia.weather.ui.earn.fragment.TaskCenterFragment
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.util.IdiomUtil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +43,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -185,5 +204,122 @@ class EarnTest : AgainstServer() {
         game.mDataBinding.btnDouble.performClick()
         awaitMain { server.user.point == 100 }
         assertEquals("已闯1/10关，每关50积分", text(game.mDataBinding.tvProgress))
+    }
+
+    @Test
+    fun lotteriesShowInPagesAndARowOpensItsDetailWhereJoiningAndDoublingGiveTickets() {
+        val welfare = start<WelfareCenterActivity>()
+        awaitMain { welfare.mViewModel.welfareData.value != null }
+        val pager = welfare.mDataBinding.viewPager
+        assertEquals(2, pager.adapter!!.count)
+        val list = (pager.adapter!!.instantiateItem(pager, 1) as View).findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(PrizeDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        awaitMain { detail.mViewModel.mDetailInfo.value != null }
+        assertEquals("20元红包", text(detail.mDataBinding.tvTitle))
+        detail.mDataBinding.btnJoin.performClick()
+        awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 1/1" }
+        detail.mDataBinding.btnDouble.performClick()
+        awaitMain { detail.mViewModel.code2 != "" }
+        assertEquals(listOf(detail.mViewModel.code1, detail.mViewModel.code2), player.tickets["5"])
+    }
+
+    @Test
+    fun withdrawalShowsBalanceAndItemsThenPaysOutAndReloadsItems() {
+        server.user.point = 100000
+        player.certified = true
+        val page = start<WithdrawActivity>()
+        awaitMain { page.mDataBinding.llItems.childCount == 3 }
+        assertTrue(text(page.mDataBinding.tvPoint).startsWith("积分 100000"))
+        page.mDataBinding.llItems.getChildAt(0).performClick()
+        awaitMain { page.mDataBinding.llItems.childCount == 2 }
+        assertEquals(97000, PointInfoHelper.pointInfo.point)
+        assertTrue(text(page.mDataBinding.tvPoint).startsWith("积分 97000"))
+    }
+
+    @Test
+    fun identityDialogChecksFieldsInOrderShowsServerErrorSubmitsAmendsAndOpensAgreement() {
+        server.user.point = 100000
+        val page = start<WithdrawActivity>()
+        awaitMain { page.mDataBinding.llItems.childCount == 3 }
+        fun dialog(tag: String): View {
+            awaitMain { page.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+            return page.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        }
+        page.mDataBinding.llItems.getChildAt(1).performClick()
+        var form = dialog("certification")
+        fun submit() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            form.findViewById<View>(R.id.but_submit_certification).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val steps = listOf(R.id.edit_certification_mobile to "13800000000", R.id.edit_certification_name to "张三",
+            R.id.edit_certification_card to "123")
+        for ((message, step) in listOf("请正确输入手机号", "请输入姓名", "请正确输入身份证").zip(steps)) {
+            submit()
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+            form.findViewById<EditText>(step.first).setText(step.second)
+        }
+        submit()
+        assertEquals("请勾选《灵活就业合作伙伴协议》", ShadowToast.getTextOfLatestToast())
+        form.findViewById<View>(R.id.iv_selector).performClick()
+        submit()
+        val error = form.findViewById<TextView>(R.id.tv_certification_error)
+        awaitMain { text(error) == "身份证号格式不正确" }
+        val tips = form.findViewById<TextView>(R.id.tv_tips).text as Spanned
+        tips.getSpans(0, tips.length, ClickableSpan::class.java).single().onClick(form)
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(server.baseUrl() + "withdraw/agreement.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        form.findViewById<EditText>(R.id.edit_certification_card).setText("110101199001011234")
+        submit()
+        dialog("certification_success")
+        awaitMain { PointInfoHelper.pointInfo.point == 90000 }
+
+
+        player.certified = false
+        player.applications[0].putAll(mapOf("withdrawStatus" to 2, "retryStatus" to 2, "applyFailReason" to "姓名与身份证不符"))
+        page.mDataBinding.llItems.getChildAt(1).performClick()
+        form = dialog("certification")
+        assertEquals("认证失败", text(form.findViewById(R.id.tv_certification_title)))
+        assertEquals("张三", text(form.findViewById(R.id.edit_certification_name)))
+        form.findViewById<View>(R.id.iv_selector).performClick()
+        submit()
+        awaitMain { server.requests.any { it["withdrawApplyId"] == "1" } && player.certified }
+    }
+
+    class Recorder {
+        val events = mutableListOf<String>()
+
+        @Subscribe
+        fun on(event: LoginSuccessEvent) {
+            events += "login ${event.type}"
+        }
+
+        @Subscribe
+        fun on(event: AdSwitchEvent) {
+            events += "ads ${event.isShowAd}"
+        }
+    }
+
+    @Test
+    fun logoutAndDeletingTheAccountSignInAgainRefreshMemberInfoPostEventsAndClose() {
+        val recorder = Recorder().also { EventBus.getDefault().register(it) }
+        val settings = start<SettingActivity>()
+        settings.mDataBinding.tvLogout.performClick()
+        awaitMain { settings.isFinishing }
+        assertEquals(listOf("login -1", "ads true"), recorder.events)
+        assertEquals(server.tourists.values.last()["userId"], LoginManager.loginInfo!!.userId)
+
+        server.user.point = 500
+        val again = start<SettingActivity>()
+        again.mDataBinding.tvCancel.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { again.isFinishing }
+        EventBus.getDefault().unregister(recorder)
+        assertEquals(listOf("/user/cancel", "/member/info"), server.requests.takeLast(2).map { it["path"] })
+        assertEquals(0, server.user.point)
+        assertEquals(4, recorder.events.size)
     }
 }

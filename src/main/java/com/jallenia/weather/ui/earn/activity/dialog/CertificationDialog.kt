@@ -292,9 +292,9 @@ class CertificationDialog: QQClearDialog {
         idCardNo: String,
         back: ((isOk: Boolean, msg: String) -> Unit)
     ) {
-        // On success the callback runs on the main dispatcher, and on a non-200 code it runs on
-        // the io dispatcher. On an exception the callback is never invoked and only a toast is
-        // shown, so the error view stays unchanged.
+        // The callback runs on the main dispatcher, where it may show the error. On an exception
+        // the callback is never invoked and only a toast is shown, so the error view stays
+        // unchanged.
         CoroutineScope(CoroutineDispatchers.main()).launch {
             runCatching {
                 val mSubmitParam = HashMap<String, String>()
@@ -315,11 +315,11 @@ class CertificationDialog: QQClearDialog {
                 } else {
                     val msg = it.msg
                     if (!TextUtils.isEmpty(msg)) {
-                        withContext(CoroutineDispatchers.io()) {
+                        withContext(CoroutineDispatchers.main()) {
                             back.invoke(false, msg)
                         }
                     } else {
-                        withContext(CoroutineDispatchers.io()) {
+                        withContext(CoroutineDispatchers.main()) {
                             back.invoke(false, "请求错误，未知异常")
                         }
                     }
@@ -359,11 +359,11 @@ class CertificationDialog: QQClearDialog {
                 } else {
                     val msg = it.msg
                     if (!TextUtils.isEmpty(msg)) {
-                        withContext(CoroutineDispatchers.io()) {
+                        withContext(CoroutineDispatchers.main()) {
                             back.invoke(false, msg)
                         }
                     } else {
-                        withContext(CoroutineDispatchers.io()) {
+                        withContext(CoroutineDispatchers.main()) {
                             back.invoke(false, "请求错误，未知异常")
                         }
                     }
@@ -392,11 +392,11 @@ class CertificationDialog: QQClearDialog {
                     } else {
                         val msg = it.msg
                         if (!TextUtils.isEmpty(msg)) {
-                            withContext(CoroutineDispatchers.io()) {
+                            withContext(CoroutineDispatchers.main()) {
                                 back.invoke(false, msg, null)
                             }
                         } else {
-                            withContext(CoroutineDispatchers.io()) {
+                            withContext(CoroutineDispatchers.main()) {
                                 back.invoke(false, "请求错误，未知异常", null)
                             }
                         }
@@ -423,11 +423,11 @@ class CertificationDialog: QQClearDialog {
                     } else {
                         val msg = it.msg
                         if (!TextUtils.isEmpty(msg)) {
-                            withContext(CoroutineDispatchers.io()) {
+                            withContext(CoroutineDispatchers.main()) {
                                 back.invoke(false, msg, 3)
                             }
                         } else {
-                            withContext(CoroutineDispatchers.io()) {
+                            withContext(CoroutineDispatchers.main()) {
                                 back.invoke(false, "请求错误，未知异常", 3)
                             }
                         }
