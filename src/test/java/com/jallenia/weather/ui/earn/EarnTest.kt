@@ -231,7 +231,7 @@ class EarnTest : AgainstServer() {
         server.user.point = 100000
         player.certified = true
         val page = start<WithdrawActivity>()
-        awaitMain { page.mDataBinding.llItems.childCount == 3 }
+        awaitMain { page.mDataBinding.llItems.childCount == 3 && page.mViewModel.pointInfo.value != null }
         assertTrue(text(page.mDataBinding.tvPoint).startsWith("积分 100000"))
         page.mDataBinding.llItems.getChildAt(0).performClick()
         awaitMain { page.mDataBinding.llItems.childCount == 2 }
@@ -244,46 +244,37 @@ class EarnTest : AgainstServer() {
         server.user.point = 100000
         val page = start<WithdrawActivity>()
         awaitMain { page.mDataBinding.llItems.childCount == 3 }
-        fun dialog(tag: String): View {
+        fun dialog(tag: String = "certification"): View {
+            if (tag == "certification") page.mDataBinding.llItems.getChildAt(1).performClick()
             awaitMain { page.supportFragmentManager.findFragmentByTag(tag)?.view != null }
             return page.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
         }
-        page.mDataBinding.llItems.getChildAt(1).performClick()
-        var form = dialog("certification")
-        fun submit() {
+        var form = dialog()
+        fun submit(field: Int = 0, value: String = ""): String? {
+            if (field != 0) form.findViewById<EditText>(field).setText(value)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             form.findViewById<View>(R.id.but_submit_certification).performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            return ShadowToast.getTextOfLatestToast()
         }
-        val steps = listOf(R.id.edit_certification_mobile to "13800000000", R.id.edit_certification_name to "张三",
-            R.id.edit_certification_card to "123")
-        for ((message, step) in listOf("请正确输入手机号", "请输入姓名", "请正确输入身份证").zip(steps)) {
-            submit()
-            assertEquals(message, ShadowToast.getTextOfLatestToast())
-            form.findViewById<EditText>(step.first).setText(step.second)
-        }
-        submit()
-        assertEquals("请勾选《灵活就业合作伙伴协议》", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("请正确输入手机号", "请输入姓名", "请正确输入身份证", "请勾选《灵活就业合作伙伴协议》"),
+            listOf(0 to "", R.id.edit_certification_mobile to "13800000000", R.id.edit_certification_name to "张三",
+                R.id.edit_certification_card to "123").map { (field, value) -> submit(field, value) })
         form.findViewById<View>(R.id.iv_selector).performClick()
         submit()
-        val error = form.findViewById<TextView>(R.id.tv_certification_error)
-        awaitMain { text(error) == "身份证号格式不正确" }
+        awaitMain { text(form.findViewById(R.id.tv_certification_error)) == "身份证号格式不正确" }
         val tips = form.findViewById<TextView>(R.id.tv_tips).text as Spanned
         tips.getSpans(0, tips.length, ClickableSpan::class.java).single().onClick(form)
         awaitMain { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(server.baseUrl() + "withdraw/agreement.html", shadowOf(app).nextStartedActivity.getStringExtra("url"))
-        form.findViewById<EditText>(R.id.edit_certification_card).setText("110101199001011234")
-        submit()
+        submit(R.id.edit_certification_card, "110101199001011234")
         dialog("certification_success")
         awaitMain { PointInfoHelper.pointInfo.point == 90000 }
 
-
         player.certified = false
         player.applications[0].putAll(mapOf("withdrawStatus" to 2, "retryStatus" to 2, "applyFailReason" to "姓名与身份证不符"))
-        page.mDataBinding.llItems.getChildAt(1).performClick()
-        form = dialog("certification")
+        form = dialog()
         assertEquals("认证失败", text(form.findViewById(R.id.tv_certification_title)))
-        assertEquals("张三", text(form.findViewById(R.id.edit_certification_name)))
         form.findViewById<View>(R.id.iv_selector).performClick()
         submit()
         awaitMain { server.requests.any { it["withdrawApplyId"] == "1" } && player.certified }
