@@ -1,7 +1,7 @@
 package com.jallenia.weather.ui.weather
 
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.MyAddressBean
@@ -11,6 +11,7 @@ import com.jallenia.weather.awaitMain
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
 import com.jallenia.weather.ui.weather.viewmodel.WeatherViewModel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,8 +152,7 @@ class HomeContainerTest : AgainstServer() {
         assertEquals(200, PointInfoHelper.pointInfo.point)
 
         home.mDataBinding.btnDouble.performClick()
-        awaitMain { server.count("/point/double") == 1 }
-        awaitMain { true }
+        awaitMain { server.count("/point/double") == 1 && home.mViewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         assertEquals(home.getString(R.string.points_received, 100, 200), points.text)
 
         server.user.doubleSecrets["task-secret"] = 50
