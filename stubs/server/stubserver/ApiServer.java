@@ -27,7 +27,7 @@ import java.util.function.Function;
 public class ApiServer {
     private static final Path DATA = Path.of("stubs/server/data");
     private final Gson gson = new Gson();
-    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    protected final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     private final HttpServer server;
 
     /** Tourists by device id. */
@@ -40,6 +40,8 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
+        routes.put("/report/plan", p -> Map.of());
+        routes.put("/report/behavior", p -> Map.of());
         routes.put("/app/config", p -> readData("app_config.json"));
         routes.put("/report/ip", p -> Map.of("businessId",
                 businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
@@ -57,7 +59,7 @@ public class ApiServer {
         });
     }
 
-    private JsonObject readData(String name) {
+    protected JsonObject readData(String name) {
         try {
             return JsonParser.parseString(Files.readString(DATA.resolve(name))).getAsJsonObject();
         } catch (IOException e) {

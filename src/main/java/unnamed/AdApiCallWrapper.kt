@@ -7,11 +7,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 
 object AdApiCallWrapper {
-    suspend fun safeCall(
-        networkCall: suspend () -> ApiResponse<*>,
-        successCall: suspend (ApiResponse<*>) -> Unit = { },
+    suspend fun <T> safeCall(
+        networkCall: suspend () -> ApiResponse<T>,
+        successCall: suspend (ApiResponse<T>) -> Unit = { },
         dispatcher: CoroutineDispatcher = CoroutineDispatchers.defaultDispatcher(),
     ): AdResult<*> {
         return safeCallMapped(
@@ -22,9 +23,9 @@ object AdApiCallWrapper {
         )
     }
 
-    suspend fun safeCallMapped(
-        networkCall: suspend () -> ApiResponse<*>,
-        successCall: suspend (ApiResponse<*>) -> Unit,
+    suspend fun <T> safeCallMapped(
+        networkCall: suspend () -> ApiResponse<T>,
+        successCall: suspend (ApiResponse<T>) -> Unit,
         mapper: (Any?) -> Any?,
         dispatcher: CoroutineDispatcher,
     ): AdResult<*> = withContext(dispatcher) {
@@ -45,9 +46,9 @@ object AdApiCallWrapper {
     /**
      * Emits Loading first and then exactly one Success or Error.
      */
-    fun requestFlow(
-        networkCall: suspend () -> ApiResponse<*>,
-        successCall: suspend (ApiResponse<*>) -> Unit = { },
+    fun <T> requestFlow(
+        networkCall: suspend () -> ApiResponse<T>,
+        successCall: suspend (ApiResponse<T>) -> Unit = { },
         dispatcher: CoroutineDispatcher = CoroutineDispatchers.defaultDispatcher(),
     ): Flow<AdResult<*>> = flow<AdResult<*>> {
         // The block runs on dispatcher because of flowOn.

@@ -3,6 +3,7 @@ package unnamed
 import com.hncj.android.extrainfo.network.ApiResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 
 object ApiCallWrapper {
     /**

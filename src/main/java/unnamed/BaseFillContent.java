@@ -5,6 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 public abstract class BaseFillContent extends BaseLayerContent {
 
   public BaseFillContent(LottieDrawable lottieDrawable, BaseLayer layer) {

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.internal.SendingCollector
  * Subclasses provide collectImpl. It runs directly or behind a channel, depending on capacity and
  * context.
  */
+// Channel.OPTIONAL_CHANNEL is internal to kotlinx-coroutines; its value is inlined here.
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @OptIn(InternalCoroutinesApi::class)
 abstract class ContextualFlowOperator<T>(
     protected val flow: Flow<*>,

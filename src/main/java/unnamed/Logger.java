@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 public abstract class Logger {
 
     public static boolean debugEnabled = false;
@@ -11,6 +13,10 @@ public abstract class Logger {
                 .append(Thread.currentThread().getName())
                 .append("\nContent is\uff1a")
                 .append(log);
+    }
+
+    public static void error(String tag, Throwable e) {
+        Log.e(tag, e.getMessage(), e);
     }
 
 }

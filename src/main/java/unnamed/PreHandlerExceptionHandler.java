@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class PreHandlerExceptionHandler extends ContextElement implements CoroutineExceptionHandler {
@@ -36,7 +37,7 @@ public final class PreHandlerExceptionHandler extends ContextElement implements 
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (26 <= sdkInt) {
             boolean beforeApi28 = sdkInt < 28;
@@ -44,7 +45,10 @@ public final class PreHandlerExceptionHandler extends ContextElement implements 
                 Method preHandler = getPreHandler();
                 Object result = null;
                 if (preHandler != null) {
-                    result = preHandler.invoke((Object) null);
+                    try {
+                        result = preHandler.invoke((Object) null);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    }
                 }
 
                 Object candidate = result;

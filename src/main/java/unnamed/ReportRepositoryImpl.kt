@@ -17,8 +17,8 @@ class ReportRepositoryImpl : ReportRepository {
      * is sent as "150". NoOpCallback ignores the response.
      */
     override suspend fun reportCpm(adNetworkPlatformId: String, cpm: Int, adPosition: AdReportTypes.AdPosition): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.reportCpm(
                     hashMapOf(
                         "oaid" to AdLocalCache.oaid,
@@ -29,7 +29,7 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = NoOpCallback::handleResponse
+            successCall = NoOpCallback::handleResponse
         )
     }
 
@@ -41,9 +41,9 @@ class ReportRepositoryImpl : ReportRepository {
         cpm: Int,
         errorCode: String,
     ): Any? {
-        // No rCodeCallBack is given, so no local flag is updated here. eventType is sent as its
+        // No successCall is given, so no local flag is updated here. eventType is sent as its
         // numeric code in text form, so code 2 is sent as "2".
-        return ApiCaller.safeCall {
+        return AdApiCallWrapper.safeCall({
             api.postCpmEvent(
                 hashMapOf(
                     "oaid" to AdLocalCache.oaid,
@@ -56,7 +56,7 @@ class ReportRepositoryImpl : ReportRepository {
                     "errorCode" to errorCode
                 )
             )
-        }
+        })
     }
 
     /**
@@ -64,8 +64,8 @@ class ReportRepositoryImpl : ReportRepository {
      * cache.
      */
     override suspend fun reportTotalCpm(oaid: String): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.postTotalCpm(
                     hashMapOf(
                         "oaid" to oaid,
@@ -73,7 +73,7 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = ReportBehaviorCallback::handleResponse
+            successCall = ReportBehaviorCallback::handleResponse
         )
     }
 
@@ -82,8 +82,8 @@ class ReportRepositoryImpl : ReportRepository {
      * AdConfigCache.isBlack from the reply.
      */
     override suspend fun reportBlackStatus(): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.postBlackStatus(
                     hashMapOf(
                         "oaid" to AdLocalCache.oaid,
@@ -93,29 +93,29 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = BlackStatusCallback::handleResponse
+            successCall = BlackStatusCallback::handleResponse
         )
     }
 
     override suspend fun reportStart(): Any? {
-        return ApiCaller.safeCall(
-            request = { api.postStart(HashMap()) }
+        return AdApiCallWrapper.safeCall(
+            networkCall = { api.postStart(HashMap()) }
         )
     }
 
     override suspend fun reportEnd(): Any? {
-        return ApiCaller.safeCall(
-            request = { api.postEnd(HashMap()) }
+        return AdApiCallWrapper.safeCall(
+            networkCall = { api.postEnd(HashMap()) }
         )
     }
 
     /**
-     * The map is filled only when requestFlow runs requestBuilder. The device values are therefore
+     * The map is filled only when requestFlow runs networkCall. The device values are therefore
      * read at that moment, not when this method is called. Uses the caller's oaid.
      */
     override fun buildDeviceInfo(oaid: String): Qk {
-        return ApiCaller.requestFlow(
-            requestBuilder = {
+        return AdApiCallWrapper.requestFlow(
+            networkCall = {
                 val params = buildMap {
                     this["oaid"] = oaid
                     this["businessId"] = AdConfigCache.businessId
@@ -134,7 +134,7 @@ class ReportRepositoryImpl : ReportRepository {
 
                 api.postDeviceInfo(params)
             },
-            rCodeCallBack = DeviceInfoConfigCallback::handleResponse
+            successCall = DeviceInfoConfigCallback::handleResponse
         )
     }
 
@@ -142,9 +142,9 @@ class ReportRepositoryImpl : ReportRepository {
      * Sends an empty body. AdLoopPlayCallback hands the returned data to its save().
      */
     override suspend fun loadAdLoop(): Any? {
-        return ApiCaller.safeCall(
-            request = { api.fetchAdLoop(HashMap()) },
-            rCodeCallBack = AdLoopPlayCallback::handleResponse
+        return AdApiCallWrapper.safeCall(
+            networkCall = { api.fetchAdLoop(HashMap()) },
+            successCall = AdLoopPlayCallback::handleResponse
         )
     }
 
@@ -153,8 +153,8 @@ class ReportRepositoryImpl : ReportRepository {
      * and the callback differ. Success sets reActiveReported.
      */
     override suspend fun reportReActive(): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.reportBehavior(
                     hashMapOf(
                         "oaid" to AdLocalCache.oaid,
@@ -163,7 +163,7 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = ReActiveCallback::handleResponse
+            successCall = ReActiveCallback::handleResponse
         )
     }
 
@@ -172,8 +172,8 @@ class ReportRepositoryImpl : ReportRepository {
      * sysInfoReported, later calls send only oaid and businessId.
      */
     override suspend fun reportAppInfo(): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 val base = buildMap {
                     this["oaid"] = AdLocalCache.oaid
                     this["businessId"] = AdConfigCache.businessId
@@ -193,7 +193,7 @@ class ReportRepositoryImpl : ReportRepository {
 
                 api.postAppInfo(base)
             },
-            rCodeCallBack = SysInfoReportedCallback::handleResponse
+            successCall = SysInfoReportedCallback::handleResponse
         )
     }
 
@@ -202,8 +202,8 @@ class ReportRepositoryImpl : ReportRepository {
      * stamps reActiveReportTime.
      */
     override suspend fun reportAccess(): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.reportBehavior(
                     hashMapOf(
                         "oaid" to AdLocalCache.oaid,
@@ -212,13 +212,13 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = ActiveReportCallback::handleResponse
+            successCall = ActiveReportCallback::handleResponse
         )
     }
 
     override suspend fun reportCallback(): Any? {
-        return ApiCaller.safeCall(
-            request = { api.postCallback(HashMap()) }
+        return AdApiCallWrapper.safeCall(
+            networkCall = { api.postCallback(HashMap()) }
         )
     }
 
@@ -226,8 +226,8 @@ class ReportRepositoryImpl : ReportRepository {
      * Uses eventType "4". Its callback sets accessCpmReported, not a flag named after expose.
      */
     override suspend fun reportExpose(): Any? {
-        return ApiCaller.safeCall(
-            request = {
+        return AdApiCallWrapper.safeCall(
+            networkCall = {
                 api.reportBehavior(
                     hashMapOf(
                         "oaid" to AdLocalCache.oaid,
@@ -236,13 +236,13 @@ class ReportRepositoryImpl : ReportRepository {
                     )
                 )
             },
-            rCodeCallBack = AccessCpmCallback::handleResponse
+            successCall = AccessCpmCallback::handleResponse
         )
     }
 
     override suspend fun loadConfig(): Any? {
-        return ApiCaller.safeCall(
-            request = { api.fetchConfig(HashMap()) }
+        return AdApiCallWrapper.safeCall(
+            networkCall = { api.fetchConfig(HashMap()) }
         )
     }
 
@@ -251,8 +251,8 @@ class ReportRepositoryImpl : ReportRepository {
      * postSysInfo, and AdConfigCallback handles the reply.
      */
     override fun buildSysInfo(): Qk {
-        return ApiCaller.requestFlow(
-            requestBuilder = {
+        return AdApiCallWrapper.requestFlow(
+            networkCall = {
                 val params = buildMap {
                     this["oaid"] = AdLocalCache.oaid
                     this["businessId"] = AdConfigCache.businessId
@@ -269,7 +269,7 @@ class ReportRepositoryImpl : ReportRepository {
 
                 api.postSysInfo(params)
             },
-            rCodeCallBack = AdConfigCallback::handleResponse
+            successCall = AdConfigCallback::handleResponse
         )
     }
 }

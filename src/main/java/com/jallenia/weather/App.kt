@@ -1,6 +1,7 @@
 package com.jallenia.weather
 
 import android.app.Application
+import com.hncj.android.ad.core.AdManager
 import com.tencent.mmkv.MMKV
 
 class App : Application() {
@@ -8,6 +9,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        AdManager.instance.init(this)
     }
 
     companion object {

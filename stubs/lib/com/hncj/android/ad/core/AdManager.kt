@@ -1,27 +1,59 @@
 package com.hncj.android.ad.core
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import unnamed.AdReportTypes.AdPosition
+import unnamed.AdReportTypes.CpmEventType
+import unnamed.ReportRepositoryImpl
+import java.util.UUID
 
 /**
  * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad leaves its container
- * empty, and a splash or interstitial ad ends at once, calling its close callback.
+ * empty, and a splash or interstitial ad ends at once, calling its close callback. As an SDK does,
+ * it reports the app's info to the ad report server when it starts, and the events of each ad
+ * request (the request, then its failure: no ad) through ReportRepositoryImpl.
  */
 class AdManager private constructor() {
 
     companion object {
         val instance: AdManager by lazy { AdManager() }
+
+        /** The ad network of this stand-in, and the error code of a request it has no ad for. */
+        const val NETWORK = "stand-in"
+        const val NO_AD = "no_ad"
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun init(context: Context) {
+        AdCoreContext.context = context.applicationContext
+        scope.launch { ReportRepositoryImpl().reportAppInfo() }
+    }
+
+    private fun reportNoAd(position: AdPosition) = scope.launch {
+        val reports = ReportRepositoryImpl()
+        val requestId = UUID.randomUUID().toString()
+        reports.reportCpmEvent(requestId, CpmEventType.REQUEST, NETWORK, position, 0, "")
+        reports.reportCpmEvent(requestId, CpmEventType.FAIL, NETWORK, position, 0, NO_AD)
     }
 
     fun showFeed(activity: Activity, container: ViewGroup, onLoaded: ((ViewGroup, View, Int) -> Unit)?) {
+        reportNoAd(AdPosition.FEED)
     }
 
     fun showSplash(activity: Activity, container: ViewGroup, autoSkip: Boolean, onClose: () -> Unit) {
+        reportNoAd(AdPosition.SPLASH)
         onClose()
     }
 
     fun showInterstitial(activity: Activity, onClose: () -> Unit) {
+        reportNoAd(AdPosition.INTERSTITIAL)
         onClose()
     }
 }

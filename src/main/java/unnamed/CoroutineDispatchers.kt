@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object CoroutineDispatchers {
+    /** Network calls run here. */
+    fun defaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
+}
