@@ -61,7 +61,7 @@ object AdApiCallWrapper {
         successCall(response)
         // No mapper is applied on this path, so data is emitted as-is.
         emit(AdResult.Success(response.data))
-    }.flowOn(dispatcher).catch { cause -> emit(mapError(cause)) }
+    }.catch { cause -> emit(mapError(cause)) }.flowOn(dispatcher)
 
     private fun mapError(e: Throwable): AdResult.Error {
         // Every mapped error is logged first, including errors from requestFlow.
