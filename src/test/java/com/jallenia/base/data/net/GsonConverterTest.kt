@@ -19,7 +19,7 @@ class GsonConverterTest {
         baseUrl = server.baseUrl()
         assertEquals(0, runBlocking { api.getAppConfig(mapOf("channel" to "official")) }.data.advertising)
         server.stop()
-        assertEquals("official", server.requests.single()["channel"])
+        assertEquals("official", server.requests.single { it["path"] == "/app/config" }["channel"])
 
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl()).build()
         val type = object : TypeToken<BaseResponse<Date>>() {}.type
