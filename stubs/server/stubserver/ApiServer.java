@@ -29,7 +29,7 @@ import java.util.function.Function;
 public class ApiServer {
     private static final Path DATA = Path.of("stubs/server/data");
     private final Gson gson = new Gson();
-    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    protected final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     private final HttpServer server;
 
     /** Tourists by device id. */
@@ -44,6 +44,8 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
+        route("/report/plan", p -> Map.of());
+        route("/report/behavior", p -> Map.of());
         route("/app/config", p -> readData("app_config.json"));
         route("/report/ip", p -> Map.of("businessId",
                 businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
