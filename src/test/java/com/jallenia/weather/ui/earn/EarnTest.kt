@@ -129,8 +129,10 @@ class EarnTest : AgainstServer() {
         assertEquals(1, server.requests.count { it["dailyType"] == "3" })
         assertEquals(3, centre.data.pointDailyTaskList[1].completeNumber)
 
-        centre.mDataBinding.llNewbieTask.children.forEach { it.performClick() }
-        awaitMain { centre.data.newbieTaskList.all { it.complete == -1 } }
+        for (i in 0..1) {
+            centre.mDataBinding.llNewbieTask.getChildAt(i).performClick()
+            awaitMain { centre.data.newbieTaskList[i].complete == -1 }
+        }
         assertEquals(1150, PointInfoHelper.pointInfo.point)
     }
 
@@ -169,7 +171,7 @@ class EarnTest : AgainstServer() {
         awaitMain { model.idiomGuessDetailData.value!!.id == 1 }
         assertEquals(1, model.submitAnswerData.value!!.success)
         assertEquals(listOf(1, 1, 1), listOf(IdiomUtil.getTodayCompleteNum(""), IdiomUtil.getTodayCorrectNum(""), IdiomUtil.getTotalCompleteNum()))
-        assertEquals("1", server.requests.last { it["path"] == "/idiom/detail" }["number"])
+        assertEquals("1", synchronized(server) { server.requests.last { it["path"] == "/idiom/detail" }["number"] })
         AppConfigManager.INSTANCE.idiomDailyLimit = 5
         assertEquals("4", model.remainingAnswerNum())
 
@@ -277,7 +279,7 @@ class EarnTest : AgainstServer() {
         assertEquals("认证失败", text(form.findViewById(R.id.tv_certification_title)))
         form.findViewById<View>(R.id.iv_selector).performClick()
         submit()
-        awaitMain { server.requests.any { it["withdrawApplyId"] == "1" } && player.certified }
+        awaitMain { player.applications[0]["retryStatus"] == 1 && player.certified }
     }
 
     class Recorder {
