@@ -2,6 +2,7 @@ package com.jallenia.weather.ui.earn.activity
 
 import android.widget.Button
 import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.WithDrawItem
 import com.jallenia.base.data.model.WithdrawResultBean
 import com.jallenia.weather.AdBaseActivity
@@ -23,7 +24,7 @@ class WithdrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
     }
 
     override fun initDataObserver() {
-        mViewModel.pointInfo.observe(this) { showBalance() }
+        mViewModel.pointInfo.observe(this) { showBalance(it) }
         mViewModel.withDrawItemData.observe(this) { items ->
             showBalance()
             mDataBinding.llItems.removeAllViews()
@@ -61,8 +62,8 @@ class WithdrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
         }.show(supportFragmentManager, "certification")
     }
 
-    private fun showBalance() {
-        val info = PointInfoHelper.pointInfo
+    /** The observed point info is published before PointInfoHelper holds it. */
+    private fun showBalance(info: PointInfoBean = PointInfoHelper.pointInfo) {
         mDataBinding.tvPoint.text = "积分 ${info.point}  余额 ${info.money}元"
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.R
@@ -65,7 +66,7 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
         mViewModel.mShowLoading.observe(viewLifecycleOwner) {
             mDataBinding.pbLoading.visibility = if (it) View.VISIBLE else View.GONE
         }
-        mViewModel.pointInfo.observe(viewLifecycleOwner) { showBalance() }
+        mViewModel.pointInfo.observe(viewLifecycleOwner) { showBalance(it) }
         mViewModel.viewState.observe(viewLifecycleOwner) { state ->
             state.mTaskCenterData?.let { show(it) }
         }
@@ -114,8 +115,8 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
         lastRewardType = type
     }
 
-    private fun showBalance() {
-        val info = PointInfoHelper.pointInfo
+    /** The observed point info is published before PointInfoHelper holds it. */
+    private fun showBalance(info: PointInfoBean = PointInfoHelper.pointInfo) {
         mDataBinding.tvPoint.text = "积分 ${info.point}  余额 ${info.money}元  今日 ${info.todayPoint}"
     }
 
