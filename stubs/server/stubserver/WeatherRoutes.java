@@ -26,6 +26,9 @@ class WeatherRoutes {
             JsonArray days = new JsonArray();
             for (int i = 0; i < daily().size(); i++) days.add(day(i));
             home.add("weatherDailyList", days);
+            JsonObject now = weather.getAsJsonObject("current").deepCopy();
+            now.add("skyconNum", day(0).get("skyconNum"));
+            home.add("realtimeData", now);
             return home;
         });
         server.route("/weather/forty", p -> weather.get("forty"));
@@ -48,7 +51,9 @@ class WeatherRoutes {
                 throw new ApiServer.Refused("no day given");
             }
             if (daily < 1 || daily > daily().size()) throw new ApiServer.Refused("no forecast for day " + daily);
-            return day(daily - 1);
+            JsonObject day = day(daily - 1);
+            day.add("futureWeatherList", hours(day));
+            return day;
         });
         server.route("/weather/hear", p -> {
             JsonObject today = day(0);
@@ -69,6 +74,22 @@ class WeatherRoutes {
         JsonObject day = daily().get(i).getAsJsonObject().deepCopy();
         day.addProperty("date", LocalDate.now().plusDays(i).toString());
         return day;
+    }
+
+    /** A day's 24 hours for its detail, the temperature rising from its low at 05:00 to its high at 14:00. */
+    private static JsonArray hours(JsonObject day) {
+        int min = day.get("minTemperature").getAsInt();
+        int max = day.get("maxTemperature").getAsInt();
+        JsonArray hours = new JsonArray();
+        for (int h = 0; h < 24; h++) {
+            int sinceLow = Math.floorMod(h - 5, 24);
+            double share = sinceLow <= 9 ? sinceLow / 9.0 : (24 - sinceLow) / 15.0;
+            JsonObject hour = new JsonObject();
+            hour.addProperty("time", String.format("%02d:00", h));
+            hour.addProperty("temperature", String.valueOf(Math.round((min + (max - min) * share) * 10) / 10.0));
+            hours.add(hour);
+        }
+        return hours;
     }
 
     /**

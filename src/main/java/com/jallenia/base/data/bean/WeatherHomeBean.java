@@ -12,6 +12,7 @@ public class WeatherHomeBean {
     private int minTop;
     private int maxBottom;
     private int minBottom;
+    private RealTimeBean realtimeData = new RealTimeBean();
 
     public List<ItemDailyBean> getWeatherDailyList() {
         return weatherDailyList;
@@ -47,6 +48,24 @@ public class WeatherHomeBean {
 
     public void setMinBottom(int minBottom) {
         this.minBottom = minBottom;
+    }
+
+    public RealTimeBean getRealtimeData() {
+        return realtimeData;
+    }
+
+    /** The weather now. */
+    public static class RealTimeBean {
+        private int skyconNum;
+        private double temperature;
+
+        public int getSkyconNum() {
+            return skyconNum;
+        }
+
+        public double getTemperature() {
+            return temperature;
+        }
     }
 
     /** One day of the forecast. */

@@ -6,6 +6,7 @@ import com.jallenia.base.data.bean.LifeIndexDetailBean
 import com.jallenia.base.data.bean.ListenerWeatherBean
 import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.LotteryData
+import com.jallenia.base.data.bean.MinuteRainBean
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ReportBean
@@ -15,6 +16,7 @@ import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.bean.WeatherShortBean
+import com.jallenia.base.data.bean.WeatherWarningBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -67,6 +69,12 @@ interface Api {
     /** Answers the audio as a data URI string, not in the envelope. */
     @POST("weather/text2audio")
     suspend fun text2audio(@Body map: Map<String, String>): String
+
+    @POST("weather/minuteRain")
+    suspend fun minuteRain(@Body map: Map<String, String>): BaseResponse<MinuteRainBean>
+
+    @POST("weather/warning")
+    suspend fun getCurrentWeatherWarning(@Body map: Map<String, String>): BaseResponse<WeatherWarningBean>
 
     // The user's cities
     @POST("user/address/list")

@@ -8,6 +8,7 @@ import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import com.jallenia.weather.ui.weather.fragment.WeatherLineFragment
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +22,7 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
     private val tabs: List<Pair<View, () -> Fragment>> by lazy {
         listOf(
             mDataBinding.tvTabWeather to { HomeContainerFragment() },
+            mDataBinding.tvTabWeatherLine to { WeatherLineFragment() },
         )
     }
 
@@ -33,6 +35,7 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
 
     override fun initDataObserver() {
         launch { shareViewModel.tabChangeFlow.collect { showTab(it) } }
+        launch { shareViewModel.go2WeatherLinePageFlow.collect { showTab(1) } }
     }
 
     /** Shows tab [index]'s fragment, made the first time, and hides the others. */

@@ -1,6 +1,7 @@
 package com.jallenia.weather.ui.weather
 
 import com.jallenia.base.base.BaseRepository
+import com.jallenia.base.data.model.LunarDate
 import com.jallenia.base.data.model.Place
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
@@ -8,8 +9,11 @@ import com.jallenia.weather.db.PlaceDao
 import com.jallenia.weather.ui.weather.viewmodel.doublePointRequest
 import com.jallenia.weather.ui.weather.viewmodel.requestText2audio
 import com.jallenia.weather.ui.weather.viewmodel.welfareData
+import com.jallenia.weather.util.LunarDataUtil
+import com.nlf.calendar.Solar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.CalendarDate
 
 /**
  * The weather screens' data: places from the place table, weather and points from the server.
@@ -40,4 +44,12 @@ class WeatherRepository : BaseRepository<PlaceDao>() {
     suspend fun text2audio(text: String) = requestText2audio(text)
 
     suspend fun getWelfareData() = welfareData()
+
+    /** The calendar row of a day, worked out as LunarDataUtil numbers the rows. */
+    fun queryDateByDay(year: String, month: String, day: String): List<LunarDate> =
+        listOf(LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(year.toInt(), month.toInt(), day.toInt()))))
+
+    /** The calendar row with this id, the days since 1901-01-01 plus one. */
+    fun queryDateById(id: Int): List<LunarDate> =
+        listOf(LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(1901, 1, 1).next(id - 1))))
 }

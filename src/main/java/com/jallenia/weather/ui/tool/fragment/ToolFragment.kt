@@ -4,6 +4,8 @@ import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentToolBinding
+import com.jallenia.weather.ui.StubActivity
+import com.jallenia.weather.ui.weather.fragment.RemindFragment
 
 /**
  * The tools tab: a column of buttons, one for each screen that no other screen opens.
@@ -13,6 +15,7 @@ class ToolFragment : BaseLazyFragment<BaseViewModel<*>, FragmentToolBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_tool
 
     override fun initView() {
+        mDataBinding.btnRemind.setOnClickListener { StubActivity.go(requireContext(), RemindFragment::class.java.name) }
     }
 
     override fun initDataObserver() {

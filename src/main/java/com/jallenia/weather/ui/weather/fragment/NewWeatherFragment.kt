@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.weather.fragment
 
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -10,8 +11,11 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentNewWeatherBinding
+import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.viewmodel.NewWeatherViewModel
+import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
+import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
 import com.jallenia.weather.util.WeatherStatusUtil
 import kotlinx.coroutines.launch
 
@@ -31,6 +35,19 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
         mDataBinding.tvCity.text = address.areaName
         mDataBinding.btnDetail.setOnClickListener { mViewModel.goToWeatherDetailActivity(requireActivity()) }
         mDataBinding.btnForty.setOnClickListener { mViewModel.goToFortyActivity(requireActivity()) }
+        mDataBinding.btnLife.setOnClickListener {
+            openForPlace(LifeDetailActivity::class.java) { putExtra("lifeIndexType", LIFE_INDEX_TYPE) }
+        }
+        mDataBinding.btnWarning.setOnClickListener { openForPlace(WeatherWarningActivity::class.java) {} }
+        mDataBinding.btnListen.setOnClickListener {
+            mViewModel.totalWeatherData.value?.selectPlace?.let {
+                StubActivity.go(requireContext(), ListenWeatherFragment::class.java.name) { args ->
+                    args.putInt("code", it.areaId)
+                    args.putString("lon", it.lon)
+                    args.putString("lat", it.lat)
+                }
+            }
+        }
         mDataBinding.btnTask.setOnClickListener { mViewModel.completeDayTask(mViewModel.task, ::showReward) }
         mDataBinding.btnDouble.setOnClickListener {
             mViewModel.doublePoint(MMKVUtil.get("double_point_secret", "") as String, ::showReward)
@@ -60,6 +77,18 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
         mViewModel.initData(address)
     }
 
+    /** Opens [screen] for the loaded city, as the detail screen is opened; nothing before it has loaded. */
+    private fun openForPlace(screen: Class<*>, extras: Intent.() -> Unit) {
+        val place = mViewModel.totalWeatherData.value?.selectPlace ?: return
+        startActivity(Intent(requireContext(), screen).apply {
+            putExtra("city", place.areaName)
+            putExtra("code", place.areaId)
+            putExtra("lat", place.lat)
+            putExtra("lon", place.lon)
+            extras()
+        })
+    }
+
     /** Shows the points granted, or that none were. */
     private fun showReward(result: Any?) {
         val data = (result as? Result.Success<*>)?.data as? ReceiveGoldData
@@ -72,6 +101,9 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
 
     companion object {
         private const val KEY_ITEM = "item"
+
+        /** The life index the page shows, as NewWeatherViewModel asks for it. */
+        private const val LIFE_INDEX_TYPE = "dressing"
 
         fun newInstance(item: MyAddressBean.ItemAddressBean) =
             NewWeatherFragment().apply { arguments = bundleOf(KEY_ITEM to item) }

@@ -27,7 +27,7 @@ class ReminderHViewModel : BaseViewModel<BaseRepository<*>>() {
                 params["daily"] = (index + 1).toString()
                 execute { api.getDailyDetail(params) }
             },
-            success = {
+            onSuccess = {
                 when (it) {
                     is Result.Success -> {
                         // Only a successful result updates the LiveData; any other result leaves
@@ -35,6 +35,8 @@ class ReminderHViewModel : BaseViewModel<BaseRepository<*>>() {
                         val data = it.data
                         m24hWeatherLiveData.value = data
                     }
+
+                    else -> {}
                 }
             }
         )

@@ -21,7 +21,7 @@ import com.jallenia.weather.event.GetPointSuccessEvent
 import com.jallenia.weather.extension.isPrecisionWeather
 import com.jallenia.weather.ui.weather.WeatherRepository
 import com.jallenia.weather.util.CommonUtil
-import unnamed.fj
+import org.greenrobot.eventbus.EventBus
 
 class WeatherLineViewModel: BaseViewModel<WeatherRepository>() {
     val mLunarDate = MutableLiveData<LunarDate>()
@@ -98,7 +98,7 @@ class WeatherLineViewModel: BaseViewModel<WeatherRepository>() {
             { result ->
                 if (result is Result.Success) {
                     onSuccess(result.data)
-                    fj.c().l(GetPointSuccessEvent())
+                    EventBus.getDefault().post(GetPointSuccessEvent())
                     //更新总金币数量
                     PointInfoHelper.apply {
                         // money and point are replaced by the server's totals, while todayPoint

@@ -1,14 +1,15 @@
 package com.jallenia.weather.ui.weatherdetail.activity
 
-import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityWeatherDetailBinding
+import com.jallenia.weather.ui.weatherdetail.viewmodel.WeatherDetailViewModel
 
 /**
- * One day's weather in detail; for now it shows the place it was opened for (extras city, code, lat, lon).
+ * The weather now and the next two hours' rain at the place it was opened for (extras city, code,
+ * lat, lon).
  */
-class WeatherDetailActivity : AdBaseActivity<BaseViewModel<*>, ActivityWeatherDetailBinding>() {
+class WeatherDetailActivity : AdBaseActivity<WeatherDetailViewModel, ActivityWeatherDetailBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_weather_detail
 
@@ -20,5 +21,17 @@ class WeatherDetailActivity : AdBaseActivity<BaseViewModel<*>, ActivityWeatherDe
     }
 
     override fun initDataObserver() {
+        mViewModel.mCurrentWeatherData.observe(this) {
+            mDataBinding.tvCurrent.text = getString(R.string.current_weather, it.temperature, it.humidity, it.aqi, it.aqiDesc)
+        }
+        mViewModel.mMinuteRainData.observe(this) { mDataBinding.tvMinuteRain.text = it.description }
+    }
+
+    override fun loadData() {
+        val code = intent.getIntExtra("code", 0).toString()
+        val lon = intent.getStringExtra("lon") ?: ""
+        val lat = intent.getStringExtra("lat") ?: ""
+        mViewModel.getTodayWeather(code, lon, lat)
+        mViewModel.minuteRain(code, lon, lat)
     }
 }

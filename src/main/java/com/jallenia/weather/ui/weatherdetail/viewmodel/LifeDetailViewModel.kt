@@ -15,7 +15,7 @@ class LifeDetailViewModel : BaseViewModel<BaseRepository<*>>() {
     fun lifeIndexDetail(cityId: String, lon: String, lat: String, lifeIndexType: String,) {
         // The map keys are the parameter names sent to lifeIndexDetailV2.
         launch(
-            request = {
+            block = {
                 val hashMap = hashMapOf<String, String>()
                 hashMap["cityId"] = cityId
                 hashMap["lon"] = lon
@@ -23,7 +23,7 @@ class LifeDetailViewModel : BaseViewModel<BaseRepository<*>>() {
                 hashMap["lifeIndexType"] = lifeIndexType
                 execute { api.lifeIndexDetailV2(hashMap) }
             },
-            requestSuccess = {
+            onSuccess = {
                 if (it is Result.Success) {
                     // Non-success results leave lifeDetailData unchanged, so observers keep the
                     // previous value and get no error signal.

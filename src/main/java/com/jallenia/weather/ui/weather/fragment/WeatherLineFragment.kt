@@ -1,0 +1,109 @@
+package com.jallenia.weather.ui.weather.fragment
+
+import android.widget.TextView
+import com.google.gson.Gson
+import com.jallenia.base.base.BaseLazyFragment
+import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.WeatherDailyBeanV2
+import com.jallenia.base.data.bean.WeatherDailyBeanV2.ItemWeatherDailyBeanV2
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.execute
+import com.jallenia.weather.R
+import com.jallenia.weather.databinding.FragmentWeatherLineBinding
+import com.jallenia.weather.event.GetPointSuccessEvent
+import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
+import com.jallenia.weather.ui.weather.viewmodel.homeWeatherInfoRequest
+import com.jallenia.weather.util.WeatherStatusUtil
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * MainActivity's 15-day tab for the current city: the days of its forecast (tap one for its
+ * detail), the selected day's lunar row, the weather now, and the page's daily task with its
+ * double points.
+ */
+class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeatherLineBinding>() {
+
+    private val place get() = LocalPlaceManager.getCurrentPlace()
+    private var doublePointSecret = ""
+
+    override fun getLayoutId(): Int = R.layout.fragment_weather_line
+
+    override fun initView() {
+        mDataBinding.btnTask.setOnClickListener {
+            mViewModel.completeDayTask(mViewModel.task) {
+                doublePointSecret = it.doublePointSecret
+                mDataBinding.btnDouble.isEnabled = true
+                showPoints()
+            }
+        }
+        mDataBinding.btnDouble.setOnClickListener {
+            mViewModel.doublePoint(doublePointSecret) {
+                PointInfoHelper.pointInfo.money = it.money
+                PointInfoHelper.pointInfo.point = it.point
+                PointInfoHelper.pointInfo.todayPoint += it.receivePoint
+                EventBus.getDefault().post(GetPointSuccessEvent())
+                mDataBinding.btnDouble.isEnabled = false
+                showPoints()
+            }
+        }
+    }
+
+    override fun initDataObserver() {
+        mViewModel.weatherDailyBean.observe(viewLifecycleOwner) { showDays() }
+        mViewModel.selectDayData.observe(viewLifecycleOwner) { day ->
+            showDays()
+            mDataBinding.tvSelectDay.text = getString(
+                R.string.select_day, day.date, WeatherStatusUtil.getWeatherStatusByNum(day.skyconNum),
+                day.minTemperature, day.maxTemperature, day.futureWeatherList.size, day.minTop, day.maxTop
+            )
+        }
+        mViewModel.mLunarDate.observe(viewLifecycleOwner) {
+            mDataBinding.tvLunar.text = getString(R.string.lunar_date, it.lunarMonth, it.lunarDay, it.festival.orEmpty())
+        }
+        mViewModel.realtimeData.observe(viewLifecycleOwner) {
+            mDataBinding.tvRealtime.text =
+                getString(R.string.realtime_weather, WeatherStatusUtil.getWeatherStatusByNum(it.skyconNum), it.temperature)
+        }
+    }
+
+    override fun lazyLoadData() {
+        val city = place
+        mDataBinding.tvCity.text = city.areaName
+        // The days come from the city's home weather, then the first day is selected.
+        mViewModel.launch({
+            execute { homeWeatherInfoRequest(hashMapOf("cityId" to city.areaId.toString(), "lon" to city.lon, "lat" to city.lat)) }
+        }, {
+            if (it is Result.Success) {
+                val days = Gson().fromJson(Gson().toJson(it.data.weatherDailyList), Array<ItemWeatherDailyBeanV2>::class.java)
+                mViewModel.weatherDailyBean.value = WeatherDailyBeanV2().apply { weatherDailyList = days.toMutableList() }
+                selectDay(0)
+            }
+        })
+        showPoints()
+    }
+
+    private fun selectDay(index: Int) {
+        val city = place
+        mViewModel.getDailyWeatherDetail(city.areaId.toString(), city.lon, city.lat, index)
+    }
+
+    private fun showDays() {
+        val days = mViewModel.weatherDailyBean.value?.weatherDailyList ?: return
+        mDataBinding.llDays.removeAllViews()
+        days.forEachIndexed { index, day ->
+            mDataBinding.llDays.addView(TextView(requireContext()).apply {
+                val row = getString(R.string.daily_weather, day.date, WeatherStatusUtil.getWeatherStatusByNum(day.skyconNum),
+                    day.minTemperature, day.maxTemperature)
+                text = if (day.select) getString(R.string.selected_day, row) else row
+                setPadding(0, 12, 0, 12)
+                setOnClickListener { selectDay(index) }
+            })
+        }
+    }
+
+    private fun showPoints() {
+        val info = PointInfoHelper.pointInfo
+        mDataBinding.tvPoints.text = getString(R.string.points_total, info.point, info.todayPoint, info.money)
+    }
+}
