@@ -1,6 +1,8 @@
 package com.jallenia.weather.ui.weather.fragment
 
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.config.PointInfoHelper
@@ -12,18 +14,21 @@ import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentWeatherLineBinding
 import com.jallenia.weather.event.GetPointSuccessEvent
 import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
 import com.jallenia.weather.ui.weather.viewmodel.homeWeatherInfoRequest
 import com.jallenia.weather.util.WeatherStatusUtil
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 /**
  * MainActivity's 15-day tab for the current city: the days of its forecast (tap one for its
- * detail), the selected day's lunar row, the weather now, and the page's daily task with its
- * double points.
+ * detail), the selected day's lunar row, the weather now, and the daily task handed to the page
+ * (MainShareViewModel.doDailyTask) with its double points.
  */
 class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeatherLineBinding>() {
 
+    private val shareViewModel: MainShareViewModel by activityViewModels()
     private val place get() = LocalPlaceManager.getCurrentPlace()
     private var doublePointSecret = ""
 
@@ -50,6 +55,7 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
     }
 
     override fun initDataObserver() {
+        lifecycleScope.launch { shareViewModel.doDailyTaskFlow.collect { mViewModel.task = it } }
         mViewModel.weatherDailyBean.observe(viewLifecycleOwner) { showDays() }
         mViewModel.selectDayData.observe(viewLifecycleOwner) { day ->
             showDays()

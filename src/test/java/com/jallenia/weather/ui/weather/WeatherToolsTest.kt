@@ -1,0 +1,317 @@
+package com.jallenia.weather.ui.weather
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.PointInfoBean
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.bean.WeatherDailyBeanV2
+import com.jallenia.weather.R
+import com.jallenia.weather.awaitMain
+import com.jallenia.weather.config.TaskCenterDataHelper
+import com.jallenia.weather.event.GetPointSuccessEvent
+import com.jallenia.weather.ui.StubActivity
+import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.main.MainShareViewModel
+import com.jallenia.weather.ui.room.ReminderDatabase
+import com.jallenia.weather.ui.tool.fragment.ToolFragment
+import com.jallenia.weather.ui.weather.activity.AddRemindActivity
+import com.jallenia.weather.ui.weather.activity.TemperatureReminderActivity
+import com.jallenia.weather.ui.weather.fragment.ListenWeatherFragment
+import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
+import com.jallenia.weather.ui.weather.fragment.RemindFragment
+import com.jallenia.weather.ui.weather.fragment.ReminderDayFragment
+import com.jallenia.weather.ui.weather.fragment.ReminderHFragment
+import com.jallenia.weather.ui.weather.fragment.WeatherLineFragment
+import com.jallenia.weather.ui.weather.viewmodel.ReminderViewModel
+import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
+import com.jallenia.weather.ui.weatherdetail.activity.FortyWeatherActivity
+import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
+import com.jallenia.weather.ui.weatherdetail.activity.WeatherDetailActivity
+import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
+import com.jallenia.weather.util.LunarDataUtil
+import com.nlf.calendar.Solar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.CalendarDate
+import java.time.LocalDate
+import java.util.Base64
+import java.util.Date
+
+/** Counts the point events posted on the bus. */
+class PointEvents {
+    var count = 0
+
+    @Subscribe
+    fun on(event: GetPointSuccessEvent) {
+        count++
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherToolsTest : AgainstServer() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun stubIntent(fragment: Class<*>, extras: Bundle = Bundle()) =
+        Intent(app, StubActivity::class.java).putExtra("clazz", fragment.name).putExtras(extras)
+
+    /** The fragment StubActivity shows when started with [intent]. */
+    private inline fun <reified F : Fragment> hosted(intent: Intent): F {
+        val stub = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
+        awaitMain { stub.supportFragmentManager.fragments.isNotEmpty() }
+        return stub.supportFragmentManager.fragments.single() as F
+    }
+
+    /** Starts the screen that was opened last, as the system would. */
+    private fun <A : Activity> next(type: Class<A>): A {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** A city's home page once its weather has loaded. */
+    private fun page(id: Int): NewWeatherFragment =
+        hosted<NewWeatherFragment>(stubIntent(NewWeatherFragment::class.java, bundleOf("item" to city(id)))).also { page ->
+            awaitMain { page.mViewModel.totalWeatherData.value?.selectPlace?.lon?.isNotEmpty() == true }
+        }
+
+    @Test
+    fun detailOpenedFromHomeShowsCurrentWeatherAndMinuteRain() {
+        page(110100).mDataBinding.btnDetail.performClick()
+        val detail = next(WeatherDetailActivity::class.java)
+        val views = detail.mDataBinding
+        awaitMain { views.tvCurrent.text.isNotEmpty() && views.tvMinuteRain.text.isNotEmpty() }
+        assertEquals(detail.getString(R.string.current_weather, 2.0, 35, 48, "优"), views.tvCurrent.text)
+        assertEquals("25分钟后开始下雨", views.tvMinuteRain.text)
+        val rain = detail.mViewModel.mMinuteRainData.value!!.precipitation2h
+        assertEquals(listOf(0.0, 0.8, 0.0), listOf(rain[24], rain[25], rain[70]))
+        val asked = server.requests.last { it["path"] == "/weather/minuteRain" }
+        assertEquals(listOf("110100", "116.405285"), listOf(asked["cityId"], asked["lon"]))
+    }
+
+    @Test
+    fun lifeIndexOfItsTypeIsShownAndAnUnknownTypeChangesNothing() {
+        page(110100).mDataBinding.btnLife.performClick()
+        val life = next(LifeDetailActivity::class.java)
+        awaitMain { life.mViewModel.lifeDetailData.value != null }
+        assertEquals(life.getString(R.string.life_detail, "dressing", "寒冷", "天气寒冷，宜穿棉衣、羽绒服等冬季服装。"),
+            life.mDataBinding.tvLifeDetail.text)
+
+        val asked = server.count("/weather/lifeIndex")
+        life.mViewModel.lifeIndexDetail("110100", "116.405285", "39.904989", "pollen")
+        awaitMain { server.count("/weather/lifeIndex") > asked }
+        Thread.sleep(200)
+        awaitMain { true }
+        assertEquals("dressing", life.mViewModel.lifeDetailData.value!!.lifeIndexType)
+    }
+
+    @Test
+    fun warningsAreListedWithIconBackgroundAndTitleAndNoneWhereNoneIsInForce() {
+        page(110100).mDataBinding.btnWarning.performClick()
+        val warnings = next(WeatherWarningActivity::class.java)
+        val list = warnings.mDataBinding.rvWarning
+        awaitMain { list.adapter!!.itemCount == 2 }
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        val first = list.getChildAt(0)
+        assertEquals("大风黄色预警", first.findViewById<TextView>(R.id.tv_title).text)
+        assertTrue(first.findViewById<TextView>(R.id.tv_desc).text.startsWith("北京市气象台发布大风黄色预警"))
+        val icon = first.findViewById<ImageView>(R.id.iv_status)
+        assertEquals(R.drawable.ic_warning_05, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(R.drawable.bg_warning_02, shadowOf(icon.background).createdFromResId)
+        assertEquals("大雾橙色预警", list.getChildAt(1).findViewById<TextView>(R.id.tv_title).text)
+
+        val none = Robolectric.buildActivity(WeatherWarningActivity::class.java,
+            Intent(app, WeatherWarningActivity::class.java).putExtra("code", 310100)).setup().get()
+        awaitMain { none.mViewModel.mCurrentWarningData.value != null }
+        assertEquals(0, none.mDataBinding.rvWarning.adapter!!.itemCount)
+    }
+
+    @Test
+    fun fortyDaysShowsTheTrendOfTheCityItWasOpenedFor() {
+        page(310100).mDataBinding.btnForty.performClick()
+        val forty = next(FortyWeatherActivity::class.java)
+        awaitMain { forty.mDataBinding.tvTrend.text.isNotEmpty() }
+        assertEquals(forty.getString(R.string.forty_trend, "未来40天气温偏低，降水偏少", 6), forty.mDataBinding.tvTrend.text)
+        assertEquals(listOf("310100", "310100"), server.requests.filter { it["path"] == "/weather/forty" }.map { it["cityId"] })
+    }
+
+    /** MainActivity with its 15-day tab opened as go2WeatherLinePage does, the first day loaded. */
+    private fun weatherLine(): Pair<MainShareViewModel, WeatherLineFragment> {
+        saveCities(110100)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val share = ViewModelProvider(main)[MainShareViewModel::class.java]
+        share.go2WeatherLinePage()
+        awaitMain { main.supportFragmentManager.findFragmentByTag("tab1") != null }
+        val line = main.supportFragmentManager.findFragmentByTag("tab1") as WeatherLineFragment
+        awaitMain { line.mViewModel.selectDayData.value != null && line.mViewModel.realtimeData.value != null }
+        return share to line
+    }
+
+    @Test
+    fun fifteenDayTabLoadsEachSelectedDayOnceWithBoundsLunarRowAndWeatherNow() {
+        val line = weatherLine().second
+        val model = line.mViewModel
+        val days = model.weatherDailyBean.value!!.weatherDailyList
+        assertEquals(15, line.mDataBinding.llDays.childCount)
+        assertEquals(listOf(0), days.indices.filter { days[it].select })
+        assertEquals(listOf(24, 7, -6), listOf(days[0].futureWeatherList.size, days[0].maxTop, days[0].minTop))
+        val date = LocalDate.now().minusDays(1)
+        val yesterday = LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth)))
+        assertEquals(yesterday.id, model.mLunarDate.value!!.id)
+        assertEquals(line.getString(R.string.realtime_weather, "晴", 2.0), line.mDataBinding.tvRealtime.text)
+
+        line.mDataBinding.llDays.getChildAt(3).performClick()
+        awaitMain { days[3].select }
+        assertEquals(listOf(3), days.indices.filter { days[it].select })
+        assertEquals(listOf(3, -9), listOf(days[3].maxTop, days[3].minTop))
+        val row = model.mLunarDate.value!!
+        assertEquals(yesterday.id + 3, row.id)
+        assertEquals(line.getString(R.string.lunar_date, row.lunarMonth, row.lunarDay, row.festival.orEmpty()), line.mDataBinding.tvLunar.text)
+
+        line.mDataBinding.llDays.getChildAt(3).performClick()
+        line.mDataBinding.llDays.getChildAt(0).performClick()
+        assertEquals(listOf(0), days.indices.filter { days[it].select })
+        assertEquals(listOf("1", "4"), server.requests.filter { it["path"] == "/weather/daily" }.map { it["daily"] })
+    }
+
+    @Test
+    fun fifteenDayTaskAndDoublePointsUpdateTotalsAndPostPointEvents() {
+        PointInfoHelper.pointInfo = PointInfoBean().apply { todayPoint = 10 }
+        val tasks = listOf(4, 3).map { TaskCenterData.PointDailyTask().apply { type = it } }
+        TaskCenterDataHelper.taskCenterData = TaskCenterData().apply { pointDailyTaskList = tasks }
+        val events = PointEvents().also { EventBus.getDefault().register(it) }
+        try {
+            val (share, line) = weatherLine()
+            share.doDailyTask(TaskCenterData.PointDailyTask().apply { type = 4 })
+            awaitMain { line.mViewModel.task.type == 4 }
+            line.mDataBinding.btnTask.performClick()
+            awaitMain { line.mDataBinding.btnDouble.isEnabled }
+            assertEquals(listOf(50, 60, 1), listOf(PointInfoHelper.pointInfo.point, PointInfoHelper.pointInfo.todayPoint, events.count))
+            assertEquals(listOf(1, 0), tasks.map { it.completeNumber })
+
+            line.mDataBinding.btnDouble.performClick()
+            awaitMain { !line.mDataBinding.btnDouble.isEnabled }
+            assertEquals(listOf(100, 110, 2), listOf(PointInfoHelper.pointInfo.point, PointInfoHelper.pointInfo.todayPoint, events.count))
+            assertEquals(100, server.user.point)
+            assertEquals(0.01, PointInfoHelper.pointInfo.money, 1e-9)
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+    }
+
+    @Test
+    fun lineSelectsALoadedDayWithoutRequestKeepingTheBoundsOfADayWithoutHours() {
+        val model = WeatherLineViewModel()
+        model.getDailyWeatherDetail("110100", "116.405285", "39.904989", 0)
+        val day = WeatherDailyBeanV2.ItemWeatherDailyBeanV2().apply { isLoaded = true; maxTop = 9; minTop = 1 }
+        model.weatherDailyBean.value = WeatherDailyBeanV2().apply {
+            weatherDailyList = mutableListOf(WeatherDailyBeanV2.ItemWeatherDailyBeanV2(), day)
+        }
+        model.getDailyWeatherDetail("110100", "116.405285", "39.904989", 1)
+        assertSame(day, model.selectDayData.value)
+        assertEquals(listOf(9, 1), listOf(day.maxTop, day.minTop))
+        Thread.sleep(200)
+        assertEquals(0, server.requests.size)
+    }
+
+    @Test
+    fun listeningShowsTheReportAndTheDaysAndPlaysTheReportWithoutItsHeader() {
+        page(110100).mDataBinding.btnListen.performClick()
+        val listen = hosted<ListenWeatherFragment>(shadowOf(app).nextStartedActivity)
+        val views = listen.mDataBinding
+        awaitMain { views.tvListen.text.isNotEmpty() && views.tvHome.text.isNotEmpty() }
+        val report = views.tvListen.text.toString()
+        assertTrue(report.startsWith("今天气温-4到5度"))
+        assertEquals(15, views.tvHome.text.lines().size)
+
+        views.btnPlay.performClick()
+        awaitMain { views.tvAudio.text.isNotEmpty() }
+        val wav = Base64.getDecoder().decode(views.tvAudio.text.toString())
+        assertEquals("RIFF", String(wav, 0, 4))
+        assertEquals(44 + 1600 * report.length, wav.size)
+        assertEquals(listen.getString(R.string.stop), views.btnPlay.text)
+    }
+
+    @Test
+    fun remindersAreAddedEditedAndDeletedInTheirTableTheListFollowing() {
+        hosted<ToolFragment>(stubIntent(ToolFragment::class.java)).mDataBinding.btnRemind.performClick()
+        val remind = hosted<RemindFragment>(shadowOf(app).nextStartedActivity)
+        val stub = shadowOf(remind.requireActivity())
+        val rows = remind.mDataBinding.llReminders
+        val dao = ReminderDatabase.create(app).reminderDao()
+        fun fill(control: View, title: String) {
+            control.performClick()
+            awaitMain { stub.peekNextStartedActivityForResult() != null }
+            val started = stub.nextStartedActivityForResult
+            val form = Robolectric.buildActivity(AddRemindActivity::class.java, started.intent).setup().get()
+            form.mDataBinding.etTitle.setText(title)
+            form.mDataBinding.etMessage.setText("带伞")
+            form.mDataBinding.etDate.setText("2026-12-20")
+            form.mDataBinding.etTime.setText("08:00")
+            form.mDataBinding.btnSave.performClick()
+            stub.receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        }
+
+        fill(remind.mDataBinding.btnAdd, "出门")
+        awaitMain { rows.childCount == 2 }
+        assertEquals("2026-12-20", (rows.getChildAt(0) as TextView).text)
+        assertEquals(remind.getString(R.string.reminder_item, "08:00", "出门", "带伞"),
+            rows.getChildAt(1).findViewById<TextView>(R.id.tv_reminder).text)
+        val id = runBlocking(Dispatchers.IO) { dao.getAll().single().id }
+
+        fill(rows.getChildAt(1).findViewById(R.id.btn_edit), "上班")
+        awaitMain { rows.getChildAt(1)?.findViewById<TextView>(R.id.tv_reminder)?.text?.contains("上班") == true }
+        assertEquals(listOf(id to "上班"), runBlocking(Dispatchers.IO) { dao.getAll().map { it.id to it.title } })
+
+        ViewModelProvider(remind)[ReminderViewModel::class.java].updateReminder(id + 1, "无", "无", Date(), "09:00")
+        rows.getChildAt(1).findViewById<View>(R.id.btn_delete).performClick()
+        awaitMain { rows.childCount == 0 }
+        Thread.sleep(200)
+        awaitMain { true }
+        assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.isEmpty())
+    }
+
+    @Test
+    fun reminderDayHourAndTemperatureViewsLoadTheCurrentPlacesForecasts() {
+        saveCities(110100)
+        val remind = hosted<RemindFragment>(stubIntent(RemindFragment::class.java))
+        remind.mDataBinding.btnDay.performClick()
+        val day = hosted<ReminderDayFragment>(shadowOf(app).nextStartedActivity)
+        awaitMain { day.mDataBinding.tvWeather.text.isNotEmpty() }
+        assertEquals(15, day.mDataBinding.tvWeather.text.lines().size)
+
+        remind.mDataBinding.btnHour.performClick()
+        val hour = hosted<ReminderHFragment>(shadowOf(app).nextStartedActivity)
+        awaitMain { hour.mViewModel.m24hWeatherLiveData.value != null }
+        assertEquals(24, hour.mViewModel.m24hWeatherLiveData.value!!.futureWeatherList.size)
+        val asked = server.requests.last { it["path"] == "/weather/daily" }
+        assertEquals(listOf("110100", "1"), listOf(asked["cityId"], asked["daily"]))
+
+        remind.mDataBinding.btnTemperature.performClick()
+        val temperature = next(TemperatureReminderActivity::class.java)
+        awaitMain { temperature.mDataBinding.tvWeather.text.isNotEmpty() }
+        assertTrue(temperature.mDataBinding.tvWeather.text.startsWith("今天气温"))
+        assertFalse(server.requests.none { it["path"] == "/weather/hear" && it["cityId"] == "110100" })
+    }
+}
