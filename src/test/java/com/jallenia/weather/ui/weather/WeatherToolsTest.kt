@@ -21,7 +21,6 @@ import com.jallenia.weather.event.GetPointSuccessEvent
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.main.MainShareViewModel
-import com.jallenia.weather.ui.room.ReminderDatabase
 import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.activity.AddRemindActivity
 import com.jallenia.weather.ui.weather.activity.TemperatureReminderActivity
@@ -39,8 +38,6 @@ import com.jallenia.weather.ui.weatherdetail.activity.WeatherDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
 import com.jallenia.weather.util.LunarDataUtil
 import com.nlf.calendar.Solar
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -53,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unnamed.CalendarDate
 import java.time.LocalDate
 import java.util.Base64
@@ -259,18 +257,24 @@ class WeatherToolsTest : AgainstServer() {
         val remind = hosted<RemindFragment>(shadowOf(app).nextStartedActivity)
         val stub = shadowOf(remind.requireActivity())
         val rows = remind.mDataBinding.llReminders
-        val dao = ReminderDatabase.create(app).reminderDao()
+        val model = ViewModelProvider(remind)[ReminderViewModel::class.java]
+        val table = { model.getGroupedReminders().value!!.values.flatten().map { it.id to it.title } }
         fun fill(control: View, title: String) {
             control.performClick()
-            awaitMain { stub.peekNextStartedActivityForResult() != null }
-            val started = stub.nextStartedActivityForResult
-            val form = Robolectric.buildActivity(AddRemindActivity::class.java, started.intent).setup().get()
+            var started: ShadowActivity.IntentForResult? = null
+            awaitMain {
+                generateSequence { stub.nextStartedActivityForResult }
+                    .filter { it.intent.component?.className == AddRemindActivity::class.java.name }.forEach { started = it }
+                started != null
+            }
+            val request = started!!.intent
+            val form = Robolectric.buildActivity(AddRemindActivity::class.java, request).setup().get()
             form.mDataBinding.etTitle.setText(title)
             form.mDataBinding.etMessage.setText("带伞")
             form.mDataBinding.etDate.setText("2026-12-20")
             form.mDataBinding.etTime.setText("08:00")
             form.mDataBinding.btnSave.performClick()
-            stub.receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+            stub.receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         }
 
         fill(remind.mDataBinding.btnAdd, "出门")
@@ -278,18 +282,18 @@ class WeatherToolsTest : AgainstServer() {
         assertEquals("2026-12-20", (rows.getChildAt(0) as TextView).text)
         assertEquals(remind.getString(R.string.reminder_item, "08:00", "出门", "带伞"),
             rows.getChildAt(1).findViewById<TextView>(R.id.tv_reminder).text)
-        val id = runBlocking(Dispatchers.IO) { dao.getAll().single().id }
+        val id = table().single().first
 
         fill(rows.getChildAt(1).findViewById(R.id.btn_edit), "上班")
         awaitMain { rows.getChildAt(1)?.findViewById<TextView>(R.id.tv_reminder)?.text?.contains("上班") == true }
-        assertEquals(listOf(id to "上班"), runBlocking(Dispatchers.IO) { dao.getAll().map { it.id to it.title } })
+        assertEquals(listOf(id to "上班"), table())
 
-        ViewModelProvider(remind)[ReminderViewModel::class.java].updateReminder(id + 1, "无", "无", Date(), "09:00")
+        model.updateReminder(id + 1, "无", "无", Date(), "09:00")
         rows.getChildAt(1).findViewById<View>(R.id.btn_delete).performClick()
         awaitMain { rows.childCount == 0 }
-        Thread.sleep(200)
-        awaitMain { true }
-        assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.isEmpty())
+        model.insertReminder("晚饭", "", Date(0), "18:00")
+        awaitMain { rows.childCount == 2 }
+        assertEquals(listOf("晚饭"), table().map { it.second })
     }
 
     @Test
