@@ -9,7 +9,7 @@ import com.jallenia.weather.melancholic.entity.ServiceKnowledgeEntity;
 
 import java.util.List;
 
-import unnamed.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 public final class ServiceViewModel extends BaseViewModel<BaseRepository<?>> {
 
@@ -18,7 +18,7 @@ public final class ServiceViewModel extends BaseViewModel<BaseRepository<?>> {
      * on every call.
      */
     public final List<ServiceFuncEntity> getFuncList() {
-        return ListSorter.listOf(
+        return CollectionsKt.listOf(
                 new ServiceFuncEntity(ServiceF.FUNC_KQZL, R.drawable.ic_service_kqzl, "空气质量"),
                 new ServiceFuncEntity(ServiceF.FUNC_SSD, R.drawable.ic_service_ssd, "舒适度"),
                 new ServiceFuncEntity(ServiceF.FUNC_FLFX, R.drawable.ic_service_flfx, "风力风向"),
@@ -31,7 +31,7 @@ public final class ServiceViewModel extends BaseViewModel<BaseRepository<?>> {
      * lines. Entities are created anew on every call.
      */
     public final List<ServiceKnowledgeEntity> getKnowledgeList() {
-        return ListSorter.listOf(
+        return CollectionsKt.listOf(
                 new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_1, "天气与气\n候的区别"),
                 new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_2, "天气预报的\n基本原理"),
                 new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_3, "风的形成"),

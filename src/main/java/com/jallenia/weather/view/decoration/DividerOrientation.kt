@@ -1,0 +1,5 @@
+package com.jallenia.weather.view.decoration
+
+enum class DividerOrientation {
+    HORIZONTAL, VERTICAL, GRID
+}
