@@ -6,4 +6,7 @@ class WeatherCurrentDetailBean {
     var humidity: Int = 0
     var aqi: Int = 0
     var aqiDesc: String = ""
+    var comfort: String = ""
+    var windDirection: String = ""
+    var windLevel: String = ""
 }

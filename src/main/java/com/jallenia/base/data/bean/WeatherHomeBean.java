@@ -55,6 +55,8 @@ public class WeatherHomeBean {
         private int skyconNum;
         private int maxTemperature;
         private int minTemperature;
+        private int aqi;
+        private String aqiEnum = "";
 
         public String getDate() {
             return date;
@@ -70,6 +72,14 @@ public class WeatherHomeBean {
 
         public int getMinTemperature() {
             return minTemperature;
+        }
+
+        public int getAqi() {
+            return aqi;
+        }
+
+        public String getAqiEnum() {
+            return aqiEnum;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jallenia.base.data.net
 
+import com.jallenia.base.data.bean.AirQualityHourBean
 import com.jallenia.base.data.bean.AppConfigBean
 import com.jallenia.base.data.bean.FortyDayTrendBean
 import com.jallenia.base.data.bean.LifeIndexDetailBean
@@ -57,6 +58,9 @@ interface Api {
 
     @POST("weather/sun")
     suspend fun getTodaySunData(@Body map: Map<String, String>): BaseResponse<SunnyBean>
+
+    @POST("weather/airQualityHour")
+    suspend fun getAirQualityHour(@Body map: Map<String, String>): BaseResponse<AirQualityHourBean>
 
     @POST("weather/daily")
     suspend fun getDailyDetail(@Body map: Map<String, String>): BaseResponse<WeatherDailyBeanV2.ItemWeatherDailyBeanV2>
