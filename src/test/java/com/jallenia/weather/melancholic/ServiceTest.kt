@@ -70,7 +70,6 @@ class ServiceTest : AgainstServer() {
             assertEquals(app.getDrawable(icon)!!.constantState, shown.constantState)
         }
         val topics = tab.mDataBinding.rvKnowledge.texts()
-        assertEquals(9, topics.size)
         assertEquals(ServiceViewModel().knowledgeList.map { it.content }, topics)
     }
 
