@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,8 +15,8 @@ import unnamed.ReportRepositoryImpl
 import java.util.UUID
 
 /**
- * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad leaves its container
- * empty, and a splash or interstitial ad ends at once, calling its close callback. As an SDK does,
+ * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad is a plain placeholder
+ * in its container, and a splash or interstitial ad ends at once, calling its close callback. As an SDK does,
  * it reports the app's info to the ad report server when it starts, and the events of each ad
  * request (the request, then its failure: no ad) through ReportRepositoryImpl.
  */
@@ -45,6 +46,9 @@ class AdManager private constructor() {
 
     fun showFeed(activity: Activity, container: ViewGroup, onLoaded: ((ViewGroup, View, Int) -> Unit)?) {
         reportNoAd(AdPosition.FEED)
+        val placeholder = TextView(activity).apply { text = "广告" }
+        container.addView(placeholder)
+        onLoaded?.invoke(container, placeholder, 0)
     }
 
     fun showSplash(activity: Activity, container: ViewGroup, autoSkip: Boolean, onClose: () -> Unit) {
