@@ -5,66 +5,60 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Stand-in for the recycler-adapter library's (v3, not served) adapter: a list of items, one
- * layout per row kind, row and row-control clicks; [convert] binds a row.
+ * Stand-in for the recycler-adapter library v3's BaseQuickAdapter (v3 is not served): a
+ * RecyclerView adapter over [data] with one item layout, each row bound by [convert] and a tap on a
+ * row handed to the item click listener.
  */
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
-    private val layoutResId: Int = 0,
+    private val layoutResId: Int,
     data: MutableList<T>? = null
 ) : RecyclerView.Adapter<VH>() {
 
     var data: MutableList<T> = data ?: ArrayList()
         private set
 
-    lateinit var context: Context
-        private set
+    private var recyclerView: RecyclerView? = null
+    private var onItemClickListener: OnItemClickListener? = null
 
-    private var onItemClick: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
-    private var onItemChildClick: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
-    private val childClickViewIds = LinkedHashSet<Int>()
+    /** The context of the RecyclerView this adapter is attached to. */
+    val context: Context
+        get() = checkNotNull(recyclerView) { "adapter is not attached to a RecyclerView" }.context
 
     protected abstract fun convert(holder: VH, item: T)
 
-    protected open fun getLayoutIdOf(viewType: Int): Int = layoutResId
-
-    /** Shows [list] in place of the items shown. */
+    /** Shows [list] in place of the current rows. */
     fun setList(list: Collection<T>?) {
-        data = ArrayList(list ?: emptyList())
+        data = if (list == null) ArrayList() else ArrayList(list)
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
-        onItemClick = listener
-    }
-
-    fun addChildClickViewIds(vararg ids: Int) {
-        ids.forEach { childClickViewIds.add(it) }
-    }
-
-    fun setOnItemChildClickListener(listener: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
-        onItemChildClick = listener
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
     }
 
     override fun getItemCount(): Int = data.size
 
-    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        context = parent.context
-        val view = LayoutInflater.from(context).inflate(getLayoutIdOf(viewType), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
+        @Suppress("UNCHECKED_CAST")
         val holder = BaseViewHolder(view) as VH
-        view.setOnClickListener { v ->
-            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemClick?.invoke(this, v, it) }
-        }
-        childClickViewIds.forEach { id ->
-            view.findViewById<View>(id)?.setOnClickListener { v ->
-                holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemChildClick?.invoke(this, v, it) }
-            }
+        view.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, it, position)
         }
         return holder
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int) = convert(holder, data[position])
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        convert(holder, data[position])
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.MeasureSpec
 import android.widget.ImageView
 import android.widget.TextView
@@ -138,6 +139,8 @@ class WeatherToolsTest : AgainstServer() {
         assertEquals(R.drawable.ic_warning_05, shadowOf(icon.drawable).createdFromResId)
         assertEquals(R.drawable.bg_warning_02, shadowOf(icon.background).createdFromResId)
         assertEquals("大雾橙色预警", list.getChildAt(1).findViewById<TextView>(R.id.tv_title).text)
+        val ads = (0..1).map { list.getChildAt(it).findViewById<ViewGroup>(R.id.ll_ad_content) }
+        assertEquals(listOf(1 to View.VISIBLE, 0 to View.GONE), ads.map { it.childCount to it.visibility })
 
         val none = Robolectric.buildActivity(WeatherWarningActivity::class.java,
             Intent(app, WeatherWarningActivity::class.java).putExtra("code", 310100)).setup().get()
