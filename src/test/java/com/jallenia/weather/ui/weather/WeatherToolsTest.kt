@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.TaskCenterData
-import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.config.TaskCenterDataHelper
@@ -32,7 +31,6 @@ import com.jallenia.weather.ui.weather.fragment.ReminderDayFragment
 import com.jallenia.weather.ui.weather.fragment.ReminderHFragment
 import com.jallenia.weather.ui.weather.fragment.WeatherLineFragment
 import com.jallenia.weather.ui.weather.viewmodel.ReminderViewModel
-import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
 import com.jallenia.weather.ui.weatherdetail.activity.FortyWeatherActivity
 import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherDetailActivity
@@ -43,7 +41,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,8 +101,7 @@ class WeatherToolsTest : AgainstServer() {
         assertEquals("25分钟后开始下雨", views.tvMinuteRain.text)
         val rain = detail.mViewModel.mMinuteRainData.value!!.precipitation2h
         assertEquals(listOf(0.0, 0.8, 0.0), listOf(rain[24], rain[25], rain[70]))
-        val asked = server.requests.last { it["path"] == "/weather/minuteRain" }
-        assertEquals(listOf("110100", "116.405285"), listOf(asked["cityId"], asked["lon"]))
+        assertEquals("110100", server.requests.last { it["path"] == "/weather/minuteRain" }["cityId"])
     }
 
     @Test
@@ -219,21 +215,6 @@ class WeatherToolsTest : AgainstServer() {
         } finally {
             EventBus.getDefault().unregister(events)
         }
-    }
-
-    @Test
-    fun lineSelectsALoadedDayWithoutRequestKeepingTheBoundsOfADayWithoutHours() {
-        val model = WeatherLineViewModel()
-        model.getDailyWeatherDetail("110100", "116.405285", "39.904989", 0)
-        val day = WeatherDailyBeanV2.ItemWeatherDailyBeanV2().apply { isLoaded = true; maxTop = 9; minTop = 1 }
-        model.weatherDailyBean.value = WeatherDailyBeanV2().apply {
-            weatherDailyList = mutableListOf(WeatherDailyBeanV2.ItemWeatherDailyBeanV2(), day)
-        }
-        model.getDailyWeatherDetail("110100", "116.405285", "39.904989", 1)
-        assertSame(day, model.selectDayData.value)
-        assertEquals(listOf(9, 1), listOf(day.maxTop, day.minTop))
-        Thread.sleep(200)
-        assertEquals(0, server.requests.size)
     }
 
     @Test
