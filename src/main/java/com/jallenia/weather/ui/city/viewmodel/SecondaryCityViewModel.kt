@@ -15,7 +15,7 @@ import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.city.CityRepository
 import com.google.gson.Gson
 
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 /**
  * 管理地址级联
@@ -86,7 +86,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
                     })
                 }
             },
-            success = {
+            onSuccess = {
                 if (it is Result.Success) {
                     // After success the added place becomes the selected one and is stored
                     // locally.
@@ -100,7 +100,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
                 }
                 netLock = false
             },
-            error = {
+            onError = {
                 netLock = false
             }
         )
@@ -114,7 +114,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
             block = {
                 mRepository.queryPlaceByParentId(id)
             },
-            success = {
+            onSuccess = {
                 mPlaceData.value = mergePlace(it)
             }
         )

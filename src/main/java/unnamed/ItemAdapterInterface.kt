@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a list adapter of the app's own rows.
+ */
+interface ItemAdapterInterface
