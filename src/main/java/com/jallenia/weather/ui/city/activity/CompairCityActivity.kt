@@ -5,6 +5,7 @@ import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityCompairCityBinding
 import com.jallenia.weather.ui.city.viewmodel.CompairCityViewModel
+import com.jallenia.weather.util.WeatherStatusUtil
 
 /**
  * The weather of two areas side by side (`areaId`, `otherAreaId`), opened from the city manager;
@@ -34,5 +35,5 @@ class CompairCityActivity : AdBaseActivity<CompairCityViewModel, ActivityCompair
     }
 
     private fun describe(area: WeatherAreaBean) =
-        "${area.areaName} ${area.skycon} ${area.temperature}° 湿度${area.humidity}%"
+        "${area.areaName} ${WeatherStatusUtil.getWeatherStatusByNum(area.skyconNum)} ${area.temperature}° 湿度${area.humidity}%"
 }
