@@ -24,7 +24,7 @@ class CityRoutes {
 
     /**
      * handleType 1 adds the cities of handleData that are not saved yet; handleType 3 replaces the
-     * list with dataList (after a removal or a new order).
+     * list with dataList (after a new order), less the cities of handleData (after a removal).
      */
     private Object editAddresses(Map<String, String> params) {
         switch (params.getOrDefault("handleType", "")) {
@@ -36,7 +36,13 @@ class CityRoutes {
                     }
                 }
             }
-            case "3" -> user.addresses = cities(params.get("dataList"));
+            case "3" -> {
+                // A removal sends the list as it stood, with the removed cities in handleData.
+                String handleData = params.get("handleData");
+                List<JsonObject> removed = handleData == null || handleData.isEmpty() ? List.of() : cities(handleData);
+                user.addresses = cities(params.get("dataList"));
+                user.addresses.removeIf(city -> removed.stream().anyMatch(r -> r.get("areaId").equals(city.get("areaId"))));
+            }
             default -> throw new ApiServer.Refused("unknown handleType");
         }
         return null;

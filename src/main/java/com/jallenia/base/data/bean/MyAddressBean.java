@@ -80,6 +80,11 @@ public class MyAddressBean {
             return isLocation;
         }
 
+        /** The same flag as {@link #isLocation()}, in the form the add-city page sets it. */
+        public boolean getLocation() {
+            return isLocation;
+        }
+
         public void setLocation(boolean location) {
             isLocation = location;
         }
@@ -109,6 +114,11 @@ public class MyAddressBean {
         }
 
         public boolean getSelect() {
+            return select;
+        }
+
+        /** The same flag as {@link #getSelect()}, in the form the city list reads it. */
+        public boolean isSelect() {
             return select;
         }
 

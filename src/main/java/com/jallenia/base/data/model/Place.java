@@ -25,4 +25,7 @@ public class Place {
     /** Squared distance to a point, filled when places are ordered by it. */
     @Ignore
     public double distance;
+    /** Whether the place is one of the user's saved cities, filled by the screens that list it. */
+    @Ignore
+    public boolean isSelect;
 }

@@ -11,6 +11,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ReportBean
 import com.jallenia.base.data.bean.ReportIpBean
 import com.jallenia.base.data.bean.SunnyBean
+import com.jallenia.base.data.bean.WeatherAreaBean
 import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
@@ -72,11 +73,16 @@ interface Api {
     @POST("user/address/list")
     suspend fun getMyAddressList(@Body map: Map<String, String>): BaseResponse<MyAddressBean>
 
+    /** The map is [Any] as in [todaySkycon]. */
     @POST("user/address/edit")
-    suspend fun addAddressData(@Body map: Map<String, String>): BaseResponse<Any>
+    suspend fun addAddressData(@Body map: Any): BaseResponse<Any>
 
+    /** The map is [Any] as in [todaySkycon]. */
     @POST("user/chooseCity")
-    suspend fun setChooseCity(@Body map: Map<String, String>): BaseResponse<Any>
+    suspend fun setChooseCity(@Body map: Any): BaseResponse<Any>
+
+    @POST("area/contrast")
+    suspend fun getAreaContrast(@Body map: Map<String, String>): BaseResponse<List<WeatherAreaBean>>
 
     // Points
     @POST("point/sign")

@@ -10,15 +10,18 @@ import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityAddCityBinding
+import com.jallenia.weather.manager.AmapManager
 import com.jallenia.weather.ui.city.viewmodel.AddCityViewModel
 import com.jallenia.weather.ui.main.MainActivity
 
 /**
- * Picks a city to add to the saved cities: the hot cities, the provinces to drill into, and a
- * search by name. Opened from the splash (`is_from_splash`) it goes on to the main screen once a
+ * Picks a city to add to the saved cities: the hot cities, the provinces to drill into, a search by
+ * name, and the device's location. Opened from the splash (`is_from_splash`) it goes on to the main screen once a
  * city is added, else it closes.
  */
 class AddCityActivity : AdBaseActivity<AddCityViewModel, ActivityAddCityBinding>() {
+
+    private val amapManager = AmapManager()
 
     /** Set by a tap on a province, so only the first place it publishes opens its regions. */
     private var drilling = false
@@ -37,10 +40,8 @@ class AddCityActivity : AdBaseActivity<AddCityViewModel, ActivityAddCityBinding>
     override fun initView() {
         mViewModel.setCurrentPlace(savedPlaces)
         mViewModel.addressToPlace(intent.getSerializableExtra("positionBean") as? MyAddressBean.ItemAddressBean)
-        mDataBinding.etSearch.doAfterTextChanged { text ->
-            if (text.isNullOrBlank()) mViewModel.mSearchPlaceData.value = emptyList()
-            else mViewModel.findPlaceByName(text.toString())
-        }
+        mDataBinding.etSearch.doAfterTextChanged { mViewModel.findPlaceByName(it.toString()) }
+        mDataBinding.btnLocation.setOnClickListener { locate() }
         mViewModel.getAllPlace()
     }
 
@@ -63,6 +64,17 @@ class AddCityActivity : AdBaseActivity<AddCityViewModel, ActivityAddCityBinding>
         mViewModel.mAddSuccess.observe(this) { added ->
             if (added) onCityAdded() else Toast.makeText(this, "该城市已添加", Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /** Takes the device's location as the located city, then goes on as after an add. */
+    private fun locate() {
+        amapManager.initAMapLocation(applicationContext)
+        amapManager.setLocationListener {
+            if (it.errorCode == 0) {
+                mViewModel.getLocalPlaceByLocation(it.longitude.toString(), it.latitude.toString(), it.city.orEmpty(), 0, ::onCityAdded)
+            }
+        }
+        amapManager.startLocation()
     }
 
     private fun onCityAdded() {

@@ -22,8 +22,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Bh
-import unnamed.fj
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 
 class EditCityViewModel : BaseViewModel<CityRepository>() {
     /**
@@ -91,7 +91,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
 
         // 请求定位天气
         if (positionPlace != null) {
-            val mPositionResult = withContext(viewModelScope.coroutineContext + Bh.b()) {
+            val mPositionResult = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val map = HashMap<String?, String?>()
                 map["cityId"] = positionPlace.areaId.toString()
                 map["lon"] = positionPlace.lon
@@ -107,7 +107,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         //请求其他地址天气
         for (i in list!!.indices) {
             val bean = list[i]
-            val mResult = withContext(viewModelScope.coroutineContext + Bh.b()) {
+            val mResult = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val map = HashMap<String?, String?>()
                 map["cityId"] = bean!!.areaId.toString()
                 map["lon"] = bean.lon
@@ -213,7 +213,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
                 areaId = currentPlace!!.areaId,
                 status = AddressStatus.DELETE
             )
-            fj.c().l(refreshEvent)
+            EventBus.getDefault().post(refreshEvent)
 
             LocalPlaceManager.locationPlaceId = null
             LocalPlaceManager.locationPlaceName = ""
@@ -280,7 +280,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
             areaId = areaId,
             status = AddressStatus.DELETE
         )
-        fj.c().l(refreshEvent)
+        EventBus.getDefault().post(refreshEvent)
         LocalPlaceManager.deleteAddress(areaId)
         // The per-area cache entry keyed by the areaId string is cleared to an empty value rather
         // than removed.
@@ -374,7 +374,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
 
     suspend fun getPlaceById(place_id: Int): ItemAddressBean {
         val data = ItemAddressBean()
-        val areaResult = withContext(viewModelScope.coroutineContext + Bh.b()) {
+        val areaResult = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             mRepository.queryPlaceById(place_id)
         }
 
@@ -389,7 +389,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         // lon and lat must be present on the row, or this throws.
         data.lon = areaResult[0].lon!!
         data.lat = areaResult[0].lat!!
-        val mPositionResult = withContext(viewModelScope.coroutineContext + Bh.b()) {
+        val mPositionResult = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             val map = HashMap<String?, String?>()
             map["cityId"] = data.areaId.toString()
             map["lon"] = data.lon

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.weather.fragment
 
+import android.content.Intent
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -8,13 +9,18 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentHomeContainerBinding
+import com.jallenia.weather.event.UpdateCityDataEvent
+import com.jallenia.weather.event.WeatherDataRefreshEvent
 import com.jallenia.weather.manager.AmapManager
+import com.jallenia.weather.ui.city.activity.EditCityActivity
+import com.jallenia.weather.ui.weather.AddressStatus
 import com.jallenia.weather.ui.weather.viewmodel.HomeContainerViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherViewModel
+import org.greenrobot.eventbus.Subscribe
 
 /**
- * The weather tab: one page per city, the located city first, with the add-city, VIP and points
- * buttons. A location fix puts the located city first.
+ * The weather tab: one page per city, the located city first, with the add-city, manage-cities,
+ * VIP and points buttons. A location fix puts the located city first.
  */
 class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentHomeContainerBinding>() {
 
@@ -36,7 +42,8 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
                 mViewModel.selectIndex = position
             }
         })
-        mDataBinding.btnAddCity.setOnClickListener { weatherViewModel.goToAddCityActivity(requireActivity()) }
+        mDataBinding.btnAddCity.setOnClickListener { weatherViewModel.goToAddCityActivity(requireActivity(), true) }
+        mDataBinding.btnManageCity.setOnClickListener { startActivity(Intent(requireContext(), EditCityActivity::class.java)) }
         mDataBinding.btnVip.setOnClickListener { mViewModel.toVipInfoActivity(requireActivity()) }
         mDataBinding.btnSign.setOnClickListener {
             mViewModel.doSign { mDataBinding.tvPoints.text = getString(R.string.sign_in_done) }
@@ -66,6 +73,21 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
     override fun lazyLoadData() {
         mViewModel.init()
         weatherViewModel.loadAddressList()
+    }
+
+    override fun regEvent(): Boolean = true
+
+    /** A city was added: the pages follow the stored cities. */
+    @Subscribe
+    fun onCityAdded(event: UpdateCityDataEvent) = mViewModel.init()
+
+    /** A city was deleted in the city manager: its page goes. */
+    @Subscribe
+    fun onCityChanged(event: WeatherDataRefreshEvent) {
+        if (event.status == AddressStatus.DELETE) {
+            mViewModel.removeAddressList(mViewModel.addressList.filter { it.areaId == event.areaId })
+            showPages()
+        }
     }
 
     private fun showPages() {

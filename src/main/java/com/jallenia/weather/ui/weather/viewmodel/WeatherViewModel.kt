@@ -494,7 +494,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
         activity.let {
             val intent = Intent(it, AddCityActivity::class.java)
             intent.putExtra("city", "定位")
-            intent.putExtra("listBean", ArrayList<MyAddressBean>())
+            intent.putExtra("listBean", ArrayList(LocalPlaceManager.getAddressList()))
             intent.putExtra("positionBean", MyAddressBean.ItemAddressBean())
             it.startActivity(intent)
             // By default the calling activity is finished. Pass true to keep it on the back stack.

@@ -1,0 +1,251 @@
+package com.jallenia.weather.ui.city
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.jallenia.base.data.bean.MyAddressBean.ItemAddressBean
+import com.jallenia.base.data.net.baseUrl
+import com.jallenia.base.util.CacheUtil
+import com.jallenia.weather.R
+import com.jallenia.weather.awaitMain
+import com.jallenia.weather.event.UpdateCityDataEvent
+import com.jallenia.weather.event.WeatherDataRefreshEvent
+import com.jallenia.weather.extension.appFlavor
+import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.city.activity.AddCityActivity
+import com.jallenia.weather.ui.city.activity.CompairCityActivity
+import com.jallenia.weather.ui.city.activity.EditCityActivity
+import com.jallenia.weather.ui.city.activity.SecondaryCityActivity
+import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.city
+import com.jallenia.weather.ui.weather.ids
+import com.jallenia.weather.ui.weather.setDeviceLocation
+import com.jallenia.weather.ui.weather.startHome
+import com.sun.net.httpserver.HttpServer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class CityTest : AgainstServer() {
+    private val app = RuntimeEnvironment.getApplication()
+    val events = mutableListOf<Any>()
+
+    @Subscribe
+    fun on(event: UpdateCityDataEvent) = events.add(event)
+
+    @Subscribe
+    fun on(event: WeatherDataRefreshEvent) = events.add("${event.areaId} ${event.status}")
+
+    @After
+    fun reset() {
+        EventBus.getDefault().unregister(this)
+        appFlavor = null
+    }
+
+    private fun <T : android.app.Activity> start(type: Class<T>, intent: Intent = Intent()) =
+        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+
+    private fun addCity(vararg saved: Int, fromSplash: Boolean = false) = start(AddCityActivity::class.java,
+        Intent().putExtra("listBean", ArrayList(saved.map(::city))).putExtra("is_from_splash", fromSplash))
+
+    private fun rows(list: LinearLayout) = list.children.map { ((it as ViewGroup).getChildAt(0) as TextView) }.toList()
+
+    private fun tap(list: LinearLayout, name: String) = rows(list).first { it.text.startsWith(name) }.performClick()
+
+    private fun serverIds() = server.user.addresses.map { it["areaId"].asInt }
+
+    private fun cachedIds() = CacheUtil.getSharedPreferences("address_weather")
+        ?.let { Gson().fromJson(it, Array<ItemAddressBean>::class.java).map { c -> c.areaId } }
+
+    @Test
+    fun addCityPageMarksSavedHotCitiesAndListsProvinces() {
+        val page = addCity(110100)
+        awaitMain { page.mViewModel.mPlaceData.value != null }
+        assertEquals(listOf(110100), page.mViewModel.mHotPlaceData.value!!.filter { it.isSelect }.map { it.id })
+        assertEquals("北京市（已添加）", rows(page.mDataBinding.llHot)[0].text)
+        assertTrue(page.mViewModel.mPlaceData.value!!.all { it.level == "1" })
+        assertTrue(rows(page.mDataBinding.llProvince).any { it.text == "河北省" })
+    }
+
+    @Test
+    fun searchListsMatchesWithSavedMarkedAndEmptySearchNothing() {
+        val page = addCity(440100)
+        page.mDataBinding.etSearch.setText("州")
+        awaitMain { page.mDataBinding.llSearch.childCount > 0 }
+        assertTrue(rows(page.mDataBinding.llSearch).map { it.text }.containsAll(listOf("广州市（已添加）", "杭州市")))
+        page.mDataBinding.etSearch.setText("")
+        awaitMain { page.mDataBinding.llSearch.childCount == 0 }
+    }
+
+    @Test
+    fun municipalityDrillsStraightToDistrictsAndSavedPlaceSendsNothing() {
+        val page = addCity(110101)
+        awaitMain { page.mViewModel.mPlaceData.value != null }
+        tap(page.mDataBinding.llProvince, "北京市")
+        awaitMain { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val regions = start(SecondaryCityActivity::class.java, shadowOf(page).nextStartedActivityForResult.intent)
+        assertEquals(110100, regions.mViewModel.parentPlace.id)
+        awaitMain { regions.mViewModel.mPlaceData.value != null }
+        assertEquals(listOf("北京市", "东城区（已添加）"), rows(regions.mDataBinding.llPlace).take(2).map { it.text })
+        tap(regions.mDataBinding.llPlace, "东城区")
+        assertEquals(false, regions.mViewModel.mAddSuccess.value)
+        assertEquals(0, server.requests.size)
+    }
+
+    @Test
+    fun addingCityFromSplashSavesSelectsAndOpensMainWithIt() {
+        appFlavor = "weather"
+        EventBus.getDefault().register(this)
+        val page = addCity(fromSplash = true)
+        tap(page.mDataBinding.llHot, "上海市")
+        awaitMain { page.isFinishing }
+        assertEquals(listOf(310100), serverIds())
+        assertEquals(listOf(310100), ids(LocalPlaceManager.getAddressList()))
+        assertEquals(310100, LocalPlaceManager.selectPlace)
+        assertEquals(true, page.mViewModel.mAddSuccess.value)
+        assertTrue(events.single() is UpdateCityDataEvent)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(listOf(310100), ids(startHome().mViewModel.addressList))
+    }
+
+    @Test
+    fun locationResolvesToNearestPlaceRenamedAndStoredAsLocatedCity() {
+        setDeviceLocation(121.47, 31.23)
+        val page = addCity(fromSplash = true)
+        page.mDataBinding.btnLocation.performClick()
+        awaitMain { page.isFinishing }
+        assertEquals(310100, LocalPlaceManager.locationPlaceId.areaId)
+        var done = false
+        page.mViewModel.getLocalPlaceByLocation("116.41", "39.91", "我的位置") { done = true }
+        awaitMain { done }
+        val located = LocalPlaceManager.locationPlaceId
+        assertEquals(listOf(110100, 2), listOf(located.areaId, located.areaLevel))
+        assertEquals("我的位置", located.areaName)
+        assertTrue(located.isLocation)
+    }
+
+    @Test
+    fun comparisonShowsBothAreasWeather() {
+        val page = start(CompairCityActivity::class.java, Intent().putExtra("areaId", 110100).putExtra("otherAreaId", 310100))
+        awaitMain { page.mViewModel.mOtherAreaWeatherData.value != null }
+        assertEquals(72, page.mViewModel.mOtherAreaWeatherData.value!!.humidity)
+        assertEquals("北京市 晴 -1.0° 湿度25%", page.mDataBinding.tvLocal.text)
+        assertEquals("上海市 阴 6.0° 湿度72%", page.mDataBinding.tvOther.text)
+        awaitMain { page.mDataBinding.llPlace.childCount > 0 }
+        tap(page.mDataBinding.llPlace, "广东省")
+        awaitMain { page.mViewModel.mOtherAreaWeatherData.value!!.areaName == "广东省" }
+    }
+
+    /** Stores 广州 as located, 北京 (selected) and 上海 (push city) as saved. */
+    private fun storeCities() {
+        LocalPlaceManager.locationPlaceId = city(440100).apply { areaName = "广州市" }
+        val saved = listOf(city(110100).apply { areaName = "北京市" }, city(310100).apply { areaName = "上海市" })
+        LocalPlaceManager.setAddressList(Gson().toJson(saved))
+        server.user.addresses = saved.map { JsonParser.parseString(Gson().toJson(it)).asJsonObject }.toMutableList()
+        LocalPlaceManager.pushPlace = 310100
+        LocalPlaceManager.selectPlace = 110100
+    }
+
+    private fun manager() = start(EditCityActivity::class.java).also { awaitMain { cachedIds() != null } }
+
+    /** Row i of the city list, laid out as it stands now. */
+    private fun row(page: EditCityActivity, i: Int): View = page.mDataBinding.rvCity.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    @Test
+    fun managerListsCitiesWithOneSelectedOnePushAndTheirWeather() {
+        storeCities()
+        val model = manager().mViewModel
+        val all = listOf(model.mPositionPlaceData.value!!) + model.mPlaceListData.value!!.map { it!! }
+        assertEquals(listOf(110100), all.filter { it.select }.map { it.areaId })
+        assertEquals(listOf(310100), all.filter { it.defaultPush == 1 }.map { it.areaId })
+        assertEquals(listOf("多云 13~21", "晴 -6~3", "阴 4~9"), all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
+        assertEquals(listOf(440100, 110100, 310100), cachedIds())
+    }
+
+    @Test
+    fun deleteDeleteLocatedReorderAndPushAgreeEverywhere() {
+        storeCities()
+        val home = startHome()
+        val page = manager()
+        EventBus.getDefault().register(this)
+        page.mDataBinding.btnEdit.performClick()
+        row(page, 1).findViewById<View>(R.id.tv_notice).performClick()
+        awaitMain { LocalPlaceManager.pushPlace == 110100 && page.mViewModel.mPlaceListData.value!![0]!!.defaultPush == 1 }
+        assertEquals(110100, server.user.chooseCityId)
+
+        row(page, 2).performClick()
+        page.mDataBinding.btnUp.performClick()
+        awaitMain { cachedIds() == listOf(440100, 310100, 110100) }
+        assertEquals(listOf(310100, 110100), serverIds())
+        assertEquals(listOf(310100, 110100), ids(LocalPlaceManager.getAddressList()))
+
+        row(page, 2).findViewById<View>(R.id.iv_del_city).performClick()
+        awaitMain { cachedIds() == listOf(440100, 310100) }
+        assertEquals(listOf(310100), serverIds())
+        assertEquals(listOf(310100), ids(LocalPlaceManager.getAddressList()))
+
+        row(page, 0).findViewById<View>(R.id.iv_del_city).performClick()
+        awaitMain { page.mViewModel.mPositionPlaceData.value!!.areaId == 0 }
+        assertEquals(0, LocalPlaceManager.locationPlaceId.areaId)
+        assertEquals(listOf("110100 DELETE", "440100 DELETE"), events)
+        assertEquals(listOf(310100), ids(home.mViewModel.addressList))
+        page.mViewModel.getAddressList()
+        awaitMain { cachedIds() == listOf(0, 310100) }
+    }
+
+    @Test
+    fun cityRowsShowNameRangeSkyAndPushStateThenTheAdRow() {
+        storeCities()
+        val page = manager()
+        val beijing = row(page, 1)
+        assertEquals("北京市", beijing.findViewById<TextView>(R.id.tv_city).text)
+        assertEquals("-6°~3°", beijing.findViewById<TextView>(R.id.tv_temperature).text)
+        assertEquals("晴", beijing.findViewById<TextView>(R.id.tv_status_des).text)
+        assertTrue(beijing.findViewById<android.widget.ImageView>(R.id.iv_status).drawable != null)
+        assertEquals("设为特别提醒", beijing.findViewById<TextView>(R.id.tv_notice).text)
+        assertEquals("已设为特别提醒", row(page, 2).findViewById<TextView>(R.id.tv_notice).text)
+        assertTrue(row(page, 3).findViewById<View>(R.id.ll_ad_content) != null)
+    }
+
+    @Test
+    fun refusedAddSavesNothingAndReleasesTheLock() {
+        var hits = 0
+        val refusing = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { exchange ->
+                hits++
+                val body = """{"code":500,"msg":"refused"}""".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        baseUrl = "http://localhost:${refusing.address.port}/"
+        val model = addCity().mViewModel
+        model.selectHotPlace(0)
+        awaitMain { hits == 1 && !model.netLock }
+        refusing.stop(0)
+        assertNull(model.mAddSuccess.value)
+        assertTrue(LocalPlaceManager.getAddressList().isEmpty())
+    }
+}
