@@ -3,6 +3,7 @@ package com.jallenia.weather.ui.city
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -167,10 +168,12 @@ class CityTest : AgainstServer() {
 
     /** Row i of the city list, laid out as it stands now. */
     private fun row(page: EditCityActivity, i: Int): View = page.mDataBinding.rvCity.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        measure(0, 0)
         layout(0, 0, 1080, 1920)
         findViewHolderForAdapterPosition(i)!!.itemView
     }
+
+    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun managerListsCitiesWithOneSelectedOnePushAndTheirWeather() {
@@ -219,27 +222,19 @@ class CityTest : AgainstServer() {
         storeCities()
         val page = manager()
         val beijing = row(page, 1)
-        assertEquals("北京市", beijing.findViewById<TextView>(R.id.tv_city).text)
-        assertEquals("-6°~3°", beijing.findViewById<TextView>(R.id.tv_temperature).text)
-        assertEquals("晴", beijing.findViewById<TextView>(R.id.tv_status_des).text)
-        assertTrue(beijing.findViewById<android.widget.ImageView>(R.id.iv_status).drawable != null)
-        assertEquals("设为特别提醒", beijing.findViewById<TextView>(R.id.tv_notice).text)
-        assertEquals("已设为特别提醒", row(page, 2).findViewById<TextView>(R.id.tv_notice).text)
+        assertEquals(listOf("北京市", "-6°~3°", "晴", "设为特别提醒"),
+            listOf(R.id.tv_city, R.id.tv_temperature, R.id.tv_status_des, R.id.tv_notice).map { beijing.textOf(it) })
+        assertTrue(beijing.findViewById<ImageView>(R.id.iv_status).drawable != null)
+        assertEquals("已设为特别提醒", row(page, 2).textOf(R.id.tv_notice))
         assertTrue(row(page, 3).findViewById<View>(R.id.ll_ad_content) != null)
     }
 
     @Test
     fun refusedAddSavesNothingAndReleasesTheLock() {
         var hits = 0
-        val refusing = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/") { exchange ->
-                hits++
-                val body = """{"code":500,"msg":"refused"}""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
-        }
+        val refusing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        refusing.createContext("/") { hits++; it.sendResponseHeaders(500, -1); it.close() }
+        refusing.start()
         baseUrl = "http://localhost:${refusing.address.port}/"
         val model = addCity().mViewModel
         model.selectHotPlace(0)

@@ -30,15 +30,11 @@ class AddCityActivity : AdBaseActivity<AddCityViewModel, ActivityAddCityBinding>
         if (it.resultCode == Activity.RESULT_OK) onCityAdded()
     }
 
-    @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private val savedPlaces: ArrayList<MyAddressBean.ItemAddressBean>
-        get() = intent.getSerializableExtra("listBean") as? ArrayList<MyAddressBean.ItemAddressBean> ?: ArrayList()
-
     override fun getLayoutId(): Int = R.layout.activity_add_city
 
     @Suppress("DEPRECATION")
     override fun initView() {
-        mViewModel.setCurrentPlace(savedPlaces)
+        mViewModel.setCurrentPlace(intent.savedPlaces())
         mViewModel.addressToPlace(intent.getSerializableExtra("positionBean") as? MyAddressBean.ItemAddressBean)
         mDataBinding.etSearch.doAfterTextChanged { mViewModel.findPlaceByName(it.toString()) }
         mDataBinding.btnLocation.setOnClickListener { locate() }
@@ -59,7 +55,7 @@ class AddCityActivity : AdBaseActivity<AddCityViewModel, ActivityAddCityBinding>
             drilling = false
             secondary.launch(Intent(this, SecondaryCityActivity::class.java)
                 .putExtra("place", Gson().toJson(place))
-                .putExtra("listBean", savedPlaces))
+                .putExtra("listBean", intent.savedPlaces()))
         }
         mViewModel.mAddSuccess.observe(this) { added ->
             if (added) onCityAdded() else Toast.makeText(this, "该城市已添加", Toast.LENGTH_SHORT).show()

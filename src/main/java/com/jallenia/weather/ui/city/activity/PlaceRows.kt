@@ -1,8 +1,15 @@
 package com.jallenia.weather.ui.city.activity
 
+import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.model.Place
+
+/** The saved cities that the opener hands over as `listBean`. */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+fun Intent.savedPlaces(): ArrayList<MyAddressBean.ItemAddressBean> =
+    getSerializableExtra("listBean") as? ArrayList<MyAddressBean.ItemAddressBean> ?: ArrayList()
 
 /**
  * Shows [places] in [list], one row each, a saved place marked: a tap on row i calls [onTap] with

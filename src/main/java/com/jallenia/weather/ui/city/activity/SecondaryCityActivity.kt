@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.google.gson.Gson
-import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.model.Place
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
@@ -23,14 +22,10 @@ class SecondaryCityActivity : AdBaseActivity<SecondaryCityViewModel, ActivitySec
         if (it.resultCode == Activity.RESULT_OK) onCityAdded()
     }
 
-    @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private val savedPlaces: ArrayList<MyAddressBean.ItemAddressBean>
-        get() = intent.getSerializableExtra("listBean") as? ArrayList<MyAddressBean.ItemAddressBean> ?: ArrayList()
-
     override fun getLayoutId(): Int = R.layout.activity_secondary_city
 
     override fun initView() {
-        mViewModel.setCurrentPlace(savedPlaces)
+        mViewModel.setCurrentPlace(intent.savedPlaces())
         mViewModel.getAllPlace(Gson().fromJson(intent.getStringExtra("place"), Place::class.java))
     }
 
@@ -42,7 +37,7 @@ class SecondaryCityActivity : AdBaseActivity<SecondaryCityViewModel, ActivitySec
         mViewModel.mSinglePlaceData.observe(this) { place ->
             lower.launch(Intent(this, SecondaryCityActivity::class.java)
                 .putExtra("place", Gson().toJson(place))
-                .putExtra("listBean", savedPlaces))
+                .putExtra("listBean", intent.savedPlaces()))
         }
         mViewModel.mAddSuccess.observe(this) { added ->
             if (added) onCityAdded() else Toast.makeText(this, "该城市已添加", Toast.LENGTH_SHORT).show()
