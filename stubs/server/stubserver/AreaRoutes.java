@@ -10,20 +10,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each area's own weather: today's sky and the weather now of the areas in data/area_weather.json,
- * the general forecast's today and current conditions (data/weather.json) for any other place; and
- * the comparison of two areas, named as the app's place table (src/main/assets/place.csv) names
- * them.
+ * The comparison of two areas: each area's weather today and now, which is the forecast's of
+ * data/weather.json for any place (as WeatherRoutes serves it), named as the app's place table
+ * (src/main/assets/place.csv) names the area.
  */
 class AreaRoutes {
-    private final JsonObject areas = ApiServer.readData("area_weather.json").getAsJsonObject();
-    private final JsonObject general;
+    private final JsonObject weather = new JsonObject();
     private final Map<String, String> names = new HashMap<>();
 
     AreaRoutes(ApiServer server) {
-        JsonObject weather = ApiServer.readData("weather.json").getAsJsonObject();
-        general = weather.getAsJsonArray("daily").get(0).getAsJsonObject().deepCopy();
-        weather.getAsJsonObject("current").entrySet().forEach(e -> general.add(e.getKey(), e.getValue()));
+        JsonObject forecast = ApiServer.readData("weather.json").getAsJsonObject();
+        forecast.getAsJsonArray("daily").get(0).getAsJsonObject().entrySet().forEach(e -> weather.add(e.getKey(), e.getValue()));
+        forecast.getAsJsonObject("current").entrySet().forEach(e -> weather.add(e.getKey(), e.getValue()));
         try {
             for (String line : Files.readAllLines(Path.of("src/main/assets/place.csv"))) {
                 String[] place = line.split(",");
@@ -32,15 +30,15 @@ class AreaRoutes {
         } catch (IOException e) {
             throw new IllegalStateException("missing place table file", e);
         }
-        server.route("/weather/todaySkycon", p -> area(p.get("cityId")));
         server.route("/area/contrast", p -> List.of(area(p.get("areaId")), area(p.get("areaIdTwo"))));
     }
 
-    /** The weather of the area with this id. */
+    /** The weather of the area with this id; an id that the place table lacks is refused. */
     private JsonObject area(String id) {
-        JsonObject area = (areas.has(String.valueOf(id)) ? areas.getAsJsonObject(id) : general).deepCopy();
+        if (!names.containsKey(id)) throw new ApiServer.Refused("no area " + id);
+        JsonObject area = weather.deepCopy();
         area.addProperty("areaId", id);
-        area.addProperty("areaName", names.getOrDefault(id, ""));
+        area.addProperty("areaName", names.get(id));
         return area;
     }
 }

@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Weather: the forecast of data/weather.json, its days dated from today on, served for any place
- * (home weather, one day's detail, the spoken report; AreaRoutes serves today's sky), with the
- * 40-day trend, life indexes, current conditions and sun times of the same file.
+ * (home weather, one day's detail, today's sky, the spoken report), with the 40-day trend, life
+ * indexes, current conditions and sun times of the same file.
  */
 class WeatherRoutes {
     private final JsonObject weather = ApiServer.readData("weather.json").getAsJsonObject();
@@ -38,6 +38,7 @@ class WeatherRoutes {
             return answer;
         });
         server.route("/weather/current", p -> weather.get("current"));
+        server.route("/weather/todaySkycon", p -> day(0));
         server.route("/weather/sun", p -> weather.get("sun"));
         server.route("/weather/daily", p -> {
             int daily;

@@ -146,9 +146,9 @@ class CityTest : AgainstServer() {
     fun comparisonShowsBothAreasWeather() {
         val page = start(CompairCityActivity::class.java, Intent().putExtra("areaId", 110100).putExtra("otherAreaId", 310100))
         awaitMain { page.mViewModel.mOtherAreaWeatherData.value != null }
-        assertEquals(72, page.mViewModel.mOtherAreaWeatherData.value!!.humidity)
-        assertEquals("北京市 晴 -1.0° 湿度25%", page.mDataBinding.tvLocal.text)
-        assertEquals("上海市 阴 6.0° 湿度72%", page.mDataBinding.tvOther.text)
+        assertEquals(310100, page.mViewModel.mOtherAreaWeatherData.value!!.areaId)
+        assertEquals("北京市 晴 2.0° 湿度35%", page.mDataBinding.tvLocal.text)
+        assertEquals("上海市 晴 2.0° 湿度35%", page.mDataBinding.tvOther.text)
         awaitMain { page.mDataBinding.llPlace.childCount > 0 }
         tap(page.mDataBinding.llPlace, "广东省")
         awaitMain { page.mViewModel.mOtherAreaWeatherData.value!!.areaName == "广东省" }
@@ -182,7 +182,7 @@ class CityTest : AgainstServer() {
         val all = listOf(model.mPositionPlaceData.value!!) + model.mPlaceListData.value!!.map { it!! }
         assertEquals(listOf(110100), all.filter { it.select }.map { it.areaId })
         assertEquals(listOf(310100), all.filter { it.defaultPush == 1 }.map { it.areaId })
-        assertEquals(listOf("多云 13~21", "晴 -6~3", "阴 4~9"), all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
+        assertEquals(List(3) { "晴 -4~5" }, all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
         assertEquals(listOf(440100, 110100, 310100), cachedIds())
     }
 
@@ -222,7 +222,7 @@ class CityTest : AgainstServer() {
         storeCities()
         val page = manager()
         val beijing = row(page, 1)
-        assertEquals(listOf("北京市", "-6°~3°", "晴", "设为特别提醒"),
+        assertEquals(listOf("北京市", "-4°~5°", "晴", "设为特别提醒"),
             listOf(R.id.tv_city, R.id.tv_temperature, R.id.tv_status_des, R.id.tv_notice).map { beijing.textOf(it) })
         assertTrue(beijing.findViewById<ImageView>(R.id.iv_status).drawable != null)
         assertEquals("已设为特别提醒", row(page, 2).textOf(R.id.tv_notice))
