@@ -1,6 +1,7 @@
 package com.jallenia.weather
 
 import android.app.Application
+import com.hncj.android.ad.core.AdManager
 import com.jallenia.weather.db.AppDatabase
 import com.tencent.mmkv.MMKV
 
@@ -12,6 +13,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        AdManager.instance.init(this)
     }
 
     companion object {
