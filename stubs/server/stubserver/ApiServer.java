@@ -54,6 +54,7 @@ public class ApiServer {
         new CityRoutes(this);
         new PointRoutes(this);
         new ServiceRoutes(this);
+        new AreaRoutes(this);
     }
 
     /** Serves a path: the route gets the request's parameters and gives the answer's data. */

@@ -5,60 +5,66 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Stand-in for the recycler-adapter library v3's BaseQuickAdapter (v3 is not served): a
- * RecyclerView adapter over [data] with one item layout, each row bound by [convert] and a tap on a
- * row handed to the item click listener.
+ * Stand-in for the recycler-adapter library's (v3, not served) adapter: a list of items, one
+ * layout per row kind, row and row-control clicks; [convert] binds a row.
  */
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
-    private val layoutResId: Int,
+    private val layoutResId: Int = 0,
     data: MutableList<T>? = null
 ) : RecyclerView.Adapter<VH>() {
 
     var data: MutableList<T> = data ?: ArrayList()
         private set
 
-    private var recyclerView: RecyclerView? = null
-    private var onItemClickListener: OnItemClickListener? = null
+    lateinit var context: Context
+        private set
 
-    /** The context of the RecyclerView this adapter is attached to. */
-    val context: Context
-        get() = checkNotNull(recyclerView) { "adapter is not attached to a RecyclerView" }.context
+    private var onItemClick: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
+    private var onItemChildClick: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
+    private val childClickViewIds = LinkedHashSet<Int>()
 
     protected abstract fun convert(holder: VH, item: T)
 
-    /** Shows [list] in place of the current rows. */
+    protected open fun getLayoutIdOf(viewType: Int): Int = layoutResId
+
+    /** Shows [list] in place of the items shown. */
     fun setList(list: Collection<T>?) {
-        data = if (list == null) ArrayList() else ArrayList(list)
+        data = ArrayList(list ?: emptyList())
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: OnItemClickListener?) {
-        onItemClickListener = listener
+    fun setOnItemClickListener(listener: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
+        onItemClick = listener
+    }
+
+    fun addChildClickViewIds(vararg ids: Int) {
+        ids.forEach { childClickViewIds.add(it) }
+    }
+
+    fun setOnItemChildClickListener(listener: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
+        onItemChildClick = listener
     }
 
     override fun getItemCount(): Int = data.size
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
-        @Suppress("UNCHECKED_CAST")
+        context = parent.context
+        val view = LayoutInflater.from(context).inflate(getLayoutIdOf(viewType), parent, false)
         val holder = BaseViewHolder(view) as VH
-        view.setOnClickListener {
-            val position = holder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, it, position)
+        view.setOnClickListener { v ->
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemClick?.invoke(this, v, it) }
+        }
+        childClickViewIds.forEach { id ->
+            view.findViewById<View>(id)?.setOnClickListener { v ->
+                holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemChildClick?.invoke(this, v, it) }
+            }
         }
         return holder
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int) {
-        convert(holder, data[position])
-    }
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        this.recyclerView = recyclerView
-    }
+    override fun onBindViewHolder(holder: VH, position: Int) = convert(holder, data[position])
 }
