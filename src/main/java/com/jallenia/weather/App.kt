@@ -1,6 +1,7 @@
 package com.jallenia.weather
 
 import android.app.Application
+import com.jallenia.weather.ui.splash.HotLaunchCallbacks
 import com.tencent.mmkv.MMKV
 
 class App : Application() {
@@ -8,6 +9,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        registerActivityLifecycleCallbacks(HotLaunchCallbacks())
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.push.PushManager
 import com.jallenia.weather.util.CommonUtil
 import com.hncj.android.ad.core.AdSdk
-import unnamed.AppEvents
+import org.greenrobot.eventbus.EventBus
 
 class LoginVerifyViewModel : BaseViewModel<BaseRepository<*>>() {
 
@@ -59,7 +59,7 @@ class LoginVerifyViewModel : BaseViewModel<BaseRepository<*>>() {
                 // only gets setMember(false), so an earlier member flag is cleared on a new login.
                 if (LoginManager.isMember){
                     // 会员关闭广告开关，不展示广告
-                    AppEvents.bus().post(AdSwitchEvent(false))
+                    EventBus.getDefault().post(AdSwitchEvent(false))
                     AdSdk.setMember(true)
                 }else{
                     AdSdk.setMember(false)
@@ -90,7 +90,7 @@ class LoginVerifyViewModel : BaseViewModel<BaseRepository<*>>() {
                 LocalPlaceManager.pushPlace = result.data.chooseCityId
                 if (LoginManager.isMember){
                     // 会员关闭广告开关，不展示广告
-                    AppEvents.bus().post(AdSwitchEvent(false))
+                    EventBus.getDefault().post(AdSwitchEvent(false))
                     AdSdk.setMember(true)
                 }else{
                     AdSdk.setMember(false)

@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel<BaseRepository<*>>() {
             map["realChannel"] = CommonUtil.getRealChannel()//渠道
 
             execute { getApi().doMobileCodeLogin(map) }
-        }, result = {
+        }, onSuccess = {
 
             if (it is Result.Success) {
                 //登录信息
@@ -65,7 +65,7 @@ class LoginViewModel : BaseViewModel<BaseRepository<*>>() {
             map["realChannel"] = CommonUtil.getRealChannel()//渠道
 
             execute { getApi().doBindWechat(map) }
-        }, result = {
+        }, onSuccess = {
             if (it is Result.Success) {
                 //登录信息
                 LoginManager.setLoginInfo(it.data)
