@@ -3,7 +3,6 @@ package com.jallenia.weather.ui.main
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
@@ -13,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * The main screen: a row of tabs under the fragment each one shows, the weather tab first.
  */
-class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
+class MainActivity : AdBaseActivity<MainViewModel, ActivityMainBinding>() {
 
     private val shareViewModel: MainShareViewModel by viewModels()
 
@@ -33,6 +32,13 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
 
     override fun initDataObserver() {
         launch { shareViewModel.tabChangeFlow.collect { showTab(it) } }
+        launch { shareViewModel.go2WeatherLinePageFlow.collect { showTab(TAB_WEATHER_LINE) } }
+        launch { shareViewModel.doDailyTaskFlow.collect { showTab(TAB_TASK) } }
+    }
+
+    override fun loadData() {
+        mViewModel.getMemberInfo()
+        mViewModel.upgradeDeviceId()
     }
 
     /** Shows tab [index]'s fragment, made the first time, and hides the others. */
@@ -44,5 +50,11 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
         if (shown == null) transaction.add(R.id.fl_container, tabs[index].second(), tag) else transaction.show(shown)
         transaction.commitNow()
         tabs.forEachIndexed { i, (tab, _) -> tab.isSelected = i == index }
+    }
+
+    companion object {
+        /** The tabs in their order: weather, 15 days, calendar, service, tasks, tools. */
+        const val TAB_WEATHER_LINE = 1
+        const val TAB_TASK = 4
     }
 }
