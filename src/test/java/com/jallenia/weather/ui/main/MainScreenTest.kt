@@ -6,27 +6,37 @@ import android.content.pm.PackageInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import com.hncj.android.ad.core.AdManager
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.baseUrl
+import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.entity.CurrentCityEntity
+import com.jallenia.weather.event.AdSwitchEvent
+import com.jallenia.weather.event.LoginSuccessEvent
 import com.jallenia.weather.manager.AppConfigManager
+import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.push.PushManager
 import com.jallenia.weather.ui.city.activity.AddCityActivity
+import com.jallenia.weather.ui.login.activity.LoginBindActivity
+import com.jallenia.weather.ui.login.activity.LoginVerifyActivity
 import com.jallenia.weather.ui.login.activity.LoginWxActivity
-import com.jallenia.weather.ui.login.click
-import com.jallenia.weather.ui.login.open
-import com.jallenia.weather.ui.login.toast
-import com.jallenia.weather.ui.login.type
 import com.jallenia.weather.ui.share.activity.ShareActivity
 import com.jallenia.weather.ui.splash.FrontActivity
 import com.jallenia.weather.ui.splash.SplashActivity
 import com.jallenia.weather.ui.splash.SplashViewModel
 import com.jallenia.weather.ui.tool.activity.FeedbackActivity
+import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,23 +48,139 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import signin.OneTapSignIn
+import signin.WeChatSignIn
 import java.io.File
 import java.time.Duration
 
+/** The account, membership, main-screen, sharing, feedback and splash jobs, each from its screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AgainstServer() {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val accounts get() = server.account
+    private val events = mutableListOf<Any>()
+    private val subscriber = object {
+        @Subscribe fun on(e: Any) = events.add(e)
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun userId(key: String, value: String) = accounts.accounts.single { it[key] == value }["userId"]
+    private fun signIn(screen: Class<out Activity>, button: Int) =
+        open(screen).apply { click(R.id.cb_agree); click(button); awaitMain { isFinishing } }
+
+    private fun signInTourist() {
+        var done = false
+        SplashViewModel().login(onSuccess = { done = true })
+        awaitMain { done }
+    }
+
+    @Test
+    fun phoneLoginWithTheIssuedCodeStoresTheAccountAndAWrongCodeNothing() {
+        server.user.chooseCityId = 101
+        for ((screen, phone) in listOf(LoginBindActivity::class.java to "13900000001", LoginVerifyActivity::class.java to "13900000002")) {
+            LoginManager.setLoginInfo(null)
+            val login = open(screen)
+            if (screen == LoginVerifyActivity::class.java) login.click(R.id.cb_agree)
+            login.type(R.id.et_phone, phone)
+            login.click(R.id.btn_send_code)
+            awaitMain { accounts.smsCodes[phone] != null && toast() == "验证码已发送" }
+            login.type(R.id.et_code, accounts.smsCodes[phone] + "0")
+            login.click(R.id.btn_login)
+            awaitMain { toast() == "登录失败" }
+            assertNull(LoginManager.loginInfo)
+            login.type(R.id.et_code, accounts.smsCodes[phone]!!)
+            login.click(R.id.btn_login)
+            awaitMain { login.isFinishing }
+            assertEquals(userId("mobile", phone), LoginManager.loginInfo!!.userId)
+            assertEquals(101, LocalPlaceManager.getPushPlace())
+        }
+    }
+
+    @Test
+    fun weChatAndOneTapStoreTheServersAccountAndAMembersTurnsAdsOff() {
+        EventBus.getDefault().register(subscriber)
+        accounts.accounts.add(mutableMapOf("userId" to "vip", "openId" to "vip-wx"))
+        accounts.members.add("vip")
+        WeChatSignIn.account = "vip-wx"
+        signIn(LoginWxActivity::class.java, R.id.btn_wechat)
+        assertTrue(LoginManager.loginInfo!!.userId == "vip" && LoginManager.isMember && AdManager.instance.memberMode)
+        assertFalse((events.single() as AdSwitchEvent).isShowAd)
+        WeChatSignIn.account = "plain-wx"
+        signIn(LoginVerifyActivity::class.java, R.id.btn_wechat)
+        assertEquals(userId("openId", "plain-wx"), LoginManager.loginInfo!!.userId)
+        assertFalse(LoginManager.isMember || AdManager.instance.memberMode)
+        OneTapSignIn.phoneNumber = "13700000000"
+        signIn(LoginWxActivity::class.java, R.id.btn_one_key)
+        assertEquals(userId("mobile", "13700000000"), LoginManager.loginInfo!!.userId)
+
+        WeChatSignIn.account = "vip-wx"
+        val main = open(MainActivity::class.java)
+        WeChatSignIn.authorize { main.mViewModel.loginByWeChat(it) }
+        awaitMain { events.any { it is LoginSuccessEvent && it.type == 0 } }
+        assertEquals("vip", LoginManager.loginInfo!!.userId)
+        EventBus.getDefault().unregister(subscriber)
+    }
+
+    @Test
+    fun memberInfoIsStoredAndTheVipPageListsPackagesReversedWithOneSelected() {
+        signInTourist()
+        open(MainActivity::class.java)
+        awaitMain { LoginManager.memberInfo != null }
+        val vip = open(VipInfoActivity::class.java)
+        awaitMain { vip.mViewModel.mVipInfo.value != null }
+        val list = vip.mViewModel.mVipInfo.value!!.priceList!!
+        assertEquals(listOf(4, 3, 2, 1), list.map { it.type })
+        vip.mDataBinding.llPackages.getChildAt(2).performClick()
+        assertEquals(listOf(false, false, true, false), list.map { it.select })
+        assertEquals(2, vip.mViewModel.mCurrentVip.value!!.type)
+
+        server.stop()
+        val offline = open(VipInfoActivity::class.java)
+        awaitMain { toast() == "网络请求失败" }
+        assertEquals(listOf(true, false, false, false), offline.mViewModel.mVipInfo.value!!.priceList!!.map { it.select })
+    }
+
+    @Test
+    fun buyingStaysUnpaidAndTheGiftIsClaimedOnce() {
+        EventBus.getDefault().register(subscriber)
+        signInTourist()
+        val vip = open(VipInfoActivity::class.java)
+        awaitMain { vip.mViewModel.mCurrentVip.value != null }
+        vip.click(R.id.btn_pay_wechat)
+        awaitMain { vip.mViewModel.mPayWechatConfig.value != null }
+        assertEquals("wx" + accounts.orders.keys.single(), vip.mViewModel.mPayWechatConfig.value!!.prepayId)
+        vip.click(R.id.btn_pay_ali)
+        awaitMain { toast() == "支付未完成" }
+        assertTrue(events.isEmpty() && accounts.orders.values.none { it["paid"] == true } && !LoginManager.isMember)
+        vip.click(R.id.btn_new_gift)
+        awaitMain { toast() == "领取成功" }
+        vip.click(R.id.btn_new_gift)
+        awaitMain { toast() == "领取失败" }
+        EventBus.getDefault().unregister(subscriber)
+    }
+
+    @Test
+    fun mainScreenReportsTheDeviceIdAfterSignIn() {
+        signInTourist()
+        open(MainActivity::class.java)
+        val regId = PushManager.getRegId()
+        awaitMain { accounts.devices[regId] != null }
+        assertEquals(accounts.current["userId"], accounts.devices[regId])
+        assertEquals(regId, MMKV.defaultMMKV().decodeString("device_id"))
+    }
 
     @Test
     fun signalsReachTheirCollectorsAndChangeTabSwitchesTheMainTab() {
         val main = open(MainActivity::class.java)
         val model = MainShareViewModel()
         val got = mutableListOf<Any>()
-        main.launch { model.tabChangeFlow.collect { got += it } }
-        main.launch { model.doDailyTaskFlow.collect { got += it } }
-        main.launch { model.go2WeatherLinePageFlow.collect { got += "line$it" } }
-        main.launch { model.setCurrentCityFlow.collect { got += it } }
+        listOf(model.tabChangeFlow, model.doDailyTaskFlow, model.go2WeatherLinePageFlow, model.setCurrentCityFlow)
+            .forEach { flow -> main.launch { flow.collect { got += it } } }
         idleFor(0)
         val task = TaskCenterData.PointDailyTask()
         val city = CurrentCityEntity()
@@ -63,9 +189,9 @@ class MainScreenTest : AgainstServer() {
         model.go2WeatherLinePage()
         model.setCurrentCity(city)
         idleFor(299)
-        assertEquals(listOf(2, task, "line0"), got)
+        assertEquals(listOf(2, task, 0), got)
         idleFor(1)
-        assertEquals(listOf(2, task, "line0", city), got)
+        assertEquals(listOf(2, task, 0, city), got)
 
         val last = main.mDataBinding.llTabs.childCount - 1
         ViewModelProvider(main)[MainShareViewModel::class.java].changeTab(last)
@@ -131,14 +257,11 @@ class MainScreenTest : AgainstServer() {
 
     @Test
     fun feedbackChecksEachFieldInOrderThenTheServerStoresIt() {
-        var signedIn = false
-        SplashViewModel().login(onSuccess = { signedIn = true })
-        awaitMain { signedIn }
+        signInTourist()
         val form = open(FeedbackActivity::class.java)
         awaitMain { form.mViewModel.mOssData.value != null }
-        val categories = form.mDataBinding.llCategories
-        assertEquals(5, categories.childCount)
-        assertEquals("✓ 天气不准", (categories.getChildAt(0) as Button).text)
+        assertEquals(5, form.mDataBinding.llCategories.childCount)
+        assertEquals("✓ 天气不准", (form.mDataBinding.llCategories.getChildAt(0) as Button).text)
         assertEquals(3, form.mDataBinding.llQuickDesc.childCount)
         for ((fill, message) in listOf({} to "请输入问题描述", { form.type(R.id.et_content, "太慢") } to "请输入不少于5个字的问题描述",
             { form.mDataBinding.llQuickDesc.getChildAt(1).performClick() } to "请输入联系方式",
@@ -154,9 +277,9 @@ class MainScreenTest : AgainstServer() {
         awaitMain { form.mViewModel.mUrlData.value != null }
         form.click(R.id.btn_submit)
         awaitMain { form.isFinishing }
-        val sent = server.account.feedback.single()
+        val sent = accounts.feedback.single()
         assertEquals(listOf("[\"1\"]", "降雨预报不准", form.mViewModel.mUrlData.value, "13800000000"),
             listOf(sent["categoryList"], sent["content"], sent["pic"], sent["contact"]))
-        assertEquals(3, server.account.uploads.values.single().size)
+        assertEquals(3, accounts.uploads.values.single().size)
     }
 }
