@@ -1,6 +1,7 @@
 package com.jallenia.weather
 
 import android.app.Application
+import com.hncj.android.ad.core.AdManager
 import com.jallenia.weather.db.AppDatabase
 import com.jallenia.weather.ui.splash.HotLaunchCallbacks
 import com.tencent.mmkv.MMKV
@@ -13,6 +14,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        AdManager.instance.init(this)
         registerActivityLifecycleCallbacks(HotLaunchCallbacks())
     }
 
