@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -193,10 +194,10 @@ class MainScreenTest : AgainstServer() {
         idleFor(1)
         assertEquals(listOf(2, task, 0, city), got)
 
-        val last = main.mDataBinding.llTabs.childCount - 1
-        ViewModelProvider(main)[MainShareViewModel::class.java].changeTab(last)
+        val tabs = main.mDataBinding.tvTabWeather.parent as ViewGroup
+        ViewModelProvider(main)[MainShareViewModel::class.java].changeTab(tabs.childCount - 1)
         idleFor(0)
-        assertTrue(main.mDataBinding.llTabs.getChildAt(last).isSelected)
+        assertTrue(tabs.getChildAt(tabs.childCount - 1).isSelected)
     }
 
     @Test
