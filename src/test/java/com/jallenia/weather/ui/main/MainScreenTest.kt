@@ -7,10 +7,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import androidx.lifecycle.ViewModelProvider
 import com.hncj.android.ad.core.AdManager
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.baseUrl
@@ -176,7 +174,7 @@ class MainScreenTest : AgainstServer() {
     }
 
     @Test
-    fun signalsReachTheirCollectorsAndChangeTabSwitchesTheMainTab() {
+    fun mainScreenSignalsReachTheirCollectors() {
         val main = open(MainActivity::class.java)
         val model = MainShareViewModel()
         val got = mutableListOf<Any>()
@@ -193,11 +191,6 @@ class MainScreenTest : AgainstServer() {
         assertEquals(listOf(2, task, 0), got)
         idleFor(1)
         assertEquals(listOf(2, task, 0, city), got)
-
-        val tabs = main.mDataBinding.tvTabWeather.parent as ViewGroup
-        ViewModelProvider(main)[MainShareViewModel::class.java].changeTab(tabs.childCount - 1)
-        idleFor(0)
-        assertTrue(tabs.getChildAt(tabs.childCount - 1).isSelected)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jallenia.weather.ui.vip.activity
 
 import android.widget.TextView
 import com.jallenia.base.manager.LoginManager
+import com.jallenia.base.util.LoadingUtils
 import com.jallenia.base.util.ToastUtil
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
@@ -45,6 +46,7 @@ class VipInfoActivity : AdBaseActivity<VipInfoViewModel, ActivityVipInfoBinding>
     }
 
     override fun loadData() {
+        LoadingUtils.showDialog(this)
         mViewModel.getMemberInfo()
     }
 }
