@@ -55,6 +55,8 @@ public class ApiServer {
         new WeatherRoutes(this);
         new CityRoutes(this);
         new PointRoutes(this);
+        new ServiceRoutes(this);
+        new AreaRoutes(this);
         account = new AccountRoutes(this, server);
     }
 

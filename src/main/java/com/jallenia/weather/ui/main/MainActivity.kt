@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
+import com.jallenia.weather.melancholic.ui.ServiceFragment
+import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import kotlinx.coroutines.launch
 
@@ -20,6 +22,8 @@ class MainActivity : AdBaseActivity<MainViewModel, ActivityMainBinding>() {
     private val tabs: List<Pair<View, () -> Fragment>> by lazy {
         listOf(
             mDataBinding.tvTabWeather to { HomeContainerFragment() },
+            mDataBinding.tvTabService to { ServiceFragment() },
+            mDataBinding.tvTabTool to { ToolFragment() },
         )
     }
 
