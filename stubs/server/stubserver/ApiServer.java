@@ -40,6 +40,8 @@ public class ApiServer {
     public final List<Map<String, String>> requests = new ArrayList<>();
     /** The app's user: saved cities, push city, points, sign-ins and daily tasks. */
     public final User user = new User();
+    /** Accounts, devices, membership, uploads and feedback. */
+    public final AccountRoutes account;
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -56,6 +58,7 @@ public class ApiServer {
         new WeatherDetailRoutes(this);
         new ServiceRoutes(this);
         new AreaRoutes(this);
+        account = new AccountRoutes(this, server);
     }
 
     /** Serves a path: the route gets the request's parameters and gives the answer's data. */
@@ -77,7 +80,7 @@ public class ApiServer {
     private Object registerTourist(Map<String, String> params) {
         String deviceId = params.getOrDefault("deviceId", "");
         String key = deviceId.isEmpty() ? "anonymous-" + (tourists.size() + 1) : deviceId;
-        return tourists.computeIfAbsent(key, k -> {
+        return account.current = tourists.computeIfAbsent(key, k -> {
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("userId", "t" + (tourists.size() + 1));
             user.put("chooseCityId", this.user.chooseCityId);

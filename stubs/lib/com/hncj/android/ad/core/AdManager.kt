@@ -2,6 +2,8 @@ package com.hncj.android.ad.core
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,9 +18,11 @@ import java.util.UUID
 
 /**
  * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad is a plain placeholder
- * in its container, and a splash or interstitial ad ends at once, calling its close callback. As an SDK does,
- * it reports the app's info to the ad report server when it starts, and the events of each ad
- * request (the request, then its failure: no ad) through ReportRepositoryImpl.
+ * in its container, a splash ad (with none to show) ends when its 3 seconds run out and an
+ * interstitial ad at once, each calling its close callback. It keeps whether the user is a member,
+ * as the SDK is told. As an SDK does, it reports the app's info to the ad report server when it
+ * starts, and the events of each ad request (the request, then its failure: no ad) through
+ * ReportRepositoryImpl.
  */
 class AdManager private constructor() {
 
@@ -44,6 +48,14 @@ class AdManager private constructor() {
         reports.reportCpmEvent(requestId, CpmEventType.FAIL, NETWORK, position, 0, NO_AD)
     }
 
+    /** Whether the user is a member. */
+    var memberMode = false
+        private set
+
+    fun setMember(member: Boolean) {
+        memberMode = member
+    }
+
     fun showFeed(activity: Activity, container: ViewGroup, onLoaded: ((ViewGroup, View, Int) -> Unit)?) {
         reportNoAd(AdPosition.FEED)
         val placeholder = TextView(activity).apply { text = "广告" }
@@ -53,7 +65,7 @@ class AdManager private constructor() {
 
     fun showSplash(activity: Activity, container: ViewGroup, autoSkip: Boolean, onClose: () -> Unit) {
         reportNoAd(AdPosition.SPLASH)
-        onClose()
+        Handler(Looper.getMainLooper()).postDelayed(onClose, 3000)
     }
 
     fun showInterstitial(activity: Activity, onClose: () -> Unit) {

@@ -19,6 +19,10 @@ import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.bean.WeatherShortBean
 import com.jallenia.base.data.bean.WeatherWarningBean
+import com.jallenia.base.data.bean.AliPayOrderBean
+import com.jallenia.base.data.bean.OSSBean
+import com.jallenia.base.data.bean.VipInfoBean
+import com.jallenia.base.data.bean.VipPayWechatBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -113,4 +117,38 @@ interface Api {
     // Lotteries
     @POST("lottery/ongoing")
     suspend fun ongoingLotteryList(@Body map: Map<String, String>): BaseResponse<LotteryData>
+
+    // Accounts, membership, uploads and feedback
+    @POST("user/mobile/code")
+    suspend fun sendMobileCode(@Body map: Map<String, String>): BaseResponse<Any?>
+
+    @POST("user/mobile/login")
+    suspend fun doMobileLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/wechat")
+    suspend fun doBindWechat(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/onekey")
+    suspend fun doMobileCodeLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/device")
+    suspend fun upgradeDeviceId(@Body map: Map<String, String>): BaseResponse<Any?>
+
+    @POST("member/info")
+    suspend fun getMemberInfo(@Body map: Map<String, String>): BaseResponse<VipInfoBean>
+
+    @POST("member/wechat")
+    suspend fun purchaseMember(@Body map: Map<String, String>): BaseResponse<VipPayWechatBean>
+
+    @POST("member/alipay")
+    suspend fun buyVipAli(@Body map: Map<String, String>): BaseResponse<AliPayOrderBean>
+
+    @POST("member/gift")
+    suspend fun newGiveMember(@Body map: Map<String, String>): BaseResponse<Any?>
+
+    @POST("oss/param")
+    suspend fun getOSSParam(@Body map: Map<String, String>): BaseResponse<OSSBean>
+
+    @POST("feedback")
+    suspend fun feedBack(@Body map: Map<String, String>): BaseResponse<Any>
 }
