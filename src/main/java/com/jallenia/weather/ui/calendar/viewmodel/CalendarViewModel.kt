@@ -100,7 +100,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
             // The request runs in its own coroutine, so this function returns before the response
             // arrives. Later results are added to the same holidayList and to mHolidayData for
             // later calls.
-            launch(tryBlock = {
+            launch(block = {
                 val params = HashMap<String, String>().apply {
                     put("year", dateList[15].year?.toInt().toString())
                     put("month", dateList[15].month?.toInt().toString())
@@ -108,7 +108,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                 execute {
                     api.getHoliday(params)
                 }
-            }, tryResult = { result ->
+            }, onSuccess = { result ->
 
                 when (result) {
                     is Result.Success -> {
@@ -376,7 +376,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
     }
     // 历史上今天查询
     fun todayInHistory(month: String,day: String) {
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("month", month)
                 put("day", day)
@@ -384,7 +384,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
             execute {
                 api.todayInHistory(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     mTodayInHistoryData.value = result.data
@@ -400,14 +400,14 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         val params = HashMap<String, String>().apply {
             put("dailyType", dayTask.type.toString())
         }
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("dailyType", dayTask.type.toString())
             }
             execute {
                 api.receiveDailyTaskPoint(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     onSuccess(result.data)
@@ -441,14 +441,14 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
 
     fun doublePoint(doublePointSecret: String, onSuccess: (ReceiveGoldData) -> Unit) {
 
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("doublePointSecret", doublePointSecret)
             }
             execute {
                 api.receiveDoublePoint(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     onSuccess(result.data)

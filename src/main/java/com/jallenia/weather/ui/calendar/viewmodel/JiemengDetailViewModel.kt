@@ -26,14 +26,14 @@ class JiemengDetailViewModel : BaseViewModel<JiemengRepository>() {
     fun findGroupById(id:Int)=
         launch(block = {
             mRepository.findGroupById(id)
-        }, success = {
+        }, onSuccess = {
             mJiemengGroup.value = it
         })
 
      //* 查询关键词id
     fun findKeywordById(id:Int) = launch(block ={
         mRepository.findKeywordById(id)
-    }, success = {
+    }, onSuccess = {
         mJiemengKeyword.value = it
     })
 
@@ -78,7 +78,7 @@ class JiemengDetailViewModel : BaseViewModel<JiemengRepository>() {
             val params = HashMap<String, String>()
             params["id"] = "$id"
             execute { getApi().jiemengDetail(params) }
-        }, success = {
+        }, onSuccess = {
             when (it) {
                 is Result.Success ->{
                     // Only a Success result updates the detail. Any other result leaves the

@@ -36,7 +36,7 @@ class ShouldAvoidViewModel : BaseViewModel<CalendarRepository>() {
         // The API takes the weekend filter as the string "1" or "0".
         val weekend = if(isWeekend) "1" else "0"
         launch(
-            request = {
+            block = {
                 val map = hashMapOf<String, String>(
                     "searchType" to searchType,
                     "searchValue" to searchValue,
@@ -46,7 +46,7 @@ class ShouldAvoidViewModel : BaseViewModel<CalendarRepository>() {
                 )
                 execute { getApi().searchYiJi(map = map) }
             },
-            success = {
+            onSuccess = {
                 when(it) {
                     is Result.Success -> {
                         mYiJiDetail.value = it.data
@@ -57,7 +57,7 @@ class ShouldAvoidViewModel : BaseViewModel<CalendarRepository>() {
                     }
                 }
             },
-            complete = {
+            onError = {
                 resetDate()
             }
         )

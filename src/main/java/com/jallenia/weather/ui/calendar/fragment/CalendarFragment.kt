@@ -1,0 +1,136 @@
+package com.jallenia.weather.ui.calendar.fragment
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.jallenia.base.base.BaseLazyFragment
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.model.LunarDate
+import com.jallenia.weather.R
+import com.jallenia.weather.config.TaskCenterDataHelper
+import com.jallenia.weather.databinding.FragmentCalendarBinding
+import com.jallenia.weather.ui.calendar.activity.CompassActivity
+import com.jallenia.weather.ui.calendar.activity.JiemengActivity
+import com.jallenia.weather.ui.calendar.activity.LunarActivity
+import com.jallenia.weather.ui.calendar.activity.ShouldAvoidDetailsActivity
+import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
+import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
+
+/**
+ * The calendar tab: the month grid around the selected day, that day's almanac, today in
+ * history, the daily task for viewing the calendar, and the calendar's tools.
+ */
+class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBinding>() {
+    private var doublePointSecret = ""
+
+    override fun getLayoutId(): Int = R.layout.fragment_calendar
+
+    override fun initView() {
+        mViewModel.task = TaskCenterDataHelper.getTaskCenterData()?.pointDailyTaskList?.firstOrNull { it.type == 6 }
+            ?: TaskCenterData.PointDailyTask().apply { type = 6 }
+        mDataBinding.includeHeader.btnMode.setOnClickListener {
+            mViewModel.switchDateMode(mViewModel.mIsLunarMode.value != true)
+        }
+        mDataBinding.includeHeader.btnToday.setOnClickListener { mViewModel.getCurrentLunar() }
+        mDataBinding.includeLunar.btnPrevDay.setOnClickListener { stepDay(-1) }
+        mDataBinding.includeLunar.btnNextDay.setOnClickListener { stepDay(1) }
+        mDataBinding.btnTask.setOnClickListener { mViewModel.completeDayTask(mViewModel.task) { showReward(it) } }
+        mDataBinding.btnDouble.setOnClickListener { mViewModel.doublePoint(doublePointSecret) { showReward(it) } }
+        mDataBinding.btnLunar.setOnClickListener { open(LunarActivity::class.java) }
+        mDataBinding.btnCompass.setOnClickListener { open(CompassActivity::class.java) }
+        mDataBinding.btnSmartLot.setOnClickListener { open(SmartLotActivity::class.java) }
+        mDataBinding.btnJiemeng.setOnClickListener { open(JiemengActivity::class.java) }
+        mDataBinding.btnYiji.setOnClickListener {
+            startActivity(Intent(requireContext(), ShouldAvoidDetailsActivity::class.java)
+                .putExtra("searchType", "1")
+                .putExtra("searchValue", mViewModel.mSelectLunar.value?.lunar?.dayYi?.firstOrNull() ?: ""))
+        }
+    }
+
+    override fun initDataObserver() {
+        mViewModel.mShowLoading.observe(viewLifecycleOwner) {
+            mDataBinding.tvLoading.visibility = if (it) View.VISIBLE else View.GONE
+        }
+        mViewModel.mSelectDate.observe(viewLifecycleOwner) {
+            showMonthTitle()
+            mViewModel.getLunarById(it.id)
+            mViewModel.todayInHistory(it.month ?: "", it.day ?: "")
+        }
+        mViewModel.mIsLunarMode.observe(viewLifecycleOwner) {
+            mDataBinding.includeHeader.btnMode.text = if (it) "公历" else "农历"
+            showMonthTitle()
+            mViewModel.mThreeDataList.value?.let { pages -> showMonth(pages[1]) }
+        }
+        mViewModel.mThreeDataList.observe(viewLifecycleOwner) { showMonth(it[1]) }
+        mViewModel.mSelectLunar.observe(viewLifecycleOwner) {
+            val lunar = it.lunar
+            mDataBinding.includeLunar.tvLunarDate.text = "${it.solar.toYmd()} 农历${lunar.monthInChinese}月${lunar.dayInChinese} " +
+                "${lunar.yearInGanZhi}年 ${lunar.monthInGanZhi}月 ${lunar.dayInGanZhi}日"
+            mDataBinding.includeLunar.tvYi.text = "宜：" + lunar.dayYi.joinToString(" ")
+            mDataBinding.includeLunar.tvJi.text = "忌：" + lunar.dayJi.joinToString(" ")
+            mDataBinding.includeLunar.tvStars.text = "星宿：${lunar.xiu}${mViewModel.getStars(lunar.xiu)}${lunar.animal} ${lunar.xiuLuck}"
+        }
+        mViewModel.mTodayInHistoryData.observe(viewLifecycleOwner) { list ->
+            mDataBinding.tvHistory.text = if (list.isEmpty()) "暂无记录" else list.joinToString("\n") { "${it.year}年 ${it.title}" }
+        }
+    }
+
+    override fun lazyLoadData() {
+        mViewModel.switchToCurrentDay()
+        mViewModel.getCurrentLunar()
+    }
+
+    /** Moves the selected day, then the grid to it. */
+    private fun stepDay(days: Int) {
+        mViewModel.nextDay(days)
+        mViewModel.mSelectDate.value?.let { mViewModel.setCurrentLunarByDay(it.year ?: "", it.month ?: "", it.day ?: "") }
+    }
+
+    private fun open(activity: Class<*>) {
+        startActivity(Intent(requireContext(), activity).putExtra("id", mViewModel.getCurrentDateId()))
+    }
+
+    private fun showReward(data: ReceiveGoldData) {
+        if (data.doublePointSecret.isNotEmpty()) doublePointSecret = data.doublePointSecret
+        mDataBinding.tvReward.text = "+${data.receivePoint} 金币，共 ${data.point} 金币"
+    }
+
+    private fun showMonthTitle() {
+        val date = mViewModel.mSelectDate.value ?: return
+        mDataBinding.includeHeader.tvMonth.text = if (mViewModel.mIsLunarMode.value == true) {
+            "${date.lunarYear}年 ${date.lunarMonth}"
+        } else {
+            "${date.year}年${date.month}月"
+        }
+    }
+
+    /** The selected month's page of the grid, a row per week; a tap selects the day. */
+    private fun showMonth(month: List<LunarDate>) {
+        val grid = mDataBinding.includeDate.llGrid
+        grid.removeAllViews()
+        val lunarMode = mViewModel.mIsLunarMode.value == true
+        month.chunked(7).forEach { week ->
+            val row = LinearLayout(requireContext())
+            week.forEach { date ->
+                val mark = when (date.workStatus) { 1 -> "休 "; 2 -> "班 "; else -> "" }
+                val day = date.day?.toInt()
+                row.addView(TextView(requireContext()).apply {
+                    text = if (lunarMode) "$mark${date.lunarDay}\n$day" else "$mark$day\n${date.festival?.ifEmpty { null } ?: date.lunarDay}"
+                    gravity = Gravity.CENTER
+                    maxLines = 2
+                    setTextColor(if (!date.isCurrentMonth) Color.LTGRAY else if (date.isWeekend) Color.RED else Color.BLACK)
+                    if (date.isCurrentDay) setTypeface(null, Typeface.BOLD)
+                    if (date.isSelect) setBackgroundColor(Color.rgb(255, 214, 153))
+                    setOnClickListener { mViewModel.switchSelectDayByDate(date) }
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            }
+            grid.addView(row)
+        }
+    }
+}
