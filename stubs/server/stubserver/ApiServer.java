@@ -51,6 +51,7 @@ public class ApiServer {
         new WeatherRoutes(this);
         new CityRoutes(this);
         new PointRoutes(this);
+        new CalendarRoutes(this);
     }
 
     /** Serves a path: the route gets the request's parameters and gives the answer's data. */

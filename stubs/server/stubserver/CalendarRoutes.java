@@ -5,9 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -15,30 +12,22 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
  * Stand-in for the app server's calendar and dream endpoints: holidays and adjusted work days
  * (stubs/server/data/holidays.json), today in history (today_in_history.json), the yi/ji day
  * search (computed with the lunar package) and dream details (jiemeng_detail.json).
  */
-public class CalendarRoutes {
-    private static final Path DATA = Path.of("stubs/server/data");
-
-    public static void register(Map<String, Function<Map<String, String>, Object>> routes) {
-        routes.put("/calendar/holiday", CalendarRoutes::holidays);
-        routes.put("/calendar/todayInHistory", CalendarRoutes::todayInHistory);
-        routes.put("/calendar/searchYiJi", CalendarRoutes::searchYiJi);
-        routes.put("/jiemeng/detail", CalendarRoutes::jiemengDetail);
+class CalendarRoutes {
+    CalendarRoutes(ApiServer server) {
+        server.route("/calendar/holiday", CalendarRoutes::holidays);
+        server.route("/calendar/todayInHistory", CalendarRoutes::todayInHistory);
+        server.route("/calendar/searchYiJi", CalendarRoutes::searchYiJi);
+        server.route("/jiemeng/detail", CalendarRoutes::jiemengDetail);
     }
 
     private static List<Map<String, Object>> read(String name) {
-        try {
-            return new Gson().fromJson(Files.readString(DATA.resolve(name)),
-                    new TypeToken<List<Map<String, Object>>>() {}.getType());
-        } catch (IOException e) {
-            throw new IllegalStateException("missing data file " + name, e);
-        }
+        return new Gson().fromJson(ApiServer.readData(name), new TypeToken<List<Map<String, Object>>>() {}.getType());
     }
 
     private static int number(Object value) {
@@ -74,16 +63,16 @@ public class CalendarRoutes {
      */
     private static Object searchYiJi(Map<String, String> p) {
         String value = p.getOrDefault("searchValue", "");
-        if (value == null || value.isEmpty()) throw new ApiFailure("请选择要查询的宜忌");
+        if (value == null || value.isEmpty()) throw new ApiServer.Refused("请选择要查询的宜忌");
         LocalDate start;
         LocalDate end;
         try {
             start = LocalDate.parse(p.get("startDate"));
             end = LocalDate.parse(p.get("endDate"));
         } catch (DateTimeParseException | NullPointerException e) {
-            throw new ApiFailure("日期格式错误");
+            throw new ApiServer.Refused("日期格式错误");
         }
-        if (start.isAfter(end)) throw new ApiFailure("开始日期不能晚于结束日期");
+        if (start.isAfter(end)) throw new ApiServer.Refused("开始日期不能晚于结束日期");
         boolean weekendOnly = "1".equals(p.get("justLookWeekend"));
         List<Map<String, Object>> days = new ArrayList<>();
         for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
@@ -108,6 +97,6 @@ public class CalendarRoutes {
     private static Object jiemengDetail(Map<String, String> p) {
         int id = Integer.parseInt(p.get("id"));
         return read("jiemeng_detail.json").stream().filter(e -> number(e.get("id")) == id).findFirst()
-                .orElseThrow(() -> new ApiFailure("没有找到该梦的解析"));
+                .orElseThrow(() -> new ApiServer.Refused("没有找到该梦的解析"));
     }
 }

@@ -2,6 +2,8 @@ package com.jallenia.base.data.net
 
 import com.jallenia.base.data.bean.AppConfigBean
 import com.jallenia.base.data.bean.FortyDayTrendBean
+import com.jallenia.base.data.bean.HolidayData
+import com.jallenia.base.data.bean.JiemengDetailBean
 import com.jallenia.base.data.bean.LifeIndexDetailBean
 import com.jallenia.base.data.bean.ListenerWeatherBean
 import com.jallenia.base.data.bean.LoginInfoBean
@@ -11,10 +13,12 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.ReportBean
 import com.jallenia.base.data.bean.ReportIpBean
 import com.jallenia.base.data.bean.SunnyBean
+import com.jallenia.base.data.bean.TodayInHistoryBean
 import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.bean.WeatherShortBean
+import com.jallenia.base.data.bean.YiJiDetailBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -95,4 +99,17 @@ interface Api {
     // Lotteries
     @POST("lottery/ongoing")
     suspend fun ongoingLotteryList(@Body map: Map<String, String>): BaseResponse<LotteryData>
+
+    // Calendar and dreams
+    @POST("calendar/holiday")
+    suspend fun getHoliday(@Body map: Map<String, String>): BaseResponse<List<HolidayData>>
+
+    @POST("calendar/todayInHistory")
+    suspend fun todayInHistory(@Body map: Map<String, String>): BaseResponse<List<TodayInHistoryBean>>
+
+    @POST("calendar/searchYiJi")
+    suspend fun searchYiJi(@Body map: Map<String, String>): BaseResponse<YiJiDetailBean>
+
+    @POST("jiemeng/detail")
+    suspend fun jiemengDetail(@Body map: Map<String, String>): BaseResponse<JiemengDetailBean>
 }

@@ -7,6 +7,7 @@ import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
+import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,7 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
     private val tabs: List<Pair<View, () -> Fragment>> by lazy {
         listOf(
             mDataBinding.tvTabWeather to { HomeContainerFragment() },
+            mDataBinding.tvTabCalendar to { CalendarFragment() },
         )
     }
 

@@ -129,7 +129,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                             }
                         }
                     }
-                    is Result.Error -> {
+                    else -> {
                     }
                 }
 
@@ -212,7 +212,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
     // 根据公历年月获取月历显示的日期数据，优先使用缓存
     private suspend fun getDateListByM(year: String, month: String) = viewModelScope.async {
         val linkDate = "$year-$month"
-        var dateList = arrayListOf<LunarDate>()
+        var dateList: List<LunarDate> = arrayListOf()
         // The cache is checked first. A month whose query came back empty is cached as an empty
         // list too.
         mRepository.getCachedDateListByM(linkDate)?.let {
@@ -389,7 +389,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                 is Result.Success -> {
                     mTodayInHistoryData.value = result.data
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })
@@ -433,7 +433,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
 
 
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })
@@ -453,7 +453,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                 is Result.Success -> {
                     onSuccess(result.data)
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })

@@ -55,6 +55,7 @@ class ShouldAvoidViewModel : BaseViewModel<CalendarRepository>() {
                         ToastUtil.showLong(it.errorMsg)
                         resetDate()
                     }
+                    else -> {}
                 }
             },
             onError = {
