@@ -2,6 +2,7 @@ package unnamed
 
 import com.nlf.calendar.Lunar
 import com.nlf.calendar.Solar
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -15,7 +16,8 @@ class CalendarDate(val solar: Solar) {
     fun plusDays(days: Int) = next(days)
 
     companion object {
+        /** The day of [date] in the device's time zone (Solar.fromDate would take China's). */
         @JvmStatic
-        fun fromDate(date: Date) = CalendarDate(Solar.fromDate(date))
+        fun fromDate(date: Date) = CalendarDate(Solar.fromCalendar(Calendar.getInstance().apply { time = date }))
     }
 }

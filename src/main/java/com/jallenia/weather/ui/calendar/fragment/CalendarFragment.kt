@@ -86,10 +86,12 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
         mViewModel.getCurrentLunar()
     }
 
-    /** Moves the selected day, then the grid to it. */
+    /** Moves the selected day, then selects it in the grid, moving the grid to it when it is in another month. */
     private fun stepDay(days: Int) {
         mViewModel.nextDay(days)
-        mViewModel.mSelectDate.value?.let { mViewModel.setCurrentLunarByDay(it.year ?: "", it.month ?: "", it.day ?: "") }
+        val day = mViewModel.mSelectDate.value ?: return
+        val cell = mViewModel.mThreeDataList.value?.get(1)?.find { it.id == day.id && it.isCurrentMonth }
+        mViewModel.switchSelectDayByDate(cell ?: day)
     }
 
     private fun open(activity: Class<*>) {
