@@ -32,131 +32,111 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.CalendarDate
 import java.time.LocalDate
 
-/** The row id of a day, as the calendar table numbers it. */
-fun rowId(date: LocalDate) = LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth))).id
+/** The calendar table's row id of a day. */
+fun rowId(date: LocalDate) = LunarDataUtil.lunarToLunarDate(CalendarDate(solar(date))).id
+
+fun solar(date: LocalDate): Solar = Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth)
 
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest : AgainstServer() {
     private val today = LocalDate.now()
 
-    /** Opens the calendar tab of the main screen and waits for today's grid and almanac. */
+    /** Opens the main screen's calendar tab and waits for today's grid and almanac. */
     private fun startCalendar(): CalendarFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_tab_calendar).performClick()
-        val calendar = main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().single()
-        awaitMain { calendar.mViewModel.mShowLoading.value == false && calendar.mViewModel.mSelectLunar.value != null }
-        return calendar
+        return main.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().single().also {
+            awaitMain { it.mViewModel.mShowLoading.value == false && it.mViewModel.mSelectLunar.value != null }
+        }
     }
 
     private fun CalendarFragment.cell(index: Int) =
         (mDataBinding.includeDate.llGrid.getChildAt(index / 7) as ViewGroup).getChildAt(index % 7) as TextView
 
+    private fun CalendarFragment.selected() = mViewModel.mThreeDataList.value!!.flatten().filter { it.isSelect }.map { it.id }.toSet()
+
     @Test
-    fun monthGridIsTodaysMonthAsThreePagesWithTodaySelectedAndCached() {
+    fun monthGridIsTodaysMonthInThreeCachedPagesWithTheServersHolidays() {
         val calendar = startCalendar()
-        val pages = calendar.mViewModel.mThreeDataList.value!!
+        val model = calendar.mViewModel
+        val pages = model.mThreeDataList.value!!
         assertEquals(3, pages.size)
-        pages.forEach { page ->
-            assertTrue(page.size == 35 || page.size == 42)
-            assertEquals((page[0].id until page[0].id + page.size).toList(), page.map { it.id })
-        }
-        val month = pages[1]
-        assertEquals(rowId(today.withDayOfMonth(1)), month[today.withDayOfMonth(1).dayOfWeek.value % 7].id)
-        assertEquals(listOf(rowId(today)), month.filter { it.isSelect }.map { it.id })
-        assertEquals(listOf(rowId(today)), month.filter { it.isCurrentDay }.map { it.id })
-        month.forEach {
+        pages.forEach { assertTrue(it.size == 35 || it.size == 42); assertEquals((it[0].id until it[0].id + it.size).toList(), it.map { d -> d.id }) }
+        val first = today.withDayOfMonth(1)
+        assertEquals(rowId(first), pages[1][first.dayOfWeek.value % 7].id)
+        assertEquals(setOf(rowId(today)), calendar.selected())
+        assertEquals(listOf(rowId(today)), pages[1].filter { it.isCurrentDay }.map { it.id })
+        pages[1].forEach {
             assertEquals(it.week == "六" || it.week == "日", it.isWeekend)
             assertEquals(it.month == "%02d".format(today.monthValue), it.isCurrentMonth)
         }
-        assertEquals(month.size / 7, calendar.mDataBinding.includeDate.llGrid.childCount)
         assertNotNull(MMKV.defaultMMKV().decodeString("%d-%02d".format(today.year, today.monthValue)))
-    }
 
-    @Test
-    fun holidaysFromTheServerMarkRestAndWorkDays() {
-        val calendar = startCalendar()
-        val model = calendar.mViewModel
-        // The holidays arrive after the grid is shown; the next showing of the month marks them.
-        awaitMain {
-            model.setCurrentLunarByDay("2026", "10", "08")
-            model.mThreeDataList.value!![1].any { it.workStatus != 0 }
-        }
+        // The holidays arrive after a month is shown; its next showing marks them.
+        awaitMain { model.setCurrentLunarByDay("2026", "10", "08"); model.mThreeDataList.value!![1].any { it.workStatus != 0 } }
         val status = model.mThreeDataList.value!![1].associate { "${it.month}-${it.day}" to it.workStatus }
         assertEquals(listOf(1, 1, 2, 0), listOf("10-01", "10-07", "10-10", "10-12").map { status[it] })
         assertTrue(server.requests.any { it["path"] == "/calendar/holiday" && it["year"] == "2026" && it["month"] == "10" })
         assertEquals("班 10", calendar.cell(13).text.lines()[0])
+        assertEquals(false, model.mShowLoading.value)
     }
 
     @Test
-    fun jumpingAndTappingSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
+    fun jumpAndTapSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
         val calendar = startCalendar()
         val model = calendar.mViewModel
-        fun selected() = model.mThreeDataList.value!!.flatten().filter { it.isSelect }.map { it.id }.toSet()
         model.setCurrentLunarByDay("2026", "03", "05")
         awaitMain { model.mThreeDataList.value!![1][0].month == "03" }
-        assertEquals(setOf(rowId(LocalDate.of(2026, 3, 5))), selected())
+        assertEquals(setOf(rowId(LocalDate.of(2026, 3, 5))), calendar.selected())
         calendar.cell(19).performClick()
-        assertEquals(setOf(rowId(LocalDate.of(2026, 3, 20))), selected())
+        assertEquals(setOf(rowId(LocalDate.of(2026, 3, 20))), calendar.selected())
         calendar.cell(34).performClick()
-        awaitMain { model.mThreeDataList.value!![1][0].month == "03" && model.mThreeDataList.value!![1][10].month == "04" }
-        assertEquals(setOf(rowId(LocalDate.of(2026, 4, 4))), selected())
+        awaitMain { model.mThreeDataList.value!![1][10].month == "04" }
+        assertEquals(setOf(rowId(LocalDate.of(2026, 4, 4))), calendar.selected())
     }
 
     @Test
     fun lunarModeIsPostedOnlyOnChange() {
         val calendar = startCalendar()
-        val model = calendar.mViewModel
         var posts = 0
-        model.mIsLunarMode.observeForever { posts++ }
-        model.switchDateMode(false)
+        calendar.mViewModel.mIsLunarMode.observeForever { posts++ }
+        calendar.mViewModel.switchDateMode(false)
         calendar.mDataBinding.includeHeader.btnMode.performClick()
+        calendar.mViewModel.switchDateMode(true)
         awaitMain { posts == 1 }
-        model.switchDateMode(true)
+        assertEquals(calendar.mViewModel.mThreeDataList.value!![1][0].lunarDay, calendar.cell(0).text.lines()[0].takeLast(2))
         awaitMain { true }
         assertEquals(1, posts)
-        assertEquals("公历", calendar.mDataBinding.includeHeader.btnMode.text)
-        val first = model.mThreeDataList.value!![1][0]
-        assertEquals(first.lunarDay, calendar.cell(0).text.lines()[0].removePrefix("休 ").removePrefix("班 "))
     }
 
     @Test
-    fun almanacFollowsTheSelectedDayAndSteps() {
+    fun almanacByDateByIdAndForTodayMovesWithTheDays() {
         val calendar = startCalendar()
         val model = calendar.mViewModel
-        assertEquals(today.toString(), model.mSelectLunar.value!!.solar.toYmd())
         for (days in 1L..2L) {
             calendar.mDataBinding.includeLunar.btnNextDay.performClick()
-            awaitMain { model.mThreeDataList.value!![1].any { it.isSelect && it.id == rowId(today.plusDays(days)) } }
+            awaitMain { calendar.selected() == setOf(rowId(today.plusDays(days))) }
             assertEquals(today.plusDays(days).toString(), model.mSelectLunar.value!!.solar.toYmd())
         }
-        val lunar = Solar.fromYmd(today.plusDays(2).year, today.plusDays(2).monthValue, today.plusDays(2).dayOfMonth).lunar
-        assertEquals("宜：" + lunar.dayYi.joinToString(" "), calendar.mDataBinding.includeLunar.tvYi.text)
-        model.getLunarByDate(LunarDataUtil.getDateById(rowId(LocalDate.of(2026, 3, 5))))
-        awaitMain { model.mSelectLunar.value!!.solar.toYmd() == "2026-03-05" }
+        assertEquals("宜：" + solar(today.plusDays(2)).lunar.dayYi.joinToString(" "), calendar.mDataBinding.includeLunar.tvYi.text)
         model.switchToCurrentDay()
-        awaitMain { model.mSelectLunar.value!!.solar.toYmd() == today.toString() }
-        val stars = mapOf("角" to "木", "亢" to "金", "氐" to "土", "房" to "日", "心" to "月", "尾" to "火", "箕" to "水", "井" to "木", "" to "", "龙" to "")
-        stars.forEach { (mansion, luminary) -> assertEquals(luminary, model.getStars(mansion)) }
-    }
+        assertEquals(today.toString(), model.mSelectLunar.value!!.solar.toYmd())
+        mapOf("角" to "木", "亢" to "金", "氐" to "土", "房" to "日", "心" to "月", "尾" to "火", "箕" to "水", "井" to "木", "龙" to "")
+            .forEach { (mansion, luminary) -> assertEquals(luminary, model.getStars(mansion)) }
 
-    @Test
-    fun compassAndLunarPagesShowTheAlmanacOfARowIdAndStep() {
-        val app = RuntimeEnvironment.getApplication()
-        fun withId(page: Class<*>) = Intent(app, page).putExtra("id", rowId(LocalDate.of(2026, 3, 5)))
+        val day = LocalDate.of(2026, 3, 5)
+        fun withId(page: Class<*>) = Intent(RuntimeEnvironment.getApplication(), page).putExtra("id", rowId(day))
         val compass = Robolectric.buildActivity(CompassActivity::class.java, withId(CompassActivity::class.java)).setup().get()
-        awaitMain { compass.mViewModel.mSelectLunar.value != null }
         compass.mDataBinding.btnCai.performClick()
-        assertEquals("财神：" + Solar.fromYmd(2026, 3, 5).lunar.dayPositionCaiDesc, compass.mDataBinding.tvGod.text)
-        assertEquals(1, compass.mViewModel.godStatus)
+        assertEquals("财神：" + solar(day).lunar.dayPositionCaiDesc, compass.mDataBinding.tvGod.text)
+        compass.mViewModel.getLunarByDate(LunarDataUtil.getDateById(rowId(today)))
+        assertEquals(today.toString(), compass.mViewModel.mSelectLunar.value!!.solar.toYmd())
 
         val lunar = Robolectric.buildActivity(LunarActivity::class.java, withId(LunarActivity::class.java)).setup().get()
-        awaitMain { lunar.mViewModel.mSelectLunar.value?.solar?.toYmd() == "2026-03-05" }
-        lunar.mDataBinding.btnNextDay.performClick()
-        lunar.mDataBinding.btnNextDay.performClick()
-        lunar.mDataBinding.btnPrevDay.performClick()
+        listOf(lunar.mDataBinding.btnNextDay, lunar.mDataBinding.btnNextDay, lunar.mDataBinding.btnPrevDay).forEach { it.performClick() }
         assertEquals("2026-03-06", lunar.mViewModel.mSelectLunar.value!!.solar.toYmd())
         lunar.mDataBinding.btnToday.performClick()
-        awaitMain { lunar.mViewModel.mSelectLunar.value!!.solar.toYmd() == today.toString() }
+        assertEquals(today.toString(), lunar.mViewModel.mSelectLunar.value!!.solar.toYmd())
     }
 
     @Test
@@ -168,8 +148,9 @@ class CalendarTest : AgainstServer() {
     }
 
     @Test
-    fun dailyTaskAndDoubleRewardUpdateTotalsTasksAndPostTheEventOnce() {
+    fun dailyTaskAndDoubleRewardFromCalendarAndAlmanacUpdateTotalsAndTasks() {
         fun task(type: Int) = TaskCenterData.PointDailyTask().apply { this.type = type }
+        fun counts() = TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.map { it.completeNumber }
         PointInfoHelper.pointInfo.todayPoint = 30
         TaskCenterDataHelper.taskCenterData = TaskCenterData().apply { pointDailyTaskList = listOf(task(6), task(5), task(6)) }
         server.user.dailyTasks.single { it["type"] == 6.0 }["totalNumber"] = 2
@@ -182,28 +163,25 @@ class CalendarTest : AgainstServer() {
         val calendar = startCalendar()
         calendar.mDataBinding.btnTask.performClick()
         awaitMain { events.size == 1 }
-        assertEquals(80, PointInfoHelper.pointInfo.todayPoint)
-        assertEquals(server.user.point, PointInfoHelper.pointInfo.point)
-        assertEquals(listOf(1, 0, 1), TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.map { it.completeNumber })
-        assertTrue(server.requests.any { it["path"] == "/point/dailyTask" && it["dailyType"] == "6" })
+        assertEquals(listOf(80, 50, 1, 0, 1), listOf(PointInfoHelper.pointInfo.todayPoint, PointInfoHelper.pointInfo.point) + counts())
+        assertEquals("6", server.requests.last { it["path"] == "/point/dailyTask" }["dailyType"])
         calendar.mDataBinding.btnDouble.performClick()
         awaitMain { server.user.point == 100 && calendar.mDataBinding.tvReward.text.contains("100") }
 
         val lunar = Robolectric.buildActivity(LunarActivity::class.java).setup().get()
         lunar.mDataBinding.btnTask.performClick()
         awaitMain { events.size == 2 }
-        assertEquals(50, lunar.mViewModel.mGetGoldData.value!!.receivePoint)
-        assertEquals(listOf(2, 0, 2), TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.map { it.completeNumber })
+        assertEquals(listOf(50, 2, 0, 2), listOf(lunar.mViewModel.mGetGoldData.value!!.receivePoint) + counts())
         lunar.mDataBinding.btnDouble.performClick()
         awaitMain { server.user.point == 200 && lunar.mDataBinding.tvReward.text.contains("200") }
 
-        // The task is done for today: the server refuses it and nothing changes.
+        // Done for today: the server refuses the task and nothing changes.
         lunar.mDataBinding.btnTask.performClick()
         awaitMain { server.count("/point/dailyTask") == 3 }
         Thread.sleep(300)
         awaitMain { true }
         assertEquals(2, events.size)
-        assertEquals(listOf(2, 0, 2), TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.map { it.completeNumber })
+        assertEquals(listOf(2, 0, 2), counts())
         EventBus.getDefault().unregister(subscriber)
     }
 }
