@@ -22,7 +22,8 @@ class CompassActivity : AdBaseActivity<CompassViewModel, ActivityCompassBinding>
 
     override fun initDataObserver() {
         mViewModel.mSelectLunar.observe(this) {
-            mDataBinding.tvDate.text = "${it.solar.toYmd()} 农历${it.lunar.monthInChinese}月${it.lunar.dayInChinese}"
+            mDataBinding.tvDate.text = getString(R.string.almanac_date, it.solar.toYmd(), it.lunar.monthInChinese,
+                it.lunar.dayInChinese, it.lunar.yearInGanZhi, it.lunar.monthInGanZhi, it.lunar.dayInGanZhi)
             showGod(mViewModel.godStatus)
         }
     }
@@ -36,9 +37,9 @@ class CompassActivity : AdBaseActivity<CompassViewModel, ActivityCompassBinding>
         mViewModel.godStatus = status
         val lunar = mViewModel.mSelectLunar.value?.lunar ?: return
         mDataBinding.tvGod.text = when (status) {
-            1 -> "财神：" + lunar.dayPositionCaiDesc
-            2 -> "福神：" + lunar.dayPositionFuDesc
-            else -> "喜神：" + lunar.dayPositionXiDesc
+            1 -> getString(R.string.god_position, getString(R.string.god_cai), lunar.dayPositionCaiDesc)
+            2 -> getString(R.string.god_position, getString(R.string.god_fu), lunar.dayPositionFuDesc)
+            else -> getString(R.string.god_position, getString(R.string.god_xi), lunar.dayPositionXiDesc)
         }
     }
 }

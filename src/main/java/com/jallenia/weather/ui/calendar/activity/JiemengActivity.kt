@@ -22,7 +22,7 @@ class JiemengActivity : AdBaseActivity<JiemengViewModel, ActivityJiemengBinding>
             mDataBinding.llGroups.removeAllViews()
             groups.forEach { group ->
                 mDataBinding.llGroups.addView(TextView(this).apply {
-                    text = "${group.name} ›"
+                    text = getString(R.string.jiemeng_group, group.name)
                     setTypeface(null, Typeface.BOLD)
                     setPadding(0, 24, 0, 8)
                     setOnClickListener {

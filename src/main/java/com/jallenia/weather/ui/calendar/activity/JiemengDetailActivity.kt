@@ -30,7 +30,7 @@ class JiemengDetailActivity : AdBaseActivity<JiemengDetailViewModel, ActivityJie
             detail?.let { lifecycleScope.launch { mViewModel.getAlikeKeyword(it.keywords) } }
         }
         mViewModel.mAlikeJiemengKeywordList.observe(this) {
-            mDataBinding.tvAlikeTitle.text = "相似的梦"
+            mDataBinding.tvAlikeTitle.setText(R.string.jiemeng_alike)
             showKeywords(mDataBinding.llAlike, it)
         }
     }

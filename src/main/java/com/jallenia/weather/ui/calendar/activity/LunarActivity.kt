@@ -29,15 +29,15 @@ class LunarActivity : AdBaseActivity<LunarViewModel, ActivityLunarBinding>() {
     override fun initDataObserver() {
         mViewModel.mSelectLunar.observe(this) {
             val lunar = it.lunar
-            mDataBinding.tvDate.text = "${it.solar.toYmd()} 星期${it.solar.weekInChinese}\n农历${lunar.monthInChinese}月${lunar.dayInChinese} " +
-                "${lunar.yearInGanZhi}年 ${lunar.monthInGanZhi}月 ${lunar.dayInGanZhi}日"
-            mDataBinding.tvYi.text = "宜：" + lunar.dayYi.joinToString(" ")
-            mDataBinding.tvJi.text = "忌：" + lunar.dayJi.joinToString(" ")
-            mDataBinding.tvChong.text = "冲煞：${lunar.dayChongDesc} 煞${lunar.daySha}"
+            mDataBinding.tvDate.text = getString(R.string.almanac_date, it.solar.toYmd(), lunar.monthInChinese,
+                lunar.dayInChinese, lunar.yearInGanZhi, lunar.monthInGanZhi, lunar.dayInGanZhi)
+            mDataBinding.tvYi.text = getString(R.string.yi, lunar.dayYi.joinToString(" "))
+            mDataBinding.tvJi.text = getString(R.string.ji, lunar.dayJi.joinToString(" "))
+            mDataBinding.tvChong.text = getString(R.string.chong_sha, lunar.dayChongDesc, lunar.daySha)
         }
         mViewModel.mGetGoldData.observe(this) {
             if (it.doublePointSecret.isNotEmpty()) doublePointSecret = it.doublePointSecret
-            mDataBinding.tvReward.text = "+${it.receivePoint} 金币，共 ${it.point} 金币"
+            mDataBinding.tvReward.text = getString(R.string.points_received, it.receivePoint, it.point)
         }
     }
 

@@ -21,7 +21,7 @@ class ShouldAvoidDetailsActivity : AdBaseActivity<ShouldAvoidViewModel, Activity
     override fun initView() {
         val type = intent.getStringExtra("searchType") ?: "1"
         mViewModel.initDefaultData(type, intent.getStringExtra("searchValue") ?: "")
-        mDataBinding.tvType.text = if (type == "2") "忌" else "宜"
+        mDataBinding.tvType.setText(if (type == "2") R.string.ji_short else R.string.yi_short)
         mDataBinding.etValue.setText(mViewModel.searchValue)
         mDataBinding.tvStart.setOnClickListener { pickDate(mViewModel.mStartDate) }
         mDataBinding.tvEnd.setOnClickListener { pickDate(mViewModel.mEndDate) }
@@ -33,10 +33,10 @@ class ShouldAvoidDetailsActivity : AdBaseActivity<ShouldAvoidViewModel, Activity
     }
 
     override fun initDataObserver() {
-        mViewModel.mStartDate.observe(this) { mDataBinding.tvStart.text = "开始：" + format.format(it.time) }
-        mViewModel.mEndDate.observe(this) { mDataBinding.tvEnd.text = "结束：" + format.format(it.time) }
+        mViewModel.mStartDate.observe(this) { mDataBinding.tvStart.text = getString(R.string.start_date, format.format(it.time)) }
+        mViewModel.mEndDate.observe(this) { mDataBinding.tvEnd.text = getString(R.string.end_date, format.format(it.time)) }
         mViewModel.mYiJiDetail.observe(this) { detail ->
-            mDataBinding.tvTotal.text = "共 ${detail.total} 天"
+            mDataBinding.tvTotal.text = getString(R.string.day_count, detail.total)
             mDataBinding.tvDays.text = detail.list.joinToString("\n") { "${it.date} ${it.week} ${it.lunar}" }
         }
     }

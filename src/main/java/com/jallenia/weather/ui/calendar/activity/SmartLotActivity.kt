@@ -18,10 +18,10 @@ class SmartLotActivity : AdBaseActivity<SmartLotModel, ActivitySmartLotBinding>(
 
     override fun initDataObserver() {
         mViewModel.mSelectDate.observe(this) {
-            mDataBinding.tvDate.text = "${it.year}年${it.month}月${it.day}日 农历${it.lunarMonth}${it.lunarDay}"
+            mDataBinding.tvDate.text = getString(R.string.lot_date, it.year, it.month, it.day, it.lunarMonth, it.lunarDay)
         }
         mViewModel.mCurrentSign.observe(this) { signs ->
-            mDataBinding.tvSign.text = signs.joinToString("\n\n") { "${it.name} ${it.level}\n${it.poem}\n解：${it.explain}" }
+            mDataBinding.tvSign.text = signs.joinToString("\n\n") { getString(R.string.lot, it.name, it.level, it.poem, it.explain) }
         }
     }
 

@@ -63,21 +63,23 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
             mViewModel.todayInHistory(it.month ?: "", it.day ?: "")
         }
         mViewModel.mIsLunarMode.observe(viewLifecycleOwner) {
-            mDataBinding.includeHeader.btnMode.text = if (it) "公历" else "农历"
+            mDataBinding.includeHeader.btnMode.setText(if (it) R.string.solar else R.string.lunar)
             showMonthTitle()
             mViewModel.mThreeDataList.value?.let { pages -> showMonth(pages[1]) }
         }
         mViewModel.mThreeDataList.observe(viewLifecycleOwner) { showMonth(it[1]) }
         mViewModel.mSelectLunar.observe(viewLifecycleOwner) {
             val lunar = it.lunar
-            mDataBinding.includeLunar.tvLunarDate.text = "${it.solar.toYmd()} 农历${lunar.monthInChinese}月${lunar.dayInChinese} " +
-                "${lunar.yearInGanZhi}年 ${lunar.monthInGanZhi}月 ${lunar.dayInGanZhi}日"
-            mDataBinding.includeLunar.tvYi.text = "宜：" + lunar.dayYi.joinToString(" ")
-            mDataBinding.includeLunar.tvJi.text = "忌：" + lunar.dayJi.joinToString(" ")
-            mDataBinding.includeLunar.tvStars.text = "星宿：${lunar.xiu}${mViewModel.getStars(lunar.xiu)}${lunar.animal} ${lunar.xiuLuck}"
+            mDataBinding.includeLunar.tvLunarDate.text = getString(R.string.almanac_date, it.solar.toYmd(), lunar.monthInChinese,
+                lunar.dayInChinese, lunar.yearInGanZhi, lunar.monthInGanZhi, lunar.dayInGanZhi)
+            mDataBinding.includeLunar.tvYi.text = getString(R.string.yi, lunar.dayYi.joinToString(" "))
+            mDataBinding.includeLunar.tvJi.text = getString(R.string.ji, lunar.dayJi.joinToString(" "))
+            mDataBinding.includeLunar.tvStars.text = getString(R.string.stars, lunar.xiu, mViewModel.getStars(lunar.xiu), lunar.animal, lunar.xiuLuck)
         }
         mViewModel.mTodayInHistoryData.observe(viewLifecycleOwner) { list ->
-            mDataBinding.tvHistory.text = if (list.isEmpty()) "暂无记录" else list.joinToString("\n") { "${it.year}年 ${it.title}" }
+            mDataBinding.tvHistory.text = if (list.isEmpty()) getString(R.string.no_history) else {
+                list.joinToString("\n") { getString(R.string.history_item, it.year, it.title) }
+            }
         }
     }
 
@@ -100,15 +102,15 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
 
     private fun showReward(data: ReceiveGoldData) {
         if (data.doublePointSecret.isNotEmpty()) doublePointSecret = data.doublePointSecret
-        mDataBinding.tvReward.text = "+${data.receivePoint} 金币，共 ${data.point} 金币"
+        mDataBinding.tvReward.text = getString(R.string.points_received, data.receivePoint, data.point)
     }
 
     private fun showMonthTitle() {
         val date = mViewModel.mSelectDate.value ?: return
         mDataBinding.includeHeader.tvMonth.text = if (mViewModel.mIsLunarMode.value == true) {
-            "${date.lunarYear}年 ${date.lunarMonth}"
+            getString(R.string.lunar_month, date.lunarYear, date.lunarMonth)
         } else {
-            "${date.year}年${date.month}月"
+            getString(R.string.solar_month, date.year, date.month)
         }
     }
 
@@ -120,7 +122,7 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
         month.chunked(7).forEach { week ->
             val row = LinearLayout(requireContext())
             week.forEach { date ->
-                val mark = when (date.workStatus) { 1 -> "休 "; 2 -> "班 "; else -> "" }
+                val mark = when (date.workStatus) { 1 -> getString(R.string.rest_day) + " "; 2 -> getString(R.string.work_day) + " "; else -> "" }
                 val day = date.day?.toInt()
                 row.addView(TextView(requireContext()).apply {
                     text = if (lunarMode) "$mark${date.lunarDay}\n$day" else "$mark$day\n${date.festival?.ifEmpty { null } ?: date.lunarDay}"
