@@ -8,6 +8,8 @@ import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
 import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
+import com.jallenia.weather.melancholic.ui.ServiceFragment
+import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,8 @@ class MainActivity : AdBaseActivity<BaseViewModel<*>, ActivityMainBinding>() {
         listOf(
             mDataBinding.tvTabWeather to { HomeContainerFragment() },
             mDataBinding.tvTabCalendar to { CalendarFragment() },
+            mDataBinding.tvTabService to { ServiceFragment() },
+            mDataBinding.tvTabTool to { ToolFragment() },
         )
     }
 
