@@ -1,9 +1,7 @@
 package com.jallenia.weather.ui.calendar.activity
 
-import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
-import com.jallenia.weather.config.TaskCenterDataHelper
 import com.jallenia.weather.databinding.ActivityLunarBinding
 import com.jallenia.weather.ui.calendar.viewmodel.LunarViewModel
 
@@ -17,8 +15,8 @@ class LunarActivity : AdBaseActivity<LunarViewModel, ActivityLunarBinding>() {
     override fun getLayoutId(): Int = R.layout.activity_lunar
 
     override fun initView() {
-        mViewModel.task = TaskCenterDataHelper.getTaskCenterData()?.pointDailyTaskList?.firstOrNull { it.type == 6 }
-            ?: TaskCenterData.PointDailyTask().apply { type = 6 }
+        // Viewing the calendar is the daily task of type 6.
+        mViewModel.task.type = 6
         mDataBinding.btnToday.setOnClickListener { mViewModel.switchToCurrentDay() }
         mDataBinding.btnPrevDay.setOnClickListener { mViewModel.nextDay(-1) }
         mDataBinding.btnNextDay.setOnClickListener { mViewModel.nextDay(1) }

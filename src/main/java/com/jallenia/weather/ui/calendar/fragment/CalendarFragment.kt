@@ -10,10 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.bean.ReceiveGoldData
-import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.model.LunarDate
 import com.jallenia.weather.R
-import com.jallenia.weather.config.TaskCenterDataHelper
 import com.jallenia.weather.databinding.FragmentCalendarBinding
 import com.jallenia.weather.ui.calendar.activity.CompassActivity
 import com.jallenia.weather.ui.calendar.activity.JiemengActivity
@@ -32,8 +30,8 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
     override fun getLayoutId(): Int = R.layout.fragment_calendar
 
     override fun initView() {
-        mViewModel.task = TaskCenterDataHelper.getTaskCenterData()?.pointDailyTaskList?.firstOrNull { it.type == 6 }
-            ?: TaskCenterData.PointDailyTask().apply { type = 6 }
+        // Viewing the calendar is the daily task of type 6.
+        mViewModel.task.type = 6
         mDataBinding.includeHeader.btnMode.setOnClickListener {
             mViewModel.switchDateMode(mViewModel.mIsLunarMode.value != true)
         }
