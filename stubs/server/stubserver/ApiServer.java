@@ -55,6 +55,7 @@ public class ApiServer {
         new PointRoutes(this);
         new CalendarRoutes(this);
         new ServiceRoutes(this);
+        new AreaRoutes(this);
     }
 
     /** Serves a path: the route gets the request's parameters and gives the answer's data. */
