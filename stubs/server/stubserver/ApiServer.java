@@ -56,6 +56,7 @@ public class ApiServer {
         new CityRoutes(this);
         new PointRoutes(this);
         new WeatherDetailRoutes(this);
+        new CalendarRoutes(this);
         new ServiceRoutes(this);
         new AreaRoutes(this);
         account = new AccountRoutes(this, server);

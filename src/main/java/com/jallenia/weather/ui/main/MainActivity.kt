@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityMainBinding
+import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
 import com.jallenia.weather.melancholic.ui.ServiceFragment
 import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
@@ -24,6 +25,7 @@ class MainActivity : AdBaseActivity<MainViewModel, ActivityMainBinding>() {
         listOf(
             mDataBinding.tvTabWeather to { HomeContainerFragment() },
             mDataBinding.tvTabWeatherLine to { WeatherLineFragment() },
+            mDataBinding.tvTabCalendar to { CalendarFragment() },
             mDataBinding.tvTabService to { ServiceFragment() },
             mDataBinding.tvTabTool to { ToolFragment() },
         )

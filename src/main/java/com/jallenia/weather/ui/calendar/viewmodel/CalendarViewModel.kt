@@ -100,7 +100,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
             // The request runs in its own coroutine, so this function returns before the response
             // arrives. Later results are added to the same holidayList and to mHolidayData for
             // later calls.
-            launch(tryBlock = {
+            launch(block = {
                 val params = HashMap<String, String>().apply {
                     put("year", dateList[15].year?.toInt().toString())
                     put("month", dateList[15].month?.toInt().toString())
@@ -108,7 +108,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                 execute {
                     api.getHoliday(params)
                 }
-            }, tryResult = { result ->
+            }, onSuccess = { result ->
 
                 when (result) {
                     is Result.Success -> {
@@ -129,7 +129,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                             }
                         }
                     }
-                    is Result.Error -> {
+                    else -> {
                     }
                 }
 
@@ -212,7 +212,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
     // 根据公历年月获取月历显示的日期数据，优先使用缓存
     private suspend fun getDateListByM(year: String, month: String) = viewModelScope.async {
         val linkDate = "$year-$month"
-        var dateList = arrayListOf<LunarDate>()
+        var dateList: List<LunarDate> = arrayListOf()
         // The cache is checked first. A month whose query came back empty is cached as an empty
         // list too.
         mRepository.getCachedDateListByM(linkDate)?.let {
@@ -376,7 +376,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
     }
     // 历史上今天查询
     fun todayInHistory(month: String,day: String) {
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("month", month)
                 put("day", day)
@@ -384,12 +384,12 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
             execute {
                 api.todayInHistory(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     mTodayInHistoryData.value = result.data
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })
@@ -400,14 +400,14 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         val params = HashMap<String, String>().apply {
             put("dailyType", dayTask.type.toString())
         }
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("dailyType", dayTask.type.toString())
             }
             execute {
                 api.receiveDailyTaskPoint(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     onSuccess(result.data)
@@ -433,7 +433,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
 
 
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })
@@ -441,19 +441,19 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
 
     fun doublePoint(doublePointSecret: String, onSuccess: (ReceiveGoldData) -> Unit) {
 
-        launch(tryBlock = {
+        launch(block = {
             val params = HashMap<String, String>().apply {
                 put("doublePointSecret", doublePointSecret)
             }
             execute {
                 api.receiveDoublePoint(params)
             }
-        }, tryResult = { result ->
+        }, onSuccess = { result ->
             when (result) {
                 is Result.Success -> {
                     onSuccess(result.data)
                 }
-                is Result.Error -> {
+                else -> {
                 }
             }
         })
