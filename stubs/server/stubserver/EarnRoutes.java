@@ -34,8 +34,6 @@ public class EarnRoutes {
         public String signSecret;
         /** Mini-games played today. */
         public int gameCounts;
-        public boolean mobileBound;
-        public boolean wechatBound;
         /** The binding tasks (1 phone, 2 WeChat) whose reward was claimed. */
         public final List<Integer> bindClaimed = new ArrayList<>();
         public int idiomAnswers;
@@ -79,8 +77,8 @@ public class EarnRoutes {
         player = user.earn;
         server.route("/task/center", p -> taskCenter());
         server.route("/task/gameCount", p -> Map.of("gameCounts", player.today().gameCounts));
-        server.route("/task/bindMobile", p -> bindReward(1, player.mobileBound));
-        server.route("/task/bindWechat", p -> bindReward(2, player.wechatBound));
+        server.route("/task/bindMobile", p -> bindReward(1));
+        server.route("/task/bindWechat", p -> bindReward(2));
         server.route("/point/info", p -> balance());
         server.route("/idiom/detail", this::idiomDetail);
         server.route("/idiom/answer", this::idiomAnswer);
@@ -101,7 +99,6 @@ public class EarnRoutes {
         server.route("/withdraw/submit", this::withdrawSubmit);
         server.route("/withdraw/edit", this::withdrawEdit);
         server.route("/user/cancel", p -> cancel());
-        server.route("/member/info", p -> Map.of("isMember", 0, "isNewGive", 0));
     }
 
     private Map<String, Object> balance() {
@@ -134,17 +131,23 @@ public class EarnRoutes {
         center.put("signTaskList", signTasks);
         center.put("pointDailyTaskList", user.dailyTasks);
         center.put("newbieTaskList", List.of(
-                Map.of("type", 1, "complete", bindStatus(1, player.mobileBound)),
-                Map.of("type", 2, "complete", bindStatus(2, player.wechatBound))));
+                Map.of("type", 1, "complete", bindStatus(1)),
+                Map.of("type", 2, "complete", bindStatus(2))));
         return center;
     }
 
-    private int bindStatus(int type, boolean bound) {
-        return player.bindClaimed.contains(type) ? -1 : bound ? 1 : 0;
+    /** Whether the signed-in account has a phone (type 1) or WeChat (type 2) bound. */
+    private boolean bound(int type) {
+        Map<String, Object> account = server.account.current;
+        return account != null && account.get(type == 1 ? "mobile" : "openId") != null;
     }
 
-    private Object bindReward(int type, boolean bound) {
-        if (!bound) throw new ApiServer.Refused(type == 1 ? "请先绑定手机号" : "请先绑定微信");
+    private int bindStatus(int type) {
+        return player.bindClaimed.contains(type) ? -1 : bound(type) ? 1 : 0;
+    }
+
+    private Object bindReward(int type) {
+        if (!bound(type)) throw new ApiServer.Refused(type == 1 ? "请先绑定手机号" : "请先绑定微信");
         if (player.bindClaimed.contains(type)) throw new ApiServer.Refused("奖励已领取");
         player.bindClaimed.add(type);
         return user.grant(data.get("bindPoint").getAsInt(), false);
@@ -161,7 +164,7 @@ public class EarnRoutes {
         tourist.put("userId", "t" + (server.tourists.size() + 1));
         tourist.put("chooseCityId", user.chooseCityId);
         server.tourists.put("cancelled-" + server.tourists.size(), tourist);
-        return tourist;
+        return server.account.current = tourist;
     }
 
     private JsonObject idiom(int number) {

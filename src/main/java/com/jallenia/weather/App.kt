@@ -3,6 +3,7 @@ package com.jallenia.weather
 import android.app.Application
 import com.hncj.android.ad.core.AdManager
 import com.jallenia.weather.db.AppDatabase
+import com.jallenia.weather.ui.splash.HotLaunchCallbacks
 import com.tencent.mmkv.MMKV
 
 class App : Application() {
@@ -14,6 +15,7 @@ class App : Application() {
         instance = this
         MMKV.initialize(this)
         AdManager.instance.init(this)
+        registerActivityLifecycleCallbacks(HotLaunchCallbacks())
     }
 
     companion object {

@@ -8,7 +8,7 @@ object ToastUtil {
         Toast.makeText(App.instance, msg, Toast.LENGTH_SHORT).show()
     }
 
-    fun showLong(msg: String) {
+    fun showLong(msg: String?) {
         Toast.makeText(App.instance, msg, Toast.LENGTH_LONG).show()
     }
 }

@@ -2,8 +2,11 @@ package com.hncj.android.ad.core
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,10 +17,12 @@ import unnamed.ReportRepositoryImpl
 import java.util.UUID
 
 /**
- * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad leaves its container
- * empty, and a splash or interstitial ad ends at once, calling its close callback. As an SDK does,
- * it reports the app's info to the ad report server when it starts, and the events of each ad
- * request (the request, then its failure: no ad) through ReportRepositoryImpl.
+ * Stand-in for the ad SDK's ad loader, which serves no ads here: a feed ad is a plain placeholder
+ * in its container, a splash ad (with none to show) ends when its 3 seconds run out and an
+ * interstitial ad at once, each calling its close callback. It keeps whether the user is a member,
+ * as the SDK is told. As an SDK does, it reports the app's info to the ad report server when it
+ * starts, and the events of each ad request (the request, then its failure: no ad) through
+ * ReportRepositoryImpl.
  */
 class AdManager private constructor() {
 
@@ -43,13 +48,24 @@ class AdManager private constructor() {
         reports.reportCpmEvent(requestId, CpmEventType.FAIL, NETWORK, position, 0, NO_AD)
     }
 
+    /** Whether the user is a member. */
+    var memberMode = false
+        private set
+
+    fun setMember(member: Boolean) {
+        memberMode = member
+    }
+
     fun showFeed(activity: Activity, container: ViewGroup, onLoaded: ((ViewGroup, View, Int) -> Unit)?) {
         reportNoAd(AdPosition.FEED)
+        val placeholder = TextView(activity).apply { text = "广告" }
+        container.addView(placeholder)
+        onLoaded?.invoke(container, placeholder, 0)
     }
 
     fun showSplash(activity: Activity, container: ViewGroup, autoSkip: Boolean, onClose: () -> Unit) {
         reportNoAd(AdPosition.SPLASH)
-        onClose()
+        Handler(Looper.getMainLooper()).postDelayed(onClose, 3000)
     }
 
     fun showInterstitial(activity: Activity, onClose: () -> Unit) {

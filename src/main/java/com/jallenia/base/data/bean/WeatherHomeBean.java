@@ -12,6 +12,7 @@ public class WeatherHomeBean {
     private int minTop;
     private int maxBottom;
     private int minBottom;
+    private RealTimeBean realtimeData = new RealTimeBean();
 
     public List<ItemDailyBean> getWeatherDailyList() {
         return weatherDailyList;
@@ -49,12 +50,32 @@ public class WeatherHomeBean {
         this.minBottom = minBottom;
     }
 
+    public RealTimeBean getRealtimeData() {
+        return realtimeData;
+    }
+
+    /** The weather now. */
+    public static class RealTimeBean {
+        private int skyconNum;
+        private double temperature;
+
+        public int getSkyconNum() {
+            return skyconNum;
+        }
+
+        public double getTemperature() {
+            return temperature;
+        }
+    }
+
     /** One day of the forecast. */
     public static class ItemDailyBean {
         private String date = "";
         private int skyconNum;
         private int maxTemperature;
         private int minTemperature;
+        private int aqi;
+        private String aqiEnum = "";
 
         public String getDate() {
             return date;
@@ -70,6 +91,14 @@ public class WeatherHomeBean {
 
         public int getMinTemperature() {
             return minTemperature;
+        }
+
+        public int getAqi() {
+            return aqi;
+        }
+
+        public String getAqiEnum() {
+            return aqiEnum;
         }
     }
 }

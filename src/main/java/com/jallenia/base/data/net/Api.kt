@@ -1,16 +1,20 @@
 package com.jallenia.base.data.net
 
+import com.jallenia.base.data.bean.AirQualityHourBean
 import com.jallenia.base.data.bean.AppConfigBean
 import com.jallenia.base.data.bean.FortyDayTrendBean
 import com.jallenia.base.data.bean.GetLuckBean
 import com.jallenia.base.data.bean.IdiomExtraRewardBean
 import com.jallenia.base.data.bean.IdiomGuessDetail
+import com.jallenia.base.data.bean.HolidayData
+import com.jallenia.base.data.bean.JiemengDetailBean
 import com.jallenia.base.data.bean.LifeIndexDetailBean
 import com.jallenia.base.data.bean.ListenerWeatherBean
 import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.bean.LotteryData
 import com.jallenia.base.data.bean.LotteryDetailBean
 import com.jallenia.base.data.bean.LuckBean
+import com.jallenia.base.data.bean.MinuteRainBean
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
@@ -22,6 +26,8 @@ import com.jallenia.base.data.bean.SunnyBean
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.bean.TuiANumData
 import com.jallenia.base.data.bean.VipInfoBean
+import com.jallenia.base.data.bean.TodayInHistoryBean
+import com.jallenia.base.data.bean.WeatherAreaBean
 import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.bean.WeatherDailyBeanV2
 import com.jallenia.base.data.bean.WeatherHomeBean
@@ -31,6 +37,11 @@ import com.jallenia.base.data.bean.WithdrawAgreementBean
 import com.jallenia.base.data.bean.WithdrawMethodBean
 import com.jallenia.base.data.bean.WithdrawSubmitBean
 import com.jallenia.base.data.model.WithdrawResultBean
+import com.jallenia.base.data.bean.WeatherWarningBean
+import com.jallenia.base.data.bean.AliPayOrderBean
+import com.jallenia.base.data.bean.OSSBean
+import com.jallenia.base.data.bean.VipPayWechatBean
+import com.jallenia.base.data.bean.YiJiDetailBean
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -74,6 +85,9 @@ interface Api {
     @POST("weather/sun")
     suspend fun getTodaySunData(@Body map: Map<String, String>): BaseResponse<SunnyBean>
 
+    @POST("weather/airQualityHour")
+    suspend fun getAirQualityHour(@Body map: Map<String, String>): BaseResponse<AirQualityHourBean>
+
     @POST("weather/daily")
     suspend fun getDailyDetail(@Body map: Map<String, String>): BaseResponse<WeatherDailyBeanV2.ItemWeatherDailyBeanV2>
 
@@ -84,15 +98,26 @@ interface Api {
     @POST("weather/text2audio")
     suspend fun text2audio(@Body map: Map<String, String>): String
 
+    @POST("weather/minuteRain")
+    suspend fun minuteRain(@Body map: Map<String, String>): BaseResponse<MinuteRainBean>
+
+    @POST("weather/warning")
+    suspend fun getCurrentWeatherWarning(@Body map: Map<String, String>): BaseResponse<WeatherWarningBean>
+
     // The user's cities
     @POST("user/address/list")
     suspend fun getMyAddressList(@Body map: Map<String, String>): BaseResponse<MyAddressBean>
 
+    /** The map is [Any] as in [todaySkycon]. */
     @POST("user/address/edit")
-    suspend fun addAddressData(@Body map: Map<String, String>): BaseResponse<Any>
+    suspend fun addAddressData(@Body map: Any): BaseResponse<Any>
 
+    /** The map is [Any] as in [todaySkycon]. */
     @POST("user/chooseCity")
-    suspend fun setChooseCity(@Body map: Map<String, String>): BaseResponse<Any>
+    suspend fun setChooseCity(@Body map: Any): BaseResponse<Any>
+
+    @POST("area/contrast")
+    suspend fun getAreaContrast(@Body map: Map<String, String>): BaseResponse<List<WeatherAreaBean>>
 
     // Points
     @POST("point/sign")
@@ -184,6 +209,50 @@ interface Api {
     @POST("user/cancel")
     suspend fun cancelLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
 
+    // Accounts, membership, uploads and feedback
+    @POST("user/mobile/code")
+    suspend fun sendMobileCode(@Body map: Map<String, String>): BaseResponse<Any?>
+
+    @POST("user/mobile/login")
+    suspend fun doMobileLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/wechat")
+    suspend fun doBindWechat(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/onekey")
+    suspend fun doMobileCodeLogin(@Body map: Map<String, String>): BaseResponse<LoginInfoBean>
+
+    @POST("user/device")
+    suspend fun upgradeDeviceId(@Body map: Map<String, String>): BaseResponse<Any?>
+
     @POST("member/info")
     suspend fun getMemberInfo(@Body map: Map<String, String>): BaseResponse<VipInfoBean>
+
+    @POST("member/wechat")
+    suspend fun purchaseMember(@Body map: Map<String, String>): BaseResponse<VipPayWechatBean>
+
+    @POST("member/alipay")
+    suspend fun buyVipAli(@Body map: Map<String, String>): BaseResponse<AliPayOrderBean>
+
+    @POST("member/gift")
+    suspend fun newGiveMember(@Body map: Map<String, String>): BaseResponse<Any?>
+
+    @POST("oss/param")
+    suspend fun getOSSParam(@Body map: Map<String, String>): BaseResponse<OSSBean>
+
+    @POST("feedback")
+    suspend fun feedBack(@Body map: Map<String, String>): BaseResponse<Any>
+
+    // Calendar and dreams
+    @POST("calendar/holiday")
+    suspend fun getHoliday(@Body map: Map<String, String>): BaseResponse<List<HolidayData>>
+
+    @POST("calendar/todayInHistory")
+    suspend fun todayInHistory(@Body map: Map<String, String>): BaseResponse<List<TodayInHistoryBean>>
+
+    @POST("calendar/searchYiJi")
+    suspend fun searchYiJi(@Body map: Map<String, String>): BaseResponse<YiJiDetailBean>
+
+    @POST("jiemeng/detail")
+    suspend fun jiemengDetail(@Body map: Map<String, String>): BaseResponse<JiemengDetailBean>
 }

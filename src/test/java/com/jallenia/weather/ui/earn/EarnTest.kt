@@ -114,8 +114,7 @@ class EarnTest : AgainstServer() {
     @Test
     fun dailyTaskAndMiniGameClaimOnceAndBindingRewardsMarkNewbieTasksDone() {
         player.gameCounts = 1
-        player.mobileBound = true
-        player.wechatBound = true
+        server.account.current = mutableMapOf("userId" to "u1", "mobile" to "13800000000", "openId" to "wx1")
         val centre = centre()
         centre.clickTask(5)
         awaitMain { centre.data.pointDailyTaskList[3].completeNumber == 1 }

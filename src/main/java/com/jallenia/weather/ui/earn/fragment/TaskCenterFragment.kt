@@ -22,6 +22,8 @@ import com.jallenia.weather.ui.earn.activity.RemoveRedActivity
 import com.jallenia.weather.ui.earn.activity.WelfareCenterActivity
 import com.jallenia.weather.ui.earn.activity.WithdrawActivity
 import com.jallenia.weather.ui.earn.viewmodel.TaskCenterViewModel
+import com.jallenia.weather.ui.login.activity.LoginBindActivity
+import com.jallenia.weather.ui.login.activity.LoginWxActivity
 import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.util.DialogHelper
 import kotlinx.coroutines.launch
@@ -95,9 +97,11 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
             val name = if (task.type == 1) "绑定手机号" else "绑定微信"
             val status = when (task.complete) { -1 -> "已领取"; 1 -> "领取奖励"; else -> "去绑定" }
             addButton(mDataBinding.llNewbieTask, "$name $status") {
-                if (task.complete == 1) {
-                    if (task.type == 1) mViewModel.receiveBindMobilePoint { onReward(it as ReceiveGoldData, -1) }
-                    else mViewModel.receiveBindWechatPoint { onReward(it as ReceiveGoldData, -1) }
+                when {
+                    task.complete == 0 -> open(if (task.type == 1) LoginBindActivity::class.java else LoginWxActivity::class.java)
+                    task.complete != 1 -> {}
+                    task.type == 1 -> mViewModel.receiveBindMobilePoint { onReward(it as ReceiveGoldData, -1) }
+                    else -> mViewModel.receiveBindWechatPoint { onReward(it as ReceiveGoldData, -1) }
                 }
             }
         }

@@ -5,6 +5,11 @@ import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentToolBinding
+import com.jallenia.weather.ui.StubActivity
+import com.jallenia.weather.ui.weather.fragment.RemindFragment
+import com.jallenia.weather.ui.login.activity.LoginVerifyActivity
+import com.jallenia.weather.ui.share.activity.ShareActivity
+import com.jallenia.weather.ui.tool.activity.FeedbackActivity
 import com.jallenia.weather.ui.earn.activity.SettingActivity
 
 /**
@@ -15,7 +20,15 @@ class ToolFragment : BaseLazyFragment<BaseViewModel<*>, FragmentToolBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_tool
 
     override fun initView() {
-        mDataBinding.btnSetting.setOnClickListener { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
+        mDataBinding.btnRemind.setOnClickListener { StubActivity.go(requireContext(), RemindFragment::class.java.name) }
+        mDataBinding.btnLogin.setOnClickListener { open(LoginVerifyActivity::class.java) }
+        mDataBinding.btnShare.setOnClickListener { open(ShareActivity::class.java) }
+        mDataBinding.btnFeedback.setOnClickListener { open(FeedbackActivity::class.java) }
+        mDataBinding.btnSetting.setOnClickListener { open(SettingActivity::class.java) }
+    }
+
+    private fun open(screen: Class<*>) {
+        startActivity(Intent(requireContext(), screen))
     }
 
     override fun initDataObserver() {
