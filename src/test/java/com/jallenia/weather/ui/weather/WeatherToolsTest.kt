@@ -195,6 +195,7 @@ class WeatherToolsTest : AgainstServer() {
     @Test
     fun fifteenDayTaskAndDoublePointsUpdateTotalsAndPostPointEvents() {
         PointInfoHelper.pointInfo = PointInfoBean().apply { todayPoint = 10 }
+        server.user.todayPoint = 10
         val tasks = listOf(4, 3).map { TaskCenterData.PointDailyTask().apply { type = it } }
         TaskCenterDataHelper.taskCenterData = TaskCenterData().apply { pointDailyTaskList = tasks }
         val events = PointEvents().also { EventBus.getDefault().register(it) }
@@ -205,7 +206,7 @@ class WeatherToolsTest : AgainstServer() {
             line.mDataBinding.btnTask.performClick()
             awaitMain { line.mDataBinding.btnDouble.isEnabled }
             assertEquals(listOf(50, 60, 1), listOf(PointInfoHelper.pointInfo.point, PointInfoHelper.pointInfo.todayPoint, events.count))
-            assertEquals(listOf(1, 0), tasks.map { it.completeNumber })
+            assertEquals(listOf(1, 0), tasks.map { t -> TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.first { it.type == t.type }.completeNumber })
 
             line.mDataBinding.btnDouble.performClick()
             awaitMain { !line.mDataBinding.btnDouble.isEnabled }
