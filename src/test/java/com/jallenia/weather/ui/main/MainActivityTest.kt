@@ -2,6 +2,7 @@ package com.jallenia.weather.ui.main
 
 import androidx.lifecycle.ViewModelProvider
 import com.jallenia.weather.awaitMain
+import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import org.junit.Assert.assertTrue
@@ -18,10 +19,13 @@ class MainActivityTest : AgainstServer() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val weather = main.supportFragmentManager.findFragmentByTag("tab0") as HomeContainerFragment
         assertTrue(weather.isVisible && main.mDataBinding.tvTabWeather.isSelected)
-        main.supportFragmentManager.beginTransaction().hide(weather).commitNow()
-        main.mDataBinding.tvTabWeather.isSelected = false
 
-        ViewModelProvider(main)[MainShareViewModel::class.java].changeTab(0)
+        val share = ViewModelProvider(main)[MainShareViewModel::class.java]
+        share.changeTab(5)
+        awaitMain { main.supportFragmentManager.findFragmentByTag("tab5") is ToolFragment }
+        assertTrue(main.mDataBinding.tvTabTool.isSelected && !weather.isVisible)
+
+        share.changeTab(0)
         awaitMain { weather.isVisible }
         assertTrue(main.mDataBinding.tvTabWeather.isSelected)
     }
