@@ -10,12 +10,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.hncj.android.ad.core.AdManager
+import androidx.lifecycle.ViewModelProvider
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.baseUrl
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.entity.CurrentCityEntity
+import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
+import com.jallenia.weather.ui.earn.fragment.TaskCenterFragment
+import com.jallenia.weather.ui.weather.fragment.WeatherLineFragment
 import com.jallenia.weather.event.AdSwitchEvent
 import com.jallenia.weather.event.LoginSuccessEvent
 import com.jallenia.weather.manager.AppConfigManager
@@ -33,10 +37,10 @@ import com.jallenia.weather.ui.tool.activity.FeedbackActivity
 import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -176,21 +180,22 @@ class MainScreenTest : AgainstServer() {
     @Test
     fun mainScreenSignalsReachTheirCollectors() {
         val main = open(MainActivity::class.java)
-        val model = MainShareViewModel()
-        val got = mutableListOf<Any>()
-        listOf(model.tabChangeFlow, model.doDailyTaskFlow, model.go2WeatherLinePageFlow, model.setCurrentCityFlow)
-            .forEach { flow -> main.launch { flow.collect { got += it } } }
-        idleFor(0)
-        val task = TaskCenterData.PointDailyTask()
-        val city = CurrentCityEntity()
+        val model = ViewModelProvider(main)[MainShareViewModel::class.java]
+        fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }
         model.changeTab(2)
-        model.doDailyTask(task)
+        awaitMain { shown() is CalendarFragment }
+        model.doDailyTask(TaskCenterData.PointDailyTask())
+        awaitMain { shown() is TaskCenterFragment }
         model.go2WeatherLinePage()
-        model.setCurrentCity(city)
+        awaitMain { shown() is WeatherLineFragment }
+        val days = (shown() as WeatherLineFragment).mViewModel.weatherDailyBean
+        awaitMain { days.value != null }
+        val before = days.value
+        model.setCurrentCity(CurrentCityEntity())
         idleFor(299)
-        assertEquals(listOf(2, task, 0), got)
+        assertSame(before, days.value)
         idleFor(1)
-        assertEquals(listOf(2, task, 0, city), got)
+        awaitMain { days.value !== before }
     }
 
     @Test

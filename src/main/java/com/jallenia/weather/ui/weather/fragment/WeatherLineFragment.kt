@@ -56,6 +56,8 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
 
     override fun initDataObserver() {
         lifecycleScope.launch { shareViewModel.doDailyTaskFlow.collect { mViewModel.task = it } }
+        // A city set as the current one (MainShareViewModel.setCurrentCity) is shown again.
+        lifecycleScope.launch { shareViewModel.setCurrentCityFlow.collect { lazyLoadData() } }
         mViewModel.weatherDailyBean.observe(viewLifecycleOwner) { showDays() }
         mViewModel.selectDayData.observe(viewLifecycleOwner) { day ->
             showDays()
