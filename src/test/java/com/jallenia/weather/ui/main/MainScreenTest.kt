@@ -172,7 +172,7 @@ class MainScreenTest : AgainstServer() {
         signInTourist()
         open(MainActivity::class.java)
         val regId = PushManager.getRegId()
-        awaitMain { accounts.devices[regId] != null }
+        awaitMain { accounts.devices[regId] != null && MMKV.defaultMMKV().decodeString("device_id") != null }
         assertEquals(accounts.current["userId"], accounts.devices[regId])
         assertEquals(regId, MMKV.defaultMMKV().decodeString("device_id"))
     }
