@@ -12,11 +12,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
@@ -36,8 +36,9 @@ public class ApiServer {
     public final Map<String, Map<String, Object>> tourists = new LinkedHashMap<>();
     /** Business ids given out, by oaid. */
     public final Map<String, String> businessIds = new LinkedHashMap<>();
-    /** The parameters of every request received, with its path under "path", in order. */
-    public final List<Map<String, String>> requests = new ArrayList<>();
+    /** The parameters of every request received, with its path under "path", in order; a reader
+     * iterates a snapshot while requests go on arriving. */
+    public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     /** The app's user: saved cities, push city, points, sign-ins and daily tasks. */
     public final User user = new User();
     /** Accounts, devices, membership, uploads and feedback. */
