@@ -43,6 +43,8 @@ public class EarnRoutes {
         public int barrierLevel;
         /** Ticket codes by lottery id. */
         public final Map<String, List<String>> tickets = new LinkedHashMap<>();
+        /** The times the user joined each lottery (one video each), by lottery id. */
+        public final Map<String, Integer> joins = new HashMap<>();
         /** The ticket lists that doubling a lottery reward adds to, by the reward's secret. */
         final Map<String, List<String>> ticketSecrets = new HashMap<>();
         public final List<String> withdrawnOnce = new ArrayList<>();
@@ -160,6 +162,7 @@ public class EarnRoutes {
         user.signDays.clear();
         user.doubleSecrets.clear();
         user.earn.tickets.clear();
+        user.earn.joins.clear();
         Map<String, Object> tourist = new LinkedHashMap<>();
         tourist.put("userId", "t" + (server.tourists.size() + 1));
         tourist.put("chooseCityId", user.chooseCityId);
@@ -284,18 +287,19 @@ public class EarnRoutes {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("id", id);
         detail.put("title", lottery.get("title").getAsString());
-        detail.put("videoCounts", tickets.size());
+        detail.put("videoCounts", player.joins.getOrDefault(id, 0));
         detail.put("accessVideoNumber", lottery.get("accessVideoNumber").getAsInt());
         detail.put("ticketCodes", tickets);
         return detail;
     }
 
-    /** Joining after a video gives a ticket; doubling that reward gives another one. */
+    /** Joining after a video gives a ticket; doubling that reward gives another one, but no video. */
     private Object lotteryJoin(Map<String, String> p) {
         String id = p.getOrDefault("lotteryId", "");
         JsonObject lottery = lottery(id);
         List<String> tickets = player.tickets.computeIfAbsent(id, k -> new ArrayList<>());
-        if (tickets.size() >= lottery.get("accessVideoNumber").getAsInt()) throw new ApiServer.Refused("参与次数已用完");
+        if (player.joins.getOrDefault(id, 0) >= lottery.get("accessVideoNumber").getAsInt()) throw new ApiServer.Refused("参与次数已用完");
+        player.joins.merge(id, 1, Integer::sum);
         Map<String, Object> reward = user.grant(0, false);
         reward.put("ticketCode", ticket(tickets));
         player.ticketSecrets.put((String) reward.get("doublePointSecret"), tickets);

@@ -213,18 +213,21 @@ class EarnTest : AgainstServer() {
         awaitMain { welfare.mViewModel.welfareData.value != null }
         val pager = welfare.mDataBinding.viewPager
         assertEquals(2, pager.adapter!!.count)
-        val list = (pager.adapter!!.instantiateItem(pager, 1) as View).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = (pager.adapter!!.instantiateItem(pager, 0) as View).findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        list.getChildAt(3).performClick()
         val detail = Robolectric.buildActivity(PrizeDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         awaitMain { detail.mViewModel.mDetailInfo.value != null }
-        assertEquals("20元红包", text(detail.mDataBinding.tvTitle))
+        assertEquals("电动牙刷一支", text(detail.mDataBinding.tvTitle))
         detail.mDataBinding.btnJoin.performClick()
-        awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 1/1" }
+        awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 1/2" }
         detail.mDataBinding.btnDouble.performClick()
         awaitMain { detail.mViewModel.code2 != "" }
-        assertEquals(listOf(detail.mViewModel.code1, detail.mViewModel.code2), player.tickets["5"])
+        assertEquals(listOf(detail.mViewModel.code1, detail.mViewModel.code2), player.tickets["4"])
+        detail.mDataBinding.btnJoin.performClick()
+        awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 2/2" }
+        assertEquals(3, player.tickets["4"]!!.size)
     }
 
     @Test
