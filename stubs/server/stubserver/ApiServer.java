@@ -41,6 +41,8 @@ public class ApiServer {
     public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     /** The app's user: saved cities, push city, points, sign-ins and daily tasks. */
     public final User user = new User();
+    /** The weather reckoned for each place. */
+    public final WeatherRoutes weather;
     /** Accounts, devices, membership, uploads and feedback. */
     public final AccountRoutes account;
 
@@ -53,7 +55,7 @@ public class ApiServer {
         route("/report/ip", p -> Map.of("businessId",
                 businessIds.computeIfAbsent(p.getOrDefault("oaid", ""), oaid -> "b" + (businessIds.size() + 1))));
         route("/user/tourist", this::registerTourist);
-        new WeatherRoutes(this);
+        weather = new WeatherRoutes(this);
         new CityRoutes(this);
         new PointRoutes(this);
         new WeatherDetailRoutes(this);

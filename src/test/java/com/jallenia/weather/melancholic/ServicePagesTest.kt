@@ -10,9 +10,12 @@ import com.jallenia.weather.ui.comfort.ComfortFragment
 import com.jallenia.weather.ui.earn.activity.AirQulityFragment
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.count
+import com.jallenia.weather.ui.weather.day
 import com.jallenia.weather.ui.weather.fragment.SunriseAndSunsetFragment
 import com.jallenia.weather.ui.weather.fragment.WindFragment
+import com.jallenia.weather.ui.weather.now
 import com.jallenia.weather.ui.weather.saveCities
+import com.jallenia.weather.ui.weather.sun
 import com.jallenia.weather.ui.weatherdetail.viewmodel.AirQualityViewModel
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -52,8 +55,9 @@ class ServicePagesTest : AgainstServer() {
     @Test
     fun sunPageShowsTheServersTimesForTheGivenCode() {
         val page = host(SunriseAndSunsetFragment::class.java.name) { it.putInt("code", 310100) } as SunriseAndSunsetFragment
-        awaitMain { page.mDataBinding.tvSunrise.text.toString() == "07:31" }
-        assertEquals("16:52", page.mDataBinding.tvSunset.text.toString())
+        awaitMain { page.mDataBinding.tvSunrise.text.isNotEmpty() }
+        assertEquals(server.sun(310100).let { listOf(it["sunrise"], it["sunset"]) },
+            listOf(page.mDataBinding.tvSunrise.text.toString(), page.mDataBinding.tvSunset.text.toString()))
         assertEquals("310100", lastRequest("/weather/sun")["areaId"])
     }
 
@@ -65,7 +69,7 @@ class ServicePagesTest : AgainstServer() {
 
         saveCities(110100)
         val page = page(3) as SunriseAndSunsetFragment
-        awaitMain { page.mDataBinding.tvSunset.text.toString() == "16:52" }
+        awaitMain { page.mDataBinding.tvSunset.text.toString() == server.sun(110100)["sunset"] }
         assertEquals("110100", lastRequest("/weather/sun")["areaId"])
     }
 
@@ -73,8 +77,9 @@ class ServicePagesTest : AgainstServer() {
     fun windPageShowsTheCurrentWindAndKeepsItWhenAnAnswerFails() {
         saveCities(110100)
         val page = page(2) as WindFragment
-        awaitMain { page.mDataBinding.tvWindDirection.text.toString() == "西北风" }
-        assertEquals("3级", page.mDataBinding.tvWindLevel.text.toString())
+        val wind = server.now(110100)["windDirection"].asString
+        awaitMain { page.mDataBinding.tvWindDirection.text.toString() == wind }
+        assertEquals(server.now(110100)["windLevel"].asString, page.mDataBinding.tvWindLevel.text.toString())
         assertEquals("110100", lastRequest("/weather/current")["cityId"])
 
         server.route("/weather/current") { throw ApiServer.Refused("down") }
@@ -82,24 +87,30 @@ class ServicePagesTest : AgainstServer() {
         page.mViewModel.getRealTimeInfo(110100, "116.405285", "39.904989")
         awaitMain { server.count("/weather/current") == asked + 1 }
         settle()
-        assertEquals("西北风", page.mDataBinding.tvWindDirection.text.toString())
+        assertEquals(wind, page.mDataBinding.tvWindDirection.text.toString())
     }
 
     @Test
     fun airQualityPageShowsHoursWithTheirRangeDaysFromYesterdayAndNow() {
-        saveCities(110100)
+        saveCities(440100)
         val page = page(0) as AirQulityFragment
         val model = page.mViewModel
         awaitMain { model.mAirQualityHourData.value != null && model.mFuture15DaysData.value != null && model.mCurrentWeatherData.value != null }
         val hours = model.mAirQualityHourData.value!!
-        assertEquals(listOf(7, -5, 7, -5), listOf(hours.maxTop, hours.minTop, hours.maxBottom, hours.minBottom))
+        val temperatures = hours.list.map { it.temperature.toDouble().toInt() }
+        val (top, bottom) = temperatures.max() + 2 to temperatures.min() - 2
+        assertEquals(listOf(top, bottom, top, bottom), listOf(hours.maxTop, hours.minTop, hours.maxBottom, hours.minBottom))
         assertEquals(24, hours.list.size)
-        assertEquals("-5° ~ 7°", page.mDataBinding.tvHourRange.text.toString())
+        val now = server.now(440100)
+        assertEquals(listOf(now["temperature"].asDouble, now["aqi"].asInt), listOf(hours.list[0].temperature.toDouble(), hours.list[0].aqi))
+        assertEquals("$bottom° ~ $top°", page.mDataBinding.tvHourRange.text.toString())
         val days = model.mFuture15DaysData.value!!
         assertEquals(15, days.size)
-        assertEquals(LocalDate.now().minusDays(1).toString(), days[0]!!.datetime)
-        assertEquals(listOf(48, "优"), listOf(days[0]!!.aqi, days[0]!!.aqiEnum))
-        assertEquals("AQI 48 优", page.mDataBinding.tvCurrent.text.toString())
+        val yesterday = LocalDate.now().minusDays(1)
+        assertEquals(yesterday.toString(), days[0]!!.datetime)
+        val served = server.day(440100, yesterday)
+        assertEquals(listOf(served["aqi"].asInt, served["aqiEnum"].asString), listOf(days[0]!!.aqi, days[0]!!.aqiEnum))
+        assertEquals("AQI ${now["aqi"]} ${now["aqiDesc"].asString}", page.mDataBinding.tvCurrent.text.toString())
     }
 
     @Test
@@ -115,8 +126,9 @@ class ServicePagesTest : AgainstServer() {
     fun comfortPageShowsTheCurrentPlacesComfort() {
         saveCities(110100)
         val page = page(1) as ComfortFragment
-        awaitMain { page.mDataBinding.tvComfort.text.toString() == "较冷" }
-        assertEquals("湿度 35%", page.mDataBinding.tvHumidity.text.toString())
+        val now = server.now(110100)
+        awaitMain { page.mDataBinding.tvComfort.text.toString() == now["comfort"].asString }
+        assertEquals("湿度 ${now["humidity"]}%", page.mDataBinding.tvHumidity.text.toString())
         assertEquals("110100", lastRequest("/weather/current")["cityId"])
     }
 }

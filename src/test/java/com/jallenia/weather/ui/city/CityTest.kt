@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jallenia.base.data.bean.MyAddressBean.ItemAddressBean
 import com.jallenia.base.data.net.baseUrl
@@ -25,14 +26,21 @@ import com.jallenia.weather.ui.city.activity.SecondaryCityActivity
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.city
+import com.jallenia.weather.ui.weather.day
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
 import com.jallenia.weather.ui.weather.ids
+import com.jallenia.weather.ui.weather.now
+import com.jallenia.weather.ui.weather.saveCities
 import com.jallenia.weather.ui.weather.setDeviceLocation
 import com.jallenia.weather.ui.weather.startHome
+import com.jallenia.weather.util.WeatherStatusUtil
 import com.sun.net.httpserver.HttpServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -147,8 +155,11 @@ class CityTest : AgainstServer() {
         val page = start(CompairCityActivity::class.java, Intent().putExtra("areaId", 110100).putExtra("otherAreaId", 310100))
         awaitMain { page.mViewModel.mOtherAreaWeatherData.value != null }
         assertEquals(310100, page.mViewModel.mOtherAreaWeatherData.value!!.areaId)
-        assertEquals("北京市 晴 2.0° 湿度35%", page.mDataBinding.tvLocal.text)
-        assertEquals("上海市 晴 2.0° 湿度35%", page.mDataBinding.tvOther.text)
+        fun weather(id: Int) = server.now(id).let { "${sky(it)} ${it["temperature"].asDouble}° 湿度${it["humidity"]}%" }
+        assertEquals("北京市 ${weather(110100)}", page.mDataBinding.tvLocal.text)
+        assertEquals("上海市 ${weather(310100)}", page.mDataBinding.tvOther.text)
+        assertNotEquals(page.mDataBinding.tvLocal.text.toString().substringAfter(" "),
+            page.mDataBinding.tvOther.text.toString().substringAfter(" "))
         awaitMain { page.mDataBinding.llPlace.childCount > 0 }
         tap(page.mDataBinding.llPlace, "广东省")
         awaitMain { page.mViewModel.mOtherAreaWeatherData.value!!.areaName == "广东省" }
@@ -166,6 +177,9 @@ class CityTest : AgainstServer() {
 
     private fun manager() = start(EditCityActivity::class.java).also { awaitMain { cachedIds() != null } }
 
+    /** The name of the sky of the server's weather. */
+    private fun sky(weather: JsonObject) = WeatherStatusUtil.getWeatherStatusByNum(weather["skyconNum"].asInt)
+
     /** Row i of the city list, laid out as it stands now. */
     private fun row(page: EditCityActivity, i: Int): View = page.mDataBinding.rvCity.run {
         measure(0, 0)
@@ -182,8 +196,32 @@ class CityTest : AgainstServer() {
         val all = listOf(model.mPositionPlaceData.value!!) + model.mPlaceListData.value!!.map { it!! }
         assertEquals(listOf(110100), all.filter { it.select }.map { it.areaId })
         assertEquals(listOf(310100), all.filter { it.defaultPush == 1 }.map { it.areaId })
-        assertEquals(List(3) { "晴 -4~5" }, all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
+        val served = all.map { server.day(it.areaId).let { day -> "${sky(day)} ${day["minTemperature"]}~${day["maxTemperature"]}" } }
+        assertEquals(served, all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
         assertEquals(listOf(440100, 110100, 310100), cachedIds())
+    }
+
+    /** The city manager as the weather tab's manage button opens it, once the cities' weather is in. */
+    private fun managerFrom(home: HomeContainerFragment): EditCityActivity {
+        home.mDataBinding.btnManageCity.performClick()
+        return start(EditCityActivity::class.java, shadowOf(app).nextStartedActivity).also { awaitMain { cachedIds() != null } }
+    }
+
+    /** Page i of the weather tab, shown and loaded. */
+    private fun page(home: HomeContainerFragment, i: Int) = (home.mViewModel.fragmentList[i] as NewWeatherFragment).also {
+        home.mDataBinding.vpCity.setCurrentItem(i, false)
+        awaitMain { it.mViewModel.totalWeatherData.value != null }
+    }
+
+    @Test
+    fun citiesOfDifferentLatitudeShowTheirOwnTemperaturesOnHomePagesAndInTheManager() {
+        saveCities(110100, 440100)
+        val home = startHome()
+        val shown = (0..1).map { page(home, it).mDataBinding.tvToday.text.toString() }
+        assertNotEquals(shown[0].substringAfter(" "), shown[1].substringAfter(" "))
+        val manager = managerFrom(home)
+        val listed = (1..2).map { row(manager, it) }
+        assertEquals(shown, listed.map { "${it.textOf(R.id.tv_status_des)} ${it.textOf(R.id.tv_temperature).replace("°~", "~")}" })
     }
 
     @Test
@@ -222,7 +260,8 @@ class CityTest : AgainstServer() {
         storeCities()
         val page = manager()
         val beijing = row(page, 1)
-        assertEquals(listOf("北京市", "-4°~5°", "晴", "设为特别提醒"),
+        val today = server.day(110100)
+        assertEquals(listOf("北京市", "${today["minTemperature"]}°~${today["maxTemperature"]}°", sky(today), "设为特别提醒"),
             listOf(R.id.tv_city, R.id.tv_temperature, R.id.tv_status_des, R.id.tv_notice).map { beijing.textOf(it) })
         assertTrue(beijing.findViewById<ImageView>(R.id.iv_status).drawable != null)
         assertEquals("已设为特别提醒", row(page, 2).textOf(R.id.tv_notice))

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
+import java.time.LocalDate
 
 /** Coordinates (lon, lat) of the places the home tests use, as in assets/place.csv. */
 val coordinates = mapOf(
@@ -44,6 +45,13 @@ fun startHome(): HomeContainerFragment {
     awaitMain { home.mViewModel.loadComplete.value == true }
     return home
 }
+
+/** The server's weather of a place of the table on a day, now, and its sunrise and sunset today. */
+fun ApiServer.day(id: Int, date: LocalDate = LocalDate.now()) = weather.day(weather.place("$id"), date)
+
+fun ApiServer.now(id: Int) = weather.current(weather.place("$id"))
+
+fun ApiServer.sun(id: Int) = weather.sun(weather.place("$id"), LocalDate.now())
 
 /** How many requests the server got for a path. */
 fun ApiServer.count(path: String) = synchronized(this) { requests.count { it["path"] == path } }

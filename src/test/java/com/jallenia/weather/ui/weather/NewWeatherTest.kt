@@ -13,6 +13,7 @@ import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
 import com.jallenia.weather.ui.weatherdetail.activity.FortyWeatherActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherDetailActivity
+import com.jallenia.weather.util.WeatherStatusUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,19 +40,25 @@ class NewWeatherTest : AgainstServer() {
     fun cityWeatherIsFetchedOncePerGapCachedAndShown() {
         val page = startPage()
         val total = page.mViewModel.totalWeatherData.value!!
-        // The served highs reach 8 and the lows -8.
-        assertEquals(listOf(10, 10, -10, -10), total.weatherHomeBean!!.run { listOf(maxTop, maxBottom, minTop, minBottom) })
-        assertEquals(LocalDate.now().toString(), total.weatherHomeBean!!.weatherDailyList[0].date)
-        assertEquals("优", total.airQuality!!.aqiDesc)
+        val days = total.weatherHomeBean!!.weatherDailyList
+        val (top, bottom) = days.maxOf { it.maxTemperature } + 2 to days.minOf { it.minTemperature } - 2
+        assertEquals(listOf(top, top, bottom, bottom), total.weatherHomeBean!!.run { listOf(maxTop, maxBottom, minTop, minBottom) })
+        assertEquals(LocalDate.now().minusDays(1).toString(), days[0].date)
+        val now = server.now(310100)
+        assertEquals(now["aqiDesc"].asString, total.airQuality!!.aqiDesc)
         assertEquals("dressing", total.lifeIndexDetail!!.lifeIndexType)
-        assertEquals("07:31", total.sunnyBean!!.sunrise)
+        assertEquals(server.sun(310100)["sunrise"], total.sunnyBean!!.sunrise)
         val cached = Gson().fromJson(CacheUtil.getSharedPreferences("310100"), HomeWeatherTotalData::class.java)
         assertEquals(total.refreshTime, cached.refreshTime)
         val saved = LocalPlaceManager.getAddressList().single()
-        assertEquals(listOf("晴", 5, -4), listOf(saved.skycon, saved.maxTemp, saved.minTemp))
+        val today = server.day(310100)
+        val sky = WeatherStatusUtil.getWeatherStatusByNum(today["skyconNum"].asInt)
+        val (max, min) = today["maxTemperature"].asInt to today["minTemperature"].asInt
+        assertEquals(listOf(sky, max, min), listOf(saved.skycon, saved.maxTemp, saved.minTemp))
         assertEquals("上海市", page.mDataBinding.tvCity.text)
-        assertTrue(page.mDataBinding.tvDaily.text.startsWith(page.getString(R.string.daily_weather, LocalDate.now().toString(), "晴", -4, 5)))
-        assertEquals(page.getString(R.string.air_quality, 48, "优"), page.mDataBinding.tvAqi.text)
+        assertEquals(page.getString(R.string.daily_weather, LocalDate.now().toString(), sky, min, max),
+            page.mDataBinding.tvDaily.text.lines()[1])
+        assertEquals(page.getString(R.string.air_quality, now["aqi"].asInt, now["aqiDesc"].asString), page.mDataBinding.tvAqi.text)
 
         // Only these pages' models ask for these; the other home and 40-day requests come from WeatherViewModel.
         val paths = listOf("/weather/lifeIndex", "/weather/current", "/weather/sun")
@@ -72,7 +79,7 @@ class NewWeatherTest : AgainstServer() {
         val cachedTime = home.totalWeatherData.value!!.refreshTime
         home.initData(saved, true)
         awaitMain { home.totalWeatherData.value!!.refreshTime > cachedTime }
-        assertEquals(10, home.totalWeatherData.value!!.weatherHomeBean!!.maxTop)
+        assertEquals(top, home.totalWeatherData.value!!.weatherHomeBean!!.maxTop)
         assertEquals(second.map { it + 1 }, counts())
     }
 
@@ -108,9 +115,10 @@ class NewWeatherTest : AgainstServer() {
             model.weatherDailyBeanLiveData.value != null && model.mHomeWeatherLiveData.value != null &&
                 model.mListenerWeatherBeanLiveData.value != null
         }
-        assertEquals(LocalDate.now().plusDays(1).toString(), model.weatherDailyBeanLiveData.value!!.date)
+        assertEquals(LocalDate.now().toString(), model.weatherDailyBeanLiveData.value!!.date)
         assertEquals(15, model.mHomeWeatherLiveData.value!!.weatherDailyList.size)
-        assertTrue(model.mListenerWeatherBeanLiveData.value!!.text.startsWith("今天气温-4到5度"))
+        val today = server.day(310100)
+        assertTrue(model.mListenerWeatherBeanLiveData.value!!.text.startsWith("今天气温${today["minTemperature"]}到${today["maxTemperature"]}度"))
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         page.mDataBinding.btnDetail.performClick()

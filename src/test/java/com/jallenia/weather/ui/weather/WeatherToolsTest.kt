@@ -36,6 +36,7 @@ import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
 import com.jallenia.weather.util.LunarDataUtil
+import com.jallenia.weather.util.WeatherStatusUtil
 import com.nlf.calendar.Solar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -97,7 +98,9 @@ class WeatherToolsTest : AgainstServer() {
         val detail = next(WeatherDetailActivity::class.java)
         val views = detail.mDataBinding
         awaitMain { views.tvCurrent.text.isNotEmpty() && views.tvMinuteRain.text.isNotEmpty() }
-        assertEquals(detail.getString(R.string.current_weather, 2.0, 35, 48, "优"), views.tvCurrent.text)
+        val now = server.now(110100)
+        assertEquals(detail.getString(R.string.current_weather, now["temperature"].asDouble, now["humidity"].asInt,
+            now["aqi"].asInt, now["aqiDesc"].asString), views.tvCurrent.text)
         assertEquals("25分钟后开始下雨", views.tvMinuteRain.text)
         val rain = detail.mViewModel.mMinuteRainData.value!!.precipitation2h
         assertEquals(listOf(0.0, 0.8, 0.0), listOf(rain[24], rain[25], rain[70]))
@@ -109,7 +112,8 @@ class WeatherToolsTest : AgainstServer() {
         page(110100).mDataBinding.btnLife.performClick()
         val life = next(LifeDetailActivity::class.java)
         awaitMain { life.mViewModel.lifeDetailData.value != null }
-        assertEquals(life.getString(R.string.life_detail, "dressing", "寒冷", "天气寒冷，宜穿棉衣、羽绒服等冬季服装。"),
+        val index = server.weather.lifeIndex(server.weather.place("110100"), "dressing")
+        assertEquals(life.getString(R.string.life_detail, "dressing", index["level"].asString, index["desc"].asString),
             life.mDataBinding.tvLifeDetail.text)
 
         val asked = server.count("/weather/lifeIndex")
@@ -149,7 +153,8 @@ class WeatherToolsTest : AgainstServer() {
         page(310100).mDataBinding.btnForty.performClick()
         val forty = next(FortyWeatherActivity::class.java)
         awaitMain { forty.mDataBinding.tvTrend.text.isNotEmpty() }
-        assertEquals(forty.getString(R.string.forty_trend, "未来40天气温偏低，降水偏少", 6), forty.mDataBinding.tvTrend.text)
+        val trend = server.weather.forty(server.weather.place("310100"))
+        assertEquals(forty.getString(R.string.forty_trend, trend["trendDesc"], trend["rainDays"]), forty.mDataBinding.tvTrend.text)
         assertEquals(listOf("310100", "310100"), server.requests.filter { it["path"] == "/weather/forty" }.map { it["cityId"] })
     }
 
@@ -170,26 +175,32 @@ class WeatherToolsTest : AgainstServer() {
         val line = weatherLine().second
         val model = line.mViewModel
         val days = model.weatherDailyBean.value!!.weatherDailyList
+        fun lunarId(day: Int) = LocalDate.parse(days[day].date).let {
+            LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(it.year, it.monthValue, it.dayOfMonth))).id
+        }
         assertEquals(15, line.mDataBinding.llDays.childCount)
-        assertEquals(listOf(0), days.indices.filter { days[it].select })
-        assertEquals(listOf(24, 7, -6), listOf(days[0].futureWeatherList.size, days[0].maxTop, days[0].minTop))
-        val date = LocalDate.now().minusDays(1)
-        val yesterday = LunarDataUtil.lunarToLunarDate(CalendarDate(Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth)))
-        assertEquals(yesterday.id, model.mLunarDate.value!!.id)
-        assertEquals(line.getString(R.string.realtime_weather, "晴", 2.0), line.mDataBinding.tvRealtime.text)
+        assertEquals(listOf(1), days.indices.filter { days[it].select })
+        assertEquals(LocalDate.now().toString(), days[1].date)
+        assertEquals(listOf(24, days[1].maxTemperature + 2, days[1].minTemperature - 2),
+            listOf(days[1].futureWeatherList.size, days[1].maxTop, days[1].minTop))
+        assertEquals(lunarId(1), model.mLunarDate.value!!.id)
+        val now = server.now(110100)
+        assertEquals(line.getString(R.string.realtime_weather, WeatherStatusUtil.getWeatherStatusByNum(now["skyconNum"].asInt),
+            now["temperature"].asDouble), line.mDataBinding.tvRealtime.text)
 
         line.mDataBinding.llDays.getChildAt(3).performClick()
         awaitMain { days[3].select }
         assertEquals(listOf(3), days.indices.filter { days[it].select })
-        assertEquals(listOf(3, -9), listOf(days[3].maxTop, days[3].minTop))
+        assertEquals(listOf(days[3].maxTemperature + 2, days[3].minTemperature - 2), listOf(days[3].maxTop, days[3].minTop))
         val row = model.mLunarDate.value!!
-        assertEquals(yesterday.id + 3, row.id)
+        assertEquals(lunarId(3), row.id)
         assertEquals(line.getString(R.string.lunar_date, row.lunarMonth, row.lunarDay, row.festival.orEmpty()), line.mDataBinding.tvLunar.text)
 
         line.mDataBinding.llDays.getChildAt(3).performClick()
-        line.mDataBinding.llDays.getChildAt(0).performClick()
-        assertEquals(listOf(0), days.indices.filter { days[it].select })
-        assertEquals(listOf("1", "4"), server.requests.filter { it["path"] == "/weather/daily" }.map { it["daily"] })
+        line.mDataBinding.llDays.getChildAt(1).performClick()
+        assertEquals(listOf(1), days.indices.filter { days[it].select })
+        assertEquals(lunarId(1), model.mLunarDate.value!!.id)
+        assertEquals(listOf("2", "4"), server.requests.filter { it["path"] == "/weather/daily" }.map { it["daily"] })
     }
 
     @Test
@@ -225,7 +236,8 @@ class WeatherToolsTest : AgainstServer() {
         val views = listen.mDataBinding
         awaitMain { views.tvListen.text.isNotEmpty() && views.tvHome.text.isNotEmpty() }
         val report = views.tvListen.text.toString()
-        assertTrue(report.startsWith("今天气温-4到5度"))
+        val today = server.day(110100)
+        assertTrue(report.startsWith("今天气温${today["minTemperature"]}到${today["maxTemperature"]}度"))
         assertEquals(15, views.tvHome.text.lines().size)
 
         views.btnPlay.performClick()

@@ -17,6 +17,7 @@ import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
 import com.jallenia.weather.ui.weather.viewmodel.homeWeatherInfoRequest
+import com.jallenia.weather.util.TimeUtil
 import com.jallenia.weather.util.WeatherStatusUtil
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -78,14 +79,14 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
     override fun lazyLoadData() {
         val city = place
         mDataBinding.tvCity.text = city.areaName
-        // The days come from the city's home weather, then the first day is selected.
+        // The days come from the city's home weather (from yesterday on), then the day dated today is selected.
         mViewModel.launch({
             execute { homeWeatherInfoRequest(hashMapOf("cityId" to city.areaId.toString(), "lon" to city.lon, "lat" to city.lat)) }
         }, {
             if (it is Result.Success) {
                 val days = Gson().fromJson(Gson().toJson(it.data.weatherDailyList), Array<ItemWeatherDailyBeanV2>::class.java)
                 mViewModel.weatherDailyBean.value = WeatherDailyBeanV2().apply { weatherDailyList = days.toMutableList() }
-                selectDay(0)
+                selectDay(days.indexOfFirst { day -> day.date == TimeUtil.getDelayDay(0) }.coerceAtLeast(0))
             }
         })
         showPoints()
