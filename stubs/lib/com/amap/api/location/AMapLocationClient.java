@@ -7,7 +7,8 @@ import android.location.LocationManager;
 /**
  * Stand-in for AMap's location client, whose native location engine can't run here (the rest of
  * AMap's location package is the real one). It reports the location set for the device: the last
- * known location of Android's location service, or error 12 when there is none or no permission.
+ * known location of Android's location service, with the city and district names that location
+ * carries in its extras ("city", "district"), or error 12 when there is none or no permission.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -34,7 +35,12 @@ public class AMapLocationClient {
             // no permission: no fix
         }
         AMapLocation fix = last == null ? new AMapLocation("") : new AMapLocation(last);
-        if (last == null) fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        if (last == null) {
+            fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        } else if (last.getExtras() != null) {
+            fix.setCity(last.getExtras().getString("city"));
+            fix.setDistrict(last.getExtras().getString("district"));
+        }
         if (listener != null) listener.onLocationChanged(fix);
     }
 

@@ -225,6 +225,16 @@ class CityTest : AgainstServer() {
     }
 
     @Test
+    fun locatedCityKeepsTheCityNameOfTheFixOnItsHomePageAndInTheManager() {
+        saveCities(310100)
+        setDeviceLocation(113.280637, 23.125178, "广州市")
+        val home = startHome()
+        awaitMain { home.mViewModel.addAmapLocation.value == true }
+        assertEquals("广州市", page(home, 0).mDataBinding.tvCity.text)
+        assertEquals("广州市", row(managerFrom(home), 0).textOf(R.id.tv_city))
+    }
+
+    @Test
     fun deleteDeleteLocatedReorderAndPushAgreeEverywhere() {
         storeCities()
         val home = startHome()

@@ -3,6 +3,7 @@ package com.jallenia.weather.ui.weather
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.weather.awaitMain
@@ -30,12 +31,14 @@ fun saveCities(vararg ids: Int) = LocalPlaceManager.setAddressList(Gson().toJson
 
 fun ids(list: List<MyAddressBean.ItemAddressBean>) = list.map { it.areaId }
 
-/** The device's location, as the location service reports it. */
-fun setDeviceLocation(lon: Double, lat: Double) {
+/** The device's location, as the location service reports it, with the city name it carries. */
+fun setDeviceLocation(lon: Double, lat: Double, city: String? = null) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     shadowOf(app.getSystemService(LocationManager::class.java))
-        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { longitude = lon; latitude = lat })
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            longitude = lon; latitude = lat; extras = bundleOf("city" to city)
+        })
 }
 
 /** Starts the main screen and returns its weather tab once the city list has loaded. */
