@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -36,6 +37,7 @@ import com.jallenia.weather.ui.weather.setDeviceLocation
 import com.jallenia.weather.ui.weather.startHome
 import com.jallenia.weather.util.WeatherStatusUtil
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -252,7 +254,8 @@ class CityTest : AgainstServer() {
         assertEquals(listOf(310100, 110100), ids(LocalPlaceManager.getAddressList()))
 
         row(page, 2).findViewById<View>(R.id.iv_del_city).performClick()
-        awaitMain { cachedIds() == listOf(440100, 310100) }
+        // The delete writes the cached list at once, then reloads the list with its weather.
+        awaitMain { cachedIds() == listOf(440100, 310100) && page.mViewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         assertEquals(listOf(310100), serverIds())
         assertEquals(listOf(310100), ids(LocalPlaceManager.getAddressList()))
 

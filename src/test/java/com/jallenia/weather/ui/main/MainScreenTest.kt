@@ -36,6 +36,7 @@ import com.jallenia.weather.ui.splash.SplashViewModel
 import com.jallenia.weather.ui.tool.activity.FeedbackActivity
 import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.saveCities
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -179,6 +180,7 @@ class MainScreenTest : AgainstServer() {
 
     @Test
     fun mainScreenSignalsReachTheirCollectors() {
+        saveCities(110100)
         val main = open(MainActivity::class.java)
         val model = ViewModelProvider(main)[MainShareViewModel::class.java]
         fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }
