@@ -222,9 +222,10 @@ class EarnTest : AgainstServer() {
         assertEquals("20元红包", text(detail.mDataBinding.tvTitle))
         detail.mDataBinding.btnJoin.performClick()
         awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 1/1" }
+        assertEquals("抽奖码 " + player.tickets["5"]!![0], text(detail.mDataBinding.tvCode1))
         detail.mDataBinding.btnDouble.performClick()
-        awaitMain { detail.mViewModel.code2 != "" }
-        assertEquals(listOf(detail.mViewModel.code1, detail.mViewModel.code2), player.tickets["5"])
+        awaitMain { detail.mViewModel.mGetDoubleGoldData.value != null }
+        assertEquals("翻倍抽奖码 " + player.tickets["5"]!![1], text(detail.mDataBinding.tvCode2))
     }
 
     @Test

@@ -25,10 +25,10 @@ class PrizeDetailActivity : AdBaseActivity<LotteryDetailViewModel, ActivityPrize
     override fun initDataObserver() {
         mViewModel.mDetailInfo.observe(this) { mDataBinding.tvTitle.text = it.title }
         mViewModel.mGetGoldData.observe(this) {
-            mDataBinding.tvCode1.text = "抽奖码 ${mViewModel.code1}"
+            mDataBinding.tvCode1.text = "抽奖码 ${it.ticketCode}"
             loadData()
         }
-        mViewModel.mGetDoubleGoldData.observe(this) { mDataBinding.tvCode2.text = "翻倍抽奖码 ${mViewModel.code2}" }
+        mViewModel.mGetDoubleGoldData.observe(this) { mDataBinding.tvCode2.text = "翻倍抽奖码 ${it.ticketCode}" }
     }
 
     override fun loadData() {
