@@ -1,5 +1,7 @@
 package com.jallenia.weather.ui.calendar
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import unnamed.CalendarDate
 import java.time.LocalDate
 
@@ -52,6 +55,14 @@ class CalendarTest : AgainstServer() {
 
     private fun CalendarFragment.cell(index: Int) =
         (mDataBinding.includeDate.llGrid.getChildAt(index / 7) as ViewGroup).getChildAt(index % 7) as TextView
+
+    /** Picks [date] in the date picker that the month title opens. */
+    private fun CalendarFragment.pick(date: LocalDate) {
+        mDataBinding.includeHeader.tvMonth.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
     private fun CalendarFragment.selected() = mViewModel.mThreeDataList.value!!.flatten().filter { it.isSelect }.map { it.id }.toSet()
 
@@ -82,10 +93,10 @@ class CalendarTest : AgainstServer() {
     }
 
     @Test
-    fun jumpAndTapSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
+    fun pickingADateAndTappingSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
         val calendar = startCalendar()
         val model = calendar.mViewModel
-        model.setCurrentLunarByDay("2026", "03", "05")
+        calendar.pick(LocalDate.of(2026, 3, 5))
         awaitMain { model.mThreeDataList.value!![1][0].month == "03" }
         assertEquals(setOf(rowId(LocalDate.of(2026, 3, 5))), calendar.selected())
         calendar.cell(19).performClick()

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.calendar.fragment
 
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -21,8 +22,8 @@ import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
 import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
 
 /**
- * The calendar tab: the month grid around the selected day, that day's almanac, today in
- * history, the daily task for viewing the calendar, and the calendar's tools.
+ * The calendar tab: the month grid around the selected day (its title picks a date), that day's
+ * almanac, today in history, the daily task for viewing the calendar, and the calendar's tools.
  */
 class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBinding>() {
     private var doublePointSecret = ""
@@ -36,6 +37,12 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
             mViewModel.switchDateMode(mViewModel.mIsLunarMode.value != true)
         }
         mDataBinding.includeHeader.btnToday.setOnClickListener { mViewModel.getCurrentLunar() }
+        mDataBinding.includeHeader.tvMonth.setOnClickListener {
+            val date = mViewModel.mSelectDate.value ?: return@setOnClickListener
+            DatePickerDialog(requireContext(), { _, year, month, day ->
+                mViewModel.setCurrentLunarByDay("$year", "%02d".format(month + 1), "%02d".format(day))
+            }, date.year.toInt(), date.month.toInt() - 1, date.day.toInt()).show()
+        }
         mDataBinding.includeLunar.btnPrevDay.setOnClickListener { stepDay(-1) }
         mDataBinding.includeLunar.btnNextDay.setOnClickListener { stepDay(1) }
         mDataBinding.btnTask.setOnClickListener { mViewModel.completeDayTask(mViewModel.task) { showReward(it) } }
