@@ -83,8 +83,9 @@ class CalendarTest : AgainstServer() {
         }
         assertNotNull(MMKV.defaultMMKV().decodeString("%d-%02d".format(today.year, today.monthValue)))
 
-        // The holidays arrive after a month is shown; its next showing marks them.
-        awaitMain { model.setCurrentLunarByDay("2026", "10", "08"); model.mThreeDataList.value!![1].any { it.workStatus != 0 } }
+        // The holidays arrive after a month is first shown, and mark it then.
+        calendar.pick(LocalDate.of(2026, 10, 8))
+        awaitMain { model.mThreeDataList.value!![1][15].month == "10" && model.mThreeDataList.value!![1].any { it.workStatus != 0 } }
         val status = model.mThreeDataList.value!![1].associate { "${it.month}-${it.day}" to it.workStatus }
         assertEquals(listOf(1, 1, 2, 0), listOf("10-01", "10-07", "10-10", "10-12").map { status[it] })
         assertTrue(server.requests.any { it["path"] == "/calendar/holiday" && it["year"] == "2026" && it["month"] == "10" })

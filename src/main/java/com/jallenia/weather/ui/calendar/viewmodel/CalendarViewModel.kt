@@ -98,8 +98,8 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         // A request is made only when no cached holiday falls in this grid.
         if (!hasRequest.containsKey(month) && holidayList.size == 0) {
             // The request runs in its own coroutine, so this function returns before the response
-            // arrives. Later results are added to the same holidayList and to mHolidayData for
-            // later calls.
+            // arrives. The answer goes to mHolidayData for later calls, marks this grid's days and
+            // posts the grid again.
             launch(block = {
                 val params = HashMap<String, String>().apply {
                     put("year", dateList[15].year?.toInt().toString())
@@ -127,6 +127,8 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                                     holidayList.add(mHolidayData[datePrefix]!!)
                                 }
                             }
+                            getCurMonthHoliday(holidayList, dateList)
+                            mThreeDataList.value?.let { updateDateListBySelectDay(it) }
                         }
                     }
                     else -> {
