@@ -108,7 +108,7 @@ class ServiceTest : AgainstServer() {
     }
 
     @Test
-    fun adSwitchHidesTheFeedAndStartsItAgainOnlyIntoAnEmptyContainer() {
+    fun adSwitchHidesTheFeedAndShowsItAgainStartingItOnlyIntoAnEmptyContainer() {
         val container = serviceTab().mDataBinding.adContainer
         assertEquals(1, container.childCount)
         EventBus.getDefault().post(AdSwitchEvent(false))
@@ -116,6 +116,7 @@ class ServiceTest : AgainstServer() {
         assertEquals(View.GONE, container.visibility)
         EventBus.getDefault().post(AdSwitchEvent(true))
         assertEquals(1, container.childCount)
+        assertEquals(View.VISIBLE, container.visibility)
         EventBus.getDefault().post(AdSwitchEvent(true))
         assertEquals(1, container.childCount)
     }

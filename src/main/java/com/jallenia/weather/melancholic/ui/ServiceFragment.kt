@@ -48,6 +48,7 @@ class ServiceFragment: BaseLazyFragment<ServiceViewModel, FragmentServiceBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdSwitchEvent(event: AdSwitchEvent) {
         if (event.isShowAd) {
+            mDataBinding.adContainer.visibility = View.VISIBLE
             // Only starts a feed into an empty container, so repeated show events don't stack a
             // second ad.
             if (mDataBinding.adContainer.childCount == 0) {
