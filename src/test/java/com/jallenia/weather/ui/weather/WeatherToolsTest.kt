@@ -206,6 +206,7 @@ class WeatherToolsTest : AgainstServer() {
             line.mDataBinding.btnTask.performClick()
             awaitMain { line.mDataBinding.btnDouble.isEnabled }
             assertEquals(listOf(50, 60, 1), listOf(PointInfoHelper.pointInfo.point, PointInfoHelper.pointInfo.todayPoint, events.count))
+            assertTrue(line.mDataBinding.tvPoints.text.startsWith("积分50 今日60 "))
             assertEquals(listOf(1, 0), tasks.map { t -> TaskCenterDataHelper.taskCenterData!!.pointDailyTaskList.first { it.type == t.type }.completeNumber })
 
             line.mDataBinding.btnDouble.performClick()

@@ -39,7 +39,8 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
             mViewModel.completeDayTask(mViewModel.task) {
                 doublePointSecret = it.doublePointSecret
                 mDataBinding.btnDouble.isEnabled = true
-                showPoints()
+                // The view model stores the new totals after this callback returns.
+                mDataBinding.tvPoints.post { showPoints() }
             }
         }
         mDataBinding.btnDouble.setOnClickListener {
