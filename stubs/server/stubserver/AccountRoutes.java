@@ -49,6 +49,8 @@ public class AccountRoutes {
     public final List<Map<String, String>> feedback = new ArrayList<>();
     /** Uploaded objects by path (bucket/key). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The member packages on sale, first read from data/vip_packages.json. */
+    public final JsonArray packages = ApiServer.readData("vip_packages.json").getAsJsonArray();
 
     AccountRoutes(ApiServer server, HttpServer http) {
         this.server = server;
@@ -145,12 +147,8 @@ public class AccountRoutes {
         info.put("isMember", members.contains(userId) ? 1 : 0);
         info.put("memberType", 0);
         info.put("isNewGive", giftClaimed.contains(userId) ? 1 : 0);
-        info.put("priceList", packages());
+        info.put("priceList", packages);
         return info;
-    }
-
-    private JsonArray packages() {
-        return ApiServer.readData("vip_packages.json").getAsJsonArray();
     }
 
     /** Opens an unpaid order for a package and answers what the payment service needs for it. */
@@ -158,7 +156,7 @@ public class AccountRoutes {
         String userId = (String) signedIn(p).get("userId");
         String type = p.getOrDefault("memberType", "");
         JsonElement pack = null;
-        for (JsonElement e : packages()) {
+        for (JsonElement e : packages) {
             if (e.getAsJsonObject().get("type").getAsString().equals(type)) pack = e;
         }
         if (pack == null) throw new ApiServer.Refused("没有这个会员套餐");

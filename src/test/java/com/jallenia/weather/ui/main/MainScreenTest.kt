@@ -142,6 +142,11 @@ class MainScreenTest : AgainstServer() {
         assertEquals(listOf(false, false, true, false), list.map { it.select })
         assertEquals(2, vip.mViewModel.mCurrentVip.value!!.type)
 
+        while (accounts.packages.size() > 1) accounts.packages.remove(0)
+        val single = open(VipInfoActivity::class.java)
+        awaitMain { single.mDataBinding.llPackages.childCount == 1 }
+        assertEquals(4, single.mViewModel.mCurrentVip.value!!.type)
+
         server.stop()
         val offline = open(VipInfoActivity::class.java)
         awaitMain { toast() == "网络请求失败" }

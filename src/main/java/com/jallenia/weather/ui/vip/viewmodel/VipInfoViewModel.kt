@@ -54,7 +54,7 @@ class VipInfoViewModel : BaseViewModel<BaseRepository<*>>() {
                 val vipInfo = it.data
                 // The list is shown in reverse of the server order. mSelectIndex and the select
                 // flags refer to this reversed list.
-                vipInfo.priceList = vipInfo.priceList?.reversed() as ArrayList<VipInfoBean.ItemVipPackage>
+                vipInfo.priceList?.reverse()
                 if (!LoginManager.isMember && vipInfo.isNewGive == 0) {
                     // 非会员且未赠送过会员时，重置领取会员福利的标记
                     MMKVUtil.save("is_receive_member_benefit", false)
@@ -100,7 +100,7 @@ class VipInfoViewModel : BaseViewModel<BaseRepository<*>>() {
                 // renders. It is reversed like the server list, so indices mean the same in both
                 // paths: after reversal type 4 is first and type 1 is last.
                 val vipFake = Gson().fromJson(str, VipInfoBean::class.java)
-                vipFake.priceList = vipFake.priceList?.reversed() as ArrayList<VipInfoBean.ItemVipPackage>
+                vipFake.priceList?.reverse()
                 mVipInfo.value = vipFake
                 updateList()
                 LoadingUtils.closeDialog()
