@@ -1,5 +1,7 @@
 package com.jallenia.weather.ui.calendar
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import unnamed.CalendarDate
 import java.time.LocalDate
 
@@ -53,6 +56,14 @@ class CalendarTest : AgainstServer() {
     private fun CalendarFragment.cell(index: Int) =
         (mDataBinding.includeDate.llGrid.getChildAt(index / 7) as ViewGroup).getChildAt(index % 7) as TextView
 
+    /** Picks [date] in the date picker that the month title opens. */
+    private fun CalendarFragment.pick(date: LocalDate) {
+        mDataBinding.includeHeader.tvMonth.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     private fun CalendarFragment.selected() = mViewModel.mThreeDataList.value!!.flatten().filter { it.isSelect }.map { it.id }.toSet()
 
     @Test
@@ -72,8 +83,9 @@ class CalendarTest : AgainstServer() {
         }
         assertNotNull(MMKV.defaultMMKV().decodeString("%d-%02d".format(today.year, today.monthValue)))
 
-        // The holidays arrive after a month is shown; its next showing marks them.
-        awaitMain { model.setCurrentLunarByDay("2026", "10", "08"); model.mThreeDataList.value!![1].any { it.workStatus != 0 } }
+        // The holidays arrive after a month is first shown, and mark it then.
+        calendar.pick(LocalDate.of(2026, 10, 8))
+        awaitMain { model.mThreeDataList.value!![1][15].month == "10" && model.mThreeDataList.value!![1].any { it.workStatus != 0 } }
         val status = model.mThreeDataList.value!![1].associate { "${it.month}-${it.day}" to it.workStatus }
         assertEquals(listOf(1, 1, 2, 0), listOf("10-01", "10-07", "10-10", "10-12").map { status[it] })
         assertTrue(server.requests.any { it["path"] == "/calendar/holiday" && it["year"] == "2026" && it["month"] == "10" })
@@ -82,10 +94,10 @@ class CalendarTest : AgainstServer() {
     }
 
     @Test
-    fun jumpAndTapSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
+    fun pickingADateAndTappingSelectOnlyThatDayAndAnotherMonthsCellMovesTheGrid() {
         val calendar = startCalendar()
         val model = calendar.mViewModel
-        model.setCurrentLunarByDay("2026", "03", "05")
+        calendar.pick(LocalDate.of(2026, 3, 5))
         awaitMain { model.mThreeDataList.value!![1][0].month == "03" }
         assertEquals(setOf(rowId(LocalDate.of(2026, 3, 5))), calendar.selected())
         calendar.cell(19).performClick()

@@ -222,9 +222,10 @@ class EarnTest : AgainstServer() {
         assertEquals("电动牙刷一支", text(detail.mDataBinding.tvTitle))
         detail.mDataBinding.btnJoin.performClick()
         awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 1/2" }
+        assertEquals("抽奖码 " + player.tickets["4"]!![0], text(detail.mDataBinding.tvCode1))
         detail.mDataBinding.btnDouble.performClick()
-        awaitMain { detail.mViewModel.code2 != "" }
-        assertEquals(listOf(detail.mViewModel.code1, detail.mViewModel.code2), player.tickets["4"])
+        awaitMain { detail.mViewModel.mGetDoubleGoldData.value != null }
+        assertEquals("翻倍抽奖码 " + player.tickets["4"]!![1], text(detail.mDataBinding.tvCode2))
         detail.mDataBinding.btnJoin.performClick()
         awaitMain { text(detail.mDataBinding.tvVideoCount) == "已观看视频 2/2" }
         assertEquals(3, player.tickets["4"]!!.size)
