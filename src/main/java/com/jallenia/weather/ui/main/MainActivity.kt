@@ -43,7 +43,6 @@ class MainActivity : AdBaseActivity<MainViewModel, ActivityMainBinding>() {
     override fun initDataObserver() {
         launch { shareViewModel.tabChangeFlow.collect { showTab(it) } }
         launch { shareViewModel.go2WeatherLinePageFlow.collect { showTab(TAB_WEATHER_LINE) } }
-        launch { shareViewModel.doDailyTaskFlow.collect { showTab(TAB_TASK) } }
     }
 
     override fun loadData() {
@@ -64,7 +63,8 @@ class MainActivity : AdBaseActivity<MainViewModel, ActivityMainBinding>() {
 
     companion object {
         /** The tabs in their order: weather, 15 days, calendar, service, tasks, tools. */
+        const val TAB_WEATHER = 0
         const val TAB_WEATHER_LINE = 1
-        const val TAB_TASK = 4
+        const val TAB_CALENDAR = 2
     }
 }

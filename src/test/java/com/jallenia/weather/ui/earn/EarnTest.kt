@@ -103,7 +103,7 @@ class EarnTest : AgainstServer() {
         awaitMain { centre.data.doubleSigned == 1 }
         assertEquals(200, centre.data.point)
 
-        centre.clickTask(4)
+        centre.clickTask(2)
         awaitMain { PointInfoHelper.pointInfo.point == 250 }
         centre.mDataBinding.btnDouble.performClick()
         awaitMain { PointInfoHelper.pointInfo.point == 300 }
@@ -116,8 +116,8 @@ class EarnTest : AgainstServer() {
         player.gameCounts = 1
         server.account.current = mutableMapOf("userId" to "u1", "mobile" to "13800000000", "openId" to "wx1")
         val centre = centre()
-        centre.clickTask(5)
-        awaitMain { centre.data.pointDailyTaskList[3].completeNumber == 1 }
+        centre.clickTask(2)
+        awaitMain { centre.data.pointDailyTaskList[0].completeNumber == 1 }
         player.gameCounts = 2
         centre.clickTask(3)
         awaitMain { centre.data.pointDailyTaskList[1].completeNumber == 2 }

@@ -9,15 +9,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import com.hncj.android.ad.core.AdManager
-import androidx.lifecycle.ViewModelProvider
-import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.net.baseUrl
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
-import com.jallenia.weather.entity.CurrentCityEntity
-import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
 import com.jallenia.weather.ui.earn.fragment.TaskCenterFragment
 import com.jallenia.weather.ui.weather.fragment.WeatherLineFragment
 import com.jallenia.weather.event.AdSwitchEvent
@@ -36,11 +34,15 @@ import com.jallenia.weather.ui.splash.SplashViewModel
 import com.jallenia.weather.ui.tool.activity.FeedbackActivity
 import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.count
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
+import com.jallenia.weather.ui.weather.saveCities
+import com.jallenia.weather.ui.weather.startHome
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -177,25 +179,42 @@ class MainScreenTest : AgainstServer() {
         assertEquals(regId, MMKV.defaultMMKV().decodeString("device_id"))
     }
 
+    /** The main screen's weather tab once its first page is made. */
+    private fun startPage(): Pair<HomeContainerFragment, NewWeatherFragment> {
+        val home = startHome()
+        val page = home.mViewModel.fragmentList[0] as NewWeatherFragment
+        awaitMain { page.isResumed }
+        return home to page
+    }
+
+    private fun FragmentActivity.tab(index: Int) = supportFragmentManager.findFragmentByTag("tab$index")
+
     @Test
-    fun mainScreenSignalsReachTheirCollectors() {
-        val main = open(MainActivity::class.java)
-        val model = ViewModelProvider(main)[MainShareViewModel::class.java]
-        fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }
-        model.changeTab(2)
-        awaitMain { shown() is CalendarFragment }
-        model.doDailyTask(TaskCenterData.PointDailyTask())
-        awaitMain { shown() is TaskCenterFragment }
-        model.go2WeatherLinePage()
-        awaitMain { shown() is WeatherLineFragment }
-        val days = (shown() as WeatherLineFragment).mViewModel.weatherDailyBean
-        awaitMain { days.value != null }
-        val before = days.value
-        model.setCurrentCity(CurrentCityEntity())
-        idleFor(299)
-        assertSame(before, days.value)
-        idleFor(1)
-        awaitMain { days.value !== before }
+    fun pageTasksOfTheTaskCentreOpenTheirTabsWhoseTaskButtonsClaimThem() {
+        saveCities(310100)
+        val (home, page) = startPage()
+        val main = home.requireActivity()
+        fun tapTask(title: String) {
+            main.click(R.id.tv_tab_tasks)
+            val tasks = (main.tab(4) as TaskCenterFragment).mDataBinding.llDailyTask
+            awaitMain { tasks.childCount > 0 }
+            tasks.children.first { (it as Button).text.startsWith(title) }.performClick()
+        }
+        tapTask("查看15日天气")
+        awaitMain { main.tab(1)?.isVisible == true && (main.tab(1) as WeatherLineFragment).mViewModel.fromEarn }
+        val line = main.tab(1) as WeatherLineFragment
+        line.mDataBinding.btnTask.performClick()
+        awaitMain { line.mDataBinding.btnDouble.isEnabled }
+        line.mDataBinding.btnTask.performClick()
+        awaitMain { server.count("/point/dailyTask") == 2 }
+        assertEquals(listOf("4", "4"), server.requests.filter { it["path"] == "/point/dailyTask" }.map { it["dailyType"] })
+        assertEquals(50, server.user.point)
+
+        tapTask("查看天气详情")
+        awaitMain { home.isVisible && page.mViewModel.fromEarn }
+        page.mDataBinding.btnTask.performClick()
+        awaitMain { page.mDataBinding.tvReward.text == page.getString(R.string.points_received, 50, 100) }
+        assertEquals(1, server.user.dailyTasks.single { it["type"] == 5.0 }["completeNumber"])
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.model.LunarDate
@@ -19,12 +21,16 @@ import com.jallenia.weather.ui.calendar.activity.LunarActivity
 import com.jallenia.weather.ui.calendar.activity.ShouldAvoidDetailsActivity
 import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
 import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
+import com.jallenia.weather.ui.main.MainShareViewModel
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 /**
  * The calendar tab: the month grid around the selected day, that day's almanac, today in
  * history, the daily task for viewing the calendar, and the calendar's tools.
  */
 class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBinding>() {
+    private val shareViewModel: MainShareViewModel by activityViewModels()
     private var doublePointSecret = ""
 
     override fun getLayoutId(): Int = R.layout.fragment_calendar
@@ -52,6 +58,12 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
     }
 
     override fun initDataObserver() {
+        lifecycleScope.launch {
+            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
+                mViewModel.task = it
+                mViewModel.fromEarn = true
+            }
+        }
         mViewModel.mShowLoading.observe(viewLifecycleOwner) {
             mDataBinding.tvLoading.visibility = if (it) View.VISIBLE else View.GONE
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.PointInfoBean
@@ -24,9 +23,11 @@ import com.jallenia.weather.ui.earn.activity.WithdrawActivity
 import com.jallenia.weather.ui.earn.viewmodel.TaskCenterViewModel
 import com.jallenia.weather.ui.login.activity.LoginBindActivity
 import com.jallenia.weather.ui.login.activity.LoginWxActivity
+import com.jallenia.weather.ui.main.MainActivity.Companion.TAB_CALENDAR
+import com.jallenia.weather.ui.main.MainActivity.Companion.TAB_WEATHER
+import com.jallenia.weather.ui.main.MainActivity.Companion.TAB_WEATHER_LINE
 import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.util.DialogHelper
-import kotlinx.coroutines.launch
 
 /**
  * The tasks tab: the balance, the sign strip with sign-in and its double, the daily and binding
@@ -72,9 +73,6 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
         mViewModel.viewState.observe(viewLifecycleOwner) { state ->
             state.mTaskCenterData?.let { show(it) }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            mainShareViewModel.doDailyTaskFlow.collect { claim(it) }
-        }
     }
 
     override fun lazyLoadData() {
@@ -108,10 +106,21 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
         showBalance()
     }
 
-    /** Claims a daily task; the mini-game task claims once its game count reaches the total. */
+    /**
+     * Claims a daily task; the mini-game task claims once its game count reaches the total. A task
+     * done on a page opens that page's tab and hands the page the task, whose task button claims it.
+     */
     private fun claim(task: TaskCenterData.PointDailyTask) {
-        if (task.type == 3) mViewModel.checkTuiANum(task)
-        else mViewModel.completeDayTask(task) { onReward(it, -1) }
+        val tab = PAGE_TABS[task.type]
+        when {
+            tab != null -> {
+                mainShareViewModel.changeTab(tab)
+                // The flow keeps no value, so the task follows the tab change, which makes the page.
+                mDataBinding.root.post { mainShareViewModel.doDailyTask(task) }
+            }
+            task.type == 3 -> mViewModel.checkTuiANum(task)
+            else -> mViewModel.completeDayTask(task) { onReward(it, -1) }
+        }
     }
 
     private fun onReward(reward: ReceiveGoldData, type: Int) {
@@ -133,5 +142,10 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
 
     private fun open(activity: Class<*>) {
         startActivity(Intent(requireContext(), activity))
+    }
+
+    companion object {
+        /** The tab of each page whose view model counts a daily task type: 15 days, weather, calendar. */
+        private val PAGE_TABS = mapOf(4 to TAB_WEATHER_LINE, 5 to TAB_WEATHER, 6 to TAB_CALENDAR)
     }
 }

@@ -17,6 +17,7 @@ import com.jallenia.weather.ui.weather.viewmodel.NewWeatherViewModel
 import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
 import com.jallenia.weather.util.WeatherStatusUtil
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -32,6 +33,8 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
     override fun getLayoutId(): Int = R.layout.fragment_new_weather
 
     override fun initView() {
+        // Viewing the weather is the daily task of type 5.
+        mViewModel.task.type = 5
         mDataBinding.tvCity.text = address.areaName
         mDataBinding.btnDetail.setOnClickListener { mViewModel.goToWeatherDetailActivity(requireActivity()) }
         mDataBinding.btnForty.setOnClickListener { mViewModel.goToFortyActivity(requireActivity()) }
@@ -55,7 +58,12 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
     }
 
     override fun initDataObserver() {
-        lifecycleScope.launch { shareViewModel.doDailyTaskFlow.collect { mViewModel.task = it } }
+        lifecycleScope.launch {
+            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
+                mViewModel.task = it
+                mViewModel.fromEarn = true
+            }
+        }
         mViewModel.totalWeatherData.observe(viewLifecycleOwner) { data ->
             data.selectPlace?.let {
                 mDataBinding.tvCity.text = it.areaName

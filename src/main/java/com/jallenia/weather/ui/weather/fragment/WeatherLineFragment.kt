@@ -18,6 +18,7 @@ import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
 import com.jallenia.weather.ui.weather.viewmodel.homeWeatherInfoRequest
 import com.jallenia.weather.util.WeatherStatusUtil
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -35,6 +36,8 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
     override fun getLayoutId(): Int = R.layout.fragment_weather_line
 
     override fun initView() {
+        // Viewing the 15 days is the daily task of type 4.
+        mViewModel.task.type = 4
         mDataBinding.btnTask.setOnClickListener {
             mViewModel.completeDayTask(mViewModel.task) {
                 doublePointSecret = it.doublePointSecret
@@ -55,7 +58,12 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
     }
 
     override fun initDataObserver() {
-        lifecycleScope.launch { shareViewModel.doDailyTaskFlow.collect { mViewModel.task = it } }
+        lifecycleScope.launch {
+            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
+                mViewModel.task = it
+                mViewModel.fromEarn = true
+            }
+        }
         // A city set as the current one (MainShareViewModel.setCurrentCity) is shown again.
         lifecycleScope.launch { shareViewModel.setCurrentCityFlow.collect { lazyLoadData() } }
         mViewModel.weatherDailyBean.observe(viewLifecycleOwner) { showDays() }
