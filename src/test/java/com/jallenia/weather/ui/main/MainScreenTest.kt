@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
 import com.hncj.android.ad.core.AdManager
 import com.jallenia.base.data.net.baseUrl
 import com.jallenia.base.manager.LoginManager
@@ -34,6 +35,7 @@ import com.jallenia.weather.ui.splash.SplashViewModel
 import com.jallenia.weather.ui.tool.activity.FeedbackActivity
 import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.city
 import com.jallenia.weather.ui.weather.count
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
@@ -215,6 +217,22 @@ class MainScreenTest : AgainstServer() {
         page.mDataBinding.btnTask.performClick()
         awaitMain { page.mDataBinding.tvReward.text == page.getString(R.string.points_received, 50, 100) }
         assertEquals(1, server.user.dailyTasks.single { it["type"] == 5.0 }["completeNumber"])
+    }
+
+    @Test
+    fun theDailyForecastOpensTheFifteenDaysWhichShowTheCitySwipedTo() {
+        LocalPlaceManager.setAddressList(Gson().toJson(listOf(city(310100).apply { areaName = "上海市" },
+            city(440100).apply { areaName = "广州市" })))
+        val (home, page) = startPage()
+        val main = home.requireActivity()
+        page.mDataBinding.tvDaily.performClick()
+        awaitMain { main.tab(1)?.isVisible == true }
+        val line = main.tab(1) as WeatherLineFragment
+        assertEquals("上海市", line.mDataBinding.tvCity.text)
+        main.click(R.id.tv_tab_weather)
+        home.mDataBinding.vpCity.currentItem = 1
+        idleFor(300)
+        awaitMain { line.mDataBinding.tvCity.text == "广州市" }
     }
 
     @Test

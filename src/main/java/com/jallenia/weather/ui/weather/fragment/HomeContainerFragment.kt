@@ -9,10 +9,13 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentHomeContainerBinding
+import com.jallenia.weather.entity.CurrentCityEntity
 import com.jallenia.weather.event.UpdateCityDataEvent
 import com.jallenia.weather.event.WeatherDataRefreshEvent
 import com.jallenia.weather.manager.AmapManager
+import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.city.activity.EditCityActivity
+import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.AddressStatus
 import com.jallenia.weather.ui.weather.viewmodel.HomeContainerViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherViewModel
@@ -25,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentHomeContainerBinding>() {
 
     private val weatherViewModel: WeatherViewModel by activityViewModels()
+    private val shareViewModel: MainShareViewModel by activityViewModels()
     private val amapManager = AmapManager()
     private var located = false
 
@@ -39,6 +43,11 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
         }
         mDataBinding.vpCity.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
+                // A swipe to another city makes it the current city, which the 15-day page shows.
+                if (position != mViewModel.selectIndex) {
+                    LocalPlaceManager.selectPlace = mViewModel.addressList[position].areaId
+                    shareViewModel.setCurrentCity(CurrentCityEntity())
+                }
                 mViewModel.selectIndex = position
             }
         })

@@ -36,6 +36,7 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
         // Viewing the weather is the daily task of type 5.
         mViewModel.task.type = 5
         mDataBinding.tvCity.text = address.areaName
+        mDataBinding.tvDaily.setOnClickListener { shareViewModel.go2WeatherLinePage() }
         mDataBinding.btnDetail.setOnClickListener { mViewModel.goToWeatherDetailActivity(requireActivity()) }
         mDataBinding.btnForty.setOnClickListener { mViewModel.goToFortyActivity(requireActivity()) }
         mDataBinding.btnLife.setOnClickListener {
