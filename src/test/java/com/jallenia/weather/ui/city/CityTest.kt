@@ -25,6 +25,7 @@ import com.jallenia.weather.ui.city.activity.SecondaryCityActivity
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.city
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import com.jallenia.weather.ui.weather.ids
 import com.jallenia.weather.ui.weather.setDeviceLocation
 import com.jallenia.weather.ui.weather.startHome
@@ -215,6 +216,32 @@ class CityTest : AgainstServer() {
         assertEquals(listOf(310100), ids(home.mViewModel.addressList))
         page.mViewModel.getAddressList()
         awaitMain { cachedIds() == listOf(0, 310100) }
+    }
+
+    @Test
+    fun cityAddedFromHomeAndANewOrderShowOnThePagerWhenTheirScreensClose() {
+        storeCities()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = main.get().supportFragmentManager.findFragmentByTag("tab0") as HomeContainerFragment
+        awaitMain { home.mViewModel.loadComplete.value == true }
+        home.mDataBinding.btnAddCity.performClick()
+        val add = start(AddCityActivity::class.java, shadowOf(app).nextStartedActivity)
+        tap(add.mDataBinding.llHot, "南京市")
+        awaitMain { add.isFinishing }
+        fun pagesOnClose(): List<Int> {
+            main.pause().resume()
+            awaitMain { home.mViewModel.loadComplete.value == true }
+            return home.mViewModel.fragmentList.map { (it.requireArguments().getSerializable("item") as ItemAddressBean).areaId }
+        }
+        assertEquals(listOf(440100, 110100, 310100, 320100), pagesOnClose())
+
+        home.mDataBinding.btnManageCity.performClick()
+        val manager = start(EditCityActivity::class.java, shadowOf(app).nextStartedActivity).also { awaitMain { cachedIds() != null } }
+        row(manager, 3).performClick()
+        manager.mDataBinding.btnUp.performClick()
+        awaitMain { serverIds() == listOf(110100, 320100, 310100) }
+        manager.finish()
+        assertEquals(listOf(440100, 110100, 320100, 310100), pagesOnClose())
     }
 
     @Test

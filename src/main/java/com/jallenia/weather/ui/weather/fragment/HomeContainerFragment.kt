@@ -32,6 +32,9 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
     private val amapManager = AmapManager()
     private var located = false
 
+    /** Set when the add-city or city-manager screen opens: when it closes, the pages follow the stored cities. */
+    private var citiesOpened = false
+
     override fun getLayoutId(): Int = R.layout.fragment_home_container
 
     override fun initView() {
@@ -51,8 +54,14 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
                 mViewModel.selectIndex = position
             }
         })
-        mDataBinding.btnAddCity.setOnClickListener { weatherViewModel.goToAddCityActivity(requireActivity(), true) }
-        mDataBinding.btnManageCity.setOnClickListener { startActivity(Intent(requireContext(), EditCityActivity::class.java)) }
+        mDataBinding.btnAddCity.setOnClickListener {
+            citiesOpened = true
+            weatherViewModel.goToAddCityActivity(requireActivity(), true)
+        }
+        mDataBinding.btnManageCity.setOnClickListener {
+            citiesOpened = true
+            startActivity(Intent(requireContext(), EditCityActivity::class.java))
+        }
         mDataBinding.btnVip.setOnClickListener { mViewModel.toVipInfoActivity(requireActivity()) }
         mDataBinding.btnSign.setOnClickListener {
             mViewModel.doSign { mDataBinding.tvPoints.text = getString(R.string.sign_in_done) }
@@ -82,6 +91,14 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
     override fun lazyLoadData() {
         mViewModel.init()
         weatherViewModel.loadAddressList()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (citiesOpened) {
+            citiesOpened = false
+            mViewModel.reload()
+        }
     }
 
     override fun regEvent(): Boolean = true
