@@ -269,6 +269,32 @@ class CityTest : AgainstServer() {
     }
 
     @Test
+    fun cityAddedFromHomeAndANewOrderShowOnThePagerWhenTheirScreensClose() {
+        storeCities()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = main.get().supportFragmentManager.findFragmentByTag("tab0") as HomeContainerFragment
+        awaitMain { home.mViewModel.loadComplete.value == true }
+        home.mDataBinding.btnAddCity.performClick()
+        val add = start(AddCityActivity::class.java, shadowOf(app).nextStartedActivity)
+        tap(add.mDataBinding.llHot, "南京市")
+        awaitMain { add.isFinishing }
+        fun pagesOnClose(): List<Int> {
+            main.pause().resume()
+            awaitMain { home.mViewModel.loadComplete.value == true }
+            return home.mViewModel.fragmentList.map { (it.requireArguments().getSerializable("item") as ItemAddressBean).areaId }
+        }
+        assertEquals(listOf(440100, 110100, 310100, 320100), pagesOnClose())
+
+        home.mDataBinding.btnManageCity.performClick()
+        val manager = start(EditCityActivity::class.java, shadowOf(app).nextStartedActivity).also { awaitMain { cachedIds() != null } }
+        row(manager, 3).performClick()
+        manager.mDataBinding.btnUp.performClick()
+        awaitMain { serverIds() == listOf(110100, 320100, 310100) }
+        manager.finish()
+        assertEquals(listOf(440100, 110100, 320100, 310100), pagesOnClose())
+    }
+
+    @Test
     fun cityRowsShowNameRangeSkyAndPushStateThenTheAdRow() {
         storeCities()
         val page = manager()

@@ -9,10 +9,13 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentHomeContainerBinding
+import com.jallenia.weather.entity.CurrentCityEntity
 import com.jallenia.weather.event.UpdateCityDataEvent
 import com.jallenia.weather.event.WeatherDataRefreshEvent
 import com.jallenia.weather.manager.AmapManager
+import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.city.activity.EditCityActivity
+import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.weather.AddressStatus
 import com.jallenia.weather.ui.weather.viewmodel.HomeContainerViewModel
 import com.jallenia.weather.ui.weather.viewmodel.WeatherViewModel
@@ -25,8 +28,12 @@ import org.greenrobot.eventbus.Subscribe
 class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentHomeContainerBinding>() {
 
     private val weatherViewModel: WeatherViewModel by activityViewModels()
+    private val shareViewModel: MainShareViewModel by activityViewModels()
     private val amapManager = AmapManager()
     private var located = false
+
+    /** Set when the add-city or city-manager screen opens: when it closes, the pages follow the stored cities. */
+    private var citiesOpened = false
 
     override fun getLayoutId(): Int = R.layout.fragment_home_container
 
@@ -39,11 +46,22 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
         }
         mDataBinding.vpCity.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
+                // A swipe to another city makes it the current city, which the 15-day page shows.
+                if (position != mViewModel.selectIndex) {
+                    LocalPlaceManager.selectPlace = mViewModel.addressList[position].areaId
+                    shareViewModel.setCurrentCity(CurrentCityEntity())
+                }
                 mViewModel.selectIndex = position
             }
         })
-        mDataBinding.btnAddCity.setOnClickListener { weatherViewModel.goToAddCityActivity(requireActivity(), true) }
-        mDataBinding.btnManageCity.setOnClickListener { startActivity(Intent(requireContext(), EditCityActivity::class.java)) }
+        mDataBinding.btnAddCity.setOnClickListener {
+            citiesOpened = true
+            weatherViewModel.goToAddCityActivity(requireActivity(), true)
+        }
+        mDataBinding.btnManageCity.setOnClickListener {
+            citiesOpened = true
+            startActivity(Intent(requireContext(), EditCityActivity::class.java))
+        }
         mDataBinding.btnVip.setOnClickListener { mViewModel.toVipInfoActivity(requireActivity()) }
         mDataBinding.btnSign.setOnClickListener {
             mViewModel.doSign { mDataBinding.tvPoints.text = getString(R.string.sign_in_done) }
@@ -73,6 +91,14 @@ class HomeContainerFragment : BaseLazyFragment<HomeContainerViewModel, FragmentH
     override fun lazyLoadData() {
         mViewModel.init()
         weatherViewModel.loadAddressList()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (citiesOpened) {
+            citiesOpened = false
+            mViewModel.reload()
+        }
     }
 
     override fun regEvent(): Boolean = true
