@@ -68,8 +68,18 @@ abstract class AgainstServer {
         com.jallenia.base.data.net.baseUrl = server.baseUrl()
     }
 
+    /**
+     * Lets the test's last requests and the answers they post finish first (until the server has had
+     * none for 100 ms, at most 2 s), so that none reaches the next test's server.
+     */
     @org.junit.After
     fun stopServer() {
+        val end = System.currentTimeMillis() + 2_000
+        var seen = -1
+        while (seen != server.requests.size && System.currentTimeMillis() < end) {
+            seen = server.requests.size
+            repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
         server.stop()
     }
 }
