@@ -1,14 +1,11 @@
 package com.jallenia.weather.ui.weather
 
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.jallenia.base.data.bean.HomeWeatherTotalData
-import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.util.CacheUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.manager.LocalPlaceManager
-import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.ui.weather.fragment.NewWeatherFragment
 import com.jallenia.weather.ui.weatherdetail.activity.FortyWeatherActivity
@@ -86,9 +83,6 @@ class NewWeatherTest : AgainstServer() {
     @Test
     fun dailyTaskRewardIsClaimedOnceAndLunarDateIsToday() {
         val page = startPage()
-        ViewModelProvider(page.requireActivity())[MainShareViewModel::class.java]
-            .doDailyTask(TaskCenterData.PointDailyTask().apply { type = 5 })
-        awaitMain { page.mViewModel.task.type == 5 }
         page.mDataBinding.btnTask.performClick()
         awaitMain { page.mDataBinding.tvReward.text.isNotEmpty() }
         assertEquals(page.getString(R.string.points_received, 50, 50), page.mDataBinding.tvReward.text)

@@ -20,7 +20,6 @@ import com.jallenia.weather.config.TaskCenterDataHelper
 import com.jallenia.weather.event.GetPointSuccessEvent
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.main.MainActivity
-import com.jallenia.weather.ui.main.MainShareViewModel
 import com.jallenia.weather.ui.tool.fragment.ToolFragment
 import com.jallenia.weather.ui.weather.activity.AddRemindActivity
 import com.jallenia.weather.ui.weather.activity.TemperatureReminderActivity
@@ -159,20 +158,18 @@ class WeatherToolsTest : AgainstServer() {
     }
 
     /** MainActivity with its 15-day tab opened as go2WeatherLinePage does, the first day loaded. */
-    private fun weatherLine(): Pair<MainShareViewModel, WeatherLineFragment> {
+    private fun weatherLine(): WeatherLineFragment {
         saveCities(110100)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val share = ViewModelProvider(main)[MainShareViewModel::class.java]
-        share.go2WeatherLinePage()
-        awaitMain { main.supportFragmentManager.findFragmentByTag("tab1") != null }
+        main.findViewById<View>(R.id.tv_tab_weather_line).performClick()
         val line = main.supportFragmentManager.findFragmentByTag("tab1") as WeatherLineFragment
         awaitMain { line.mViewModel.selectDayData.value != null && line.mViewModel.realtimeData.value != null }
-        return share to line
+        return line
     }
 
     @Test
     fun fifteenDayTabLoadsEachSelectedDayOnceWithBoundsLunarRowAndWeatherNow() {
-        val line = weatherLine().second
+        val line = weatherLine()
         val model = line.mViewModel
         val days = model.weatherDailyBean.value!!.weatherDailyList
         fun lunarId(day: Int) = LocalDate.parse(days[day].date).let {
@@ -211,9 +208,7 @@ class WeatherToolsTest : AgainstServer() {
         TaskCenterDataHelper.taskCenterData = TaskCenterData().apply { pointDailyTaskList = tasks }
         val events = PointEvents().also { EventBus.getDefault().register(it) }
         try {
-            val (share, line) = weatherLine()
-            share.doDailyTask(TaskCenterData.PointDailyTask().apply { type = 4 })
-            awaitMain { line.mViewModel.task.type == 4 }
+            val line = weatherLine()
             line.mDataBinding.btnTask.performClick()
             awaitMain { line.mDataBinding.btnDouble.isEnabled }
             assertEquals(listOf(50, 60, 1), listOf(PointInfoHelper.pointInfo.point, PointInfoHelper.pointInfo.todayPoint, events.count))
