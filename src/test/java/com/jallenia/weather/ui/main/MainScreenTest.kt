@@ -235,7 +235,8 @@ class MainScreenTest : AgainstServer() {
         val line = main.tab(1) as WeatherLineFragment
         assertEquals("上海市", line.mDataBinding.tvCity.text)
         main.click(R.id.tv_tab_weather)
-        home.mDataBinding.vpCity.currentItem = 1
+        // As a swipe ends: the pager rests on the second page.
+        home.mDataBinding.vpCity.setCurrentItem(1, false)
         idleFor(300)
         awaitMain { line.mDataBinding.tvCity.text == "广州市" }
     }
