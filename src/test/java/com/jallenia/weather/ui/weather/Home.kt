@@ -1,9 +1,14 @@
 package com.jallenia.weather.ui.weather
 
 import android.Manifest
+import android.app.Activity
+import android.app.Application.ActivityLifecycleCallbacks
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.weather.awaitMain
@@ -63,14 +68,29 @@ fun ApiServer.count(path: String) = synchronized(this) { requests.count { it["pa
 abstract class AgainstServer {
     val server: ApiServer = ApiServer(0).start()
 
+    /** The activities that the test created, whose view models end with it. */
+    private val activities = mutableListOf<FragmentActivity>()
+
     @org.junit.Before
     fun pointAtServer() {
         com.jallenia.base.data.net.baseUrl = server.baseUrl()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                if (activity is FragmentActivity) activities.add(activity)
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /**
      * Lets the test's last requests and the answers they post finish first (until the server has had
-     * none for 100 ms, at most 2 s), so that none reaches the next test's server.
+     * none for 100 ms, at most 2 s), then clears the view models of its screens, which cancels what
+     * they still run: nothing of this test reaches the next test's server or storage.
      */
     @org.junit.After
     fun stopServer() {
@@ -80,6 +100,8 @@ abstract class AgainstServer {
             seen = server.requests.size
             repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
         }
+        fun clear(fragments: FragmentManager): Unit = fragments.fragments.forEach { clear(it.childFragmentManager); it.viewModelStore.clear() }
+        activities.filterNot { it.isDestroyed }.forEach { clear(it.supportFragmentManager); it.viewModelStore.clear() }
         server.stop()
     }
 }
