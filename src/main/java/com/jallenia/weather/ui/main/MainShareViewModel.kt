@@ -1,6 +1,8 @@
 package com.jallenia.weather.ui.main
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.entity.CurrentCityEntity
@@ -8,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +45,13 @@ class MainShareViewModel: ViewModel() {
         viewModelScope.launch {
             _doDailyTaskFlow.emit(task)
         }
+    }
+
+    /**
+     * Hands a page each task of its own [type] sent with [doDailyTask], for as long as [page] lives.
+     */
+    fun takeDailyTasks(page: LifecycleOwner, type: Int, take: (TaskCenterData.PointDailyTask) -> Unit) {
+        page.lifecycleScope.launch { doDailyTaskFlow.filter { it.type == type }.collect(take) }
     }
 
     private val _go2WeatherLinePageFlow = MutableSharedFlow<Int>()

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.model.LunarDate
@@ -23,8 +22,6 @@ import com.jallenia.weather.ui.calendar.activity.ShouldAvoidDetailsActivity
 import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
 import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
 import com.jallenia.weather.ui.main.MainShareViewModel
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.launch
 
 /**
  * The calendar tab: the month grid around the selected day (its title picks a date), that day's
@@ -65,11 +62,9 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
     }
 
     override fun initDataObserver() {
-        lifecycleScope.launch {
-            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
-                mViewModel.task = it
-                mViewModel.fromEarn = true
-            }
+        shareViewModel.takeDailyTasks(this, mViewModel.task.type) {
+            mViewModel.task = it
+            mViewModel.fromEarn = true
         }
         mViewModel.mShowLoading.observe(viewLifecycleOwner) {
             mDataBinding.tvLoading.visibility = if (it) View.VISIBLE else View.GONE

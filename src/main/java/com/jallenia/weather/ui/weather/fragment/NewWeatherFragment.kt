@@ -3,7 +3,6 @@ package com.jallenia.weather.ui.weather.fragment
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.bean.ReceiveGoldData
@@ -17,8 +16,6 @@ import com.jallenia.weather.ui.weather.viewmodel.NewWeatherViewModel
 import com.jallenia.weather.ui.weatherdetail.activity.LifeDetailActivity
 import com.jallenia.weather.ui.weatherdetail.activity.WeatherWarningActivity
 import com.jallenia.weather.util.WeatherStatusUtil
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.launch
 
 /**
  * One city's page of the weather tab: today, the daily forecast, air quality, the life index and
@@ -59,11 +56,9 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
     }
 
     override fun initDataObserver() {
-        lifecycleScope.launch {
-            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
-                mViewModel.task = it
-                mViewModel.fromEarn = true
-            }
+        shareViewModel.takeDailyTasks(this, mViewModel.task.type) {
+            mViewModel.task = it
+            mViewModel.fromEarn = true
         }
         mViewModel.totalWeatherData.observe(viewLifecycleOwner) { data ->
             data.selectPlace?.let {

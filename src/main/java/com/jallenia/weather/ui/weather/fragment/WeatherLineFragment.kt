@@ -19,7 +19,6 @@ import com.jallenia.weather.ui.weather.viewmodel.WeatherLineViewModel
 import com.jallenia.weather.ui.weather.viewmodel.homeWeatherInfoRequest
 import com.jallenia.weather.util.TimeUtil
 import com.jallenia.weather.util.WeatherStatusUtil
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -60,11 +59,9 @@ class WeatherLineFragment : BaseLazyFragment<WeatherLineViewModel, FragmentWeath
     }
 
     override fun initDataObserver() {
-        lifecycleScope.launch {
-            shareViewModel.doDailyTaskFlow.filter { it.type == mViewModel.task.type }.collect {
-                mViewModel.task = it
-                mViewModel.fromEarn = true
-            }
+        shareViewModel.takeDailyTasks(this, mViewModel.task.type) {
+            mViewModel.task = it
+            mViewModel.fromEarn = true
         }
         // A city set as the current one (MainShareViewModel.setCurrentCity) is shown again.
         lifecycleScope.launch { shareViewModel.setCurrentCityFlow.collect { lazyLoadData() } }
