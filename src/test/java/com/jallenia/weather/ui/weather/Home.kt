@@ -88,18 +88,11 @@ abstract class AgainstServer {
     }
 
     /**
-     * Lets the test's last requests and the answers they post finish first (until the server has had
-     * none for 100 ms, at most 2 s), then clears the view models of its screens, which cancels what
-     * they still run: nothing of this test reaches the next test's server or storage.
+     * Clears the view models of the test's screens, which cancels what they still run: nothing of
+     * this test reaches the next test's server or storage.
      */
     @org.junit.After
     fun stopServer() {
-        val end = System.currentTimeMillis() + 2_000
-        var seen = -1
-        while (seen != server.requests.size && System.currentTimeMillis() < end) {
-            seen = server.requests.size
-            repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        }
         fun clear(fragments: FragmentManager): Unit = fragments.fragments.forEach { clear(it.childFragmentManager); it.viewModelStore.clear() }
         activities.filterNot { it.isDestroyed }.forEach { clear(it.supportFragmentManager); it.viewModelStore.clear() }
         server.stop()
