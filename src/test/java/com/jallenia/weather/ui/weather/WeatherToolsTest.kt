@@ -303,7 +303,7 @@ class WeatherToolsTest : AgainstServer() {
         awaitMain { hour.mViewModel.m24hWeatherLiveData.value != null }
         assertEquals(24, hour.mViewModel.m24hWeatherLiveData.value!!.futureWeatherList.size)
         val asked = server.requests.last { it["path"] == "/weather/daily" }
-        assertEquals(listOf("110100", "1"), listOf(asked["cityId"], asked["daily"]))
+        assertEquals(listOf("110100", LocalDate.now().toString()), listOf(asked["cityId"], hour.mViewModel.m24hWeatherLiveData.value!!.date))
 
         remind.mDataBinding.btnTemperature.performClick()
         val temperature = next(TemperatureReminderActivity::class.java)

@@ -7,8 +7,8 @@ import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.weather.viewmodel.ReminderHViewModel
 
 /**
- * The reminders' hourly view: the hours of the current place's day given as `index` (0 for the
- * first day).
+ * The reminders' hourly view: the hours of the current place's day given as `index` in the daily
+ * list, which starts with yesterday (1, today, when none is given).
  */
 class ReminderHFragment : BaseLazyFragment<ReminderHViewModel, FragmentReminderHBinding>() {
 
@@ -27,6 +27,6 @@ class ReminderHFragment : BaseLazyFragment<ReminderHViewModel, FragmentReminderH
 
     override fun lazyLoadData() {
         val place = LocalPlaceManager.getCurrentPlace()
-        mViewModel.getData(place.areaId, place.lon, place.lat, arguments?.getInt("index") ?: 0)
+        mViewModel.getData(place.areaId, place.lon, place.lat, arguments?.getInt("index", 1) ?: 1)
     }
 }
