@@ -85,12 +85,15 @@ public class ApiServer {
     private Object registerTourist(Map<String, String> params) {
         String deviceId = params.getOrDefault("deviceId", "");
         String key = deviceId.isEmpty() ? "anonymous-" + (tourists.size() + 1) : deviceId;
-        return account.current = tourists.computeIfAbsent(key, k -> {
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("userId", "t" + (tourists.size() + 1));
-            user.put("chooseCityId", this.user.chooseCityId);
-            return user;
-        });
+        return account.current = tourists.computeIfAbsent(key, k -> newTourist());
+    }
+
+    /** A new tourist account, numbered after the tourists so far, with the user's chosen city. */
+    Map<String, Object> newTourist() {
+        Map<String, Object> tourist = new LinkedHashMap<>();
+        tourist.put("userId", "t" + (tourists.size() + 1));
+        tourist.put("chooseCityId", user.chooseCityId);
+        return tourist;
     }
 
     /** A data file of stubs/server/data, parsed. */

@@ -26,6 +26,10 @@ class CalendarRoutes {
         server.route("/jiemeng/detail", CalendarRoutes::jiemengDetail);
     }
 
+    private static final List<Map<String, Object>> HOLIDAYS = read("holidays.json");
+    private static final List<Map<String, Object>> HISTORY = read("today_in_history.json");
+    private static final List<Map<String, Object>> DREAMS = read("jiemeng_detail.json");
+
     private static List<Map<String, Object>> read(String name) {
         return new Gson().fromJson(ApiServer.readData(name), new TypeToken<List<Map<String, Object>>>() {}.getType());
     }
@@ -39,7 +43,7 @@ class CalendarRoutes {
     private static Object holidays(Map<String, String> p) {
         String prefix = Integer.parseInt(p.get("year")) + "-" + Integer.parseInt(p.get("month")) + "-";
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> holiday : read("holidays.json")) {
+        for (Map<String, Object> holiday : HOLIDAYS) {
             for (Map<String, Object> item : (List<Map<String, Object>>) holiday.get("list")) {
                 if (String.valueOf(item.get("date")).startsWith(prefix)) {
                     found.add(holiday);
@@ -53,7 +57,7 @@ class CalendarRoutes {
     private static Object todayInHistory(Map<String, String> p) {
         int month = Integer.parseInt(p.get("month"));
         int day = Integer.parseInt(p.get("day"));
-        return read("today_in_history.json").stream()
+        return HISTORY.stream()
                 .filter(e -> number(e.get("month")) == month && number(e.get("day")) == day).toList();
     }
 
@@ -96,7 +100,7 @@ class CalendarRoutes {
 
     private static Object jiemengDetail(Map<String, String> p) {
         int id = Integer.parseInt(p.get("id"));
-        return read("jiemeng_detail.json").stream().filter(e -> number(e.get("id")) == id).findFirst()
+        return DREAMS.stream().filter(e -> number(e.get("id")) == id).findFirst()
                 .orElseThrow(() -> new ApiServer.Refused("没有找到该梦的解析"));
     }
 }

@@ -29,14 +29,12 @@ public class EarnRoutes {
 
     /** The user's games, tickets, bindings, identity and withdrawals. */
     public static class Player {
-        public LocalDate day = LocalDate.now();
         /** The secret of today's sign-in reward. */
         public String signSecret;
         /** Mini-games played today. */
         public int gameCounts;
         /** The binding tasks (1 phone, 2 WeChat) whose reward was claimed. */
         public final List<Integer> bindClaimed = new ArrayList<>();
-        public int idiomAnswers;
         public int idiomCorrect;
         public final List<Integer> idiomExtraClaimed = new ArrayList<>();
         public int wheelDraws;
@@ -53,16 +51,11 @@ public class EarnRoutes {
         public final List<Map<String, Object>> applications = new ArrayList<>();
 
         /** Begins the daily counts afresh on a new day. */
-        Player today() {
-            if (!day.equals(LocalDate.now())) {
-                day = LocalDate.now();
-                gameCounts = 0;
-                idiomAnswers = 0;
-                idiomCorrect = 0;
-                idiomExtraClaimed.clear();
-                wheelDraws = 0;
-            }
-            return this;
+        void newDay() {
+            gameCounts = 0;
+            idiomCorrect = 0;
+            idiomExtraClaimed.clear();
+            wheelDraws = 0;
         }
 
         /** A doubled reward; doubling a lottery's reward gives another ticket. */
@@ -78,7 +71,7 @@ public class EarnRoutes {
         user = server.user;
         player = user.earn;
         server.route("/task/center", p -> taskCenter());
-        server.route("/task/gameCount", p -> Map.of("gameCounts", player.today().gameCounts));
+        server.route("/task/gameCount", p -> Map.of("gameCounts", today().gameCounts));
         server.route("/task/bindMobile", p -> bindReward(1));
         server.route("/task/bindWechat", p -> bindReward(2));
         server.route("/point/info", p -> balance());
@@ -163,11 +156,15 @@ public class EarnRoutes {
         user.doubleSecrets.clear();
         user.earn.tickets.clear();
         user.earn.joins.clear();
-        Map<String, Object> tourist = new LinkedHashMap<>();
-        tourist.put("userId", "t" + (server.tourists.size() + 1));
-        tourist.put("chooseCityId", user.chooseCityId);
+        Map<String, Object> tourist = server.newTourist();
         server.tourists.put("cancelled-" + server.tourists.size(), tourist);
         return server.account.current = tourist;
+    }
+
+    /** The player, with the daily counts begun afresh on a new day. */
+    private Player today() {
+        user.rollDay();
+        return player;
     }
 
     private JsonObject idiom(int number) {
@@ -192,7 +189,7 @@ public class EarnRoutes {
         JsonObject idiom = idiom(parseId(p.get("idiomGuessId")));
         String answer = String.valueOf(idiom.get("idiom").getAsString().charAt(idiom.get("blank").getAsInt()));
         boolean right = answer.equals(p.get("answer"));
-        player.today().idiomAnswers++;
+        user.rollDay();
         if (right) player.idiomCorrect++;
         return Map.of("success", right ? 1 : 0, "answer", answer);
     }
@@ -206,7 +203,7 @@ public class EarnRoutes {
     }
 
     private Object idiomExtraStatus() {
-        player.today();
+        user.rollDay();
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("idiomExtraRewards")) {
             int number = e.getAsJsonObject().get("number").getAsInt();
@@ -218,7 +215,7 @@ public class EarnRoutes {
 
     private Object idiomExtraReceive(Map<String, String> p) {
         int number = Integer.parseInt(p.getOrDefault("number", "0"));
-        player.today();
+        user.rollDay();
         for (JsonElement e : data.getAsJsonArray("idiomExtraRewards")) {
             if (e.getAsJsonObject().get("number").getAsInt() != number) continue;
             if (player.idiomExtraClaimed.contains(number)) throw new ApiServer.Refused("奖励已领取");
@@ -231,12 +228,12 @@ public class EarnRoutes {
 
     private Object turntableInfo() {
         JsonObject wheel = data.getAsJsonObject("wheel");
-        return Map.of("drawNum", wheel.get("drawsPerDay").getAsInt() - player.today().wheelDraws, "prizeList", wheel.get("prizes"));
+        return Map.of("drawNum", wheel.get("drawsPerDay").getAsInt() - today().wheelDraws, "prizeList", wheel.get("prizes"));
     }
 
     private Object turntableDraw() {
         JsonObject wheel = data.getAsJsonObject("wheel");
-        if (player.today().wheelDraws >= wheel.get("drawsPerDay").getAsInt()) throw new ApiServer.Refused("今日抽奖次数已用完");
+        if (today().wheelDraws >= wheel.get("drawsPerDay").getAsInt()) throw new ApiServer.Refused("今日抽奖次数已用完");
         player.wheelDraws++;
         JsonArray prizes = wheel.getAsJsonArray("prizes");
         int index = RANDOM.nextInt(prizes.size());
@@ -316,7 +313,7 @@ public class EarnRoutes {
         List<JsonElement> items = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("withdrawItems")) {
             JsonObject item = e.getAsJsonObject();
-            if (!item.get("once").getAsBoolean() || !player.withdrawnOnce.contains(item.get("uniqueCode").getAsString())) items.add(item);
+            if (available(item)) items.add(item);
         }
         return Map.of("withdrawList", items);
     }
@@ -324,10 +321,14 @@ public class EarnRoutes {
     private JsonObject withdrawItem(String uniqueCode) {
         for (JsonElement e : data.getAsJsonArray("withdrawItems")) {
             JsonObject item = e.getAsJsonObject();
-            if (item.get("uniqueCode").getAsString().equals(uniqueCode)
-                    && !(item.get("once").getAsBoolean() && player.withdrawnOnce.contains(uniqueCode))) return item;
+            if (item.get("uniqueCode").getAsString().equals(uniqueCode) && available(item)) return item;
         }
         throw new ApiServer.Refused("提现金额不存在");
+    }
+
+    /** An item may be withdrawn unless it is once only and was withdrawn already. */
+    private boolean available(JsonObject item) {
+        return !item.get("once").getAsBoolean() || !player.withdrawnOnce.contains(item.get("uniqueCode").getAsString());
     }
 
     /** Pays out an amount: its points leave the balance. */

@@ -41,6 +41,7 @@ public class User {
             day = LocalDate.now();
             todayPoint = 0;
             dailyTasks.forEach(task -> task.put("completeNumber", 0));
+            earn.newDay();
         }
     }
 
