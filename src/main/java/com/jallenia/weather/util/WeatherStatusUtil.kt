@@ -1,6 +1,8 @@
 package com.jallenia.weather.util
 
+import android.content.Context
 import android.widget.ImageView
+import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.weather.R
 
 /** Names the weather codes the server sends. */
@@ -8,6 +10,11 @@ object WeatherStatusUtil {
     private val names = listOf("晴", "多云", "阴", "小雨", "中雨", "大雨", "暴雨", "雷阵雨", "雨夹雪", "小雪", "中雪", "大雪", "雾", "霾", "沙尘")
 
     fun getWeatherStatusByNum(num: Int): String = names.getOrElse(num) { "未知" }
+
+    /** The days as the weather pages list them, a row each. */
+    fun dailyRows(context: Context, days: List<WeatherHomeBean.ItemDailyBean>): String = days.joinToString("\n") {
+        context.getString(R.string.daily_weather, it.date, getWeatherStatusByNum(it.skyconNum), it.minTemperature, it.maxTemperature)
+    }
 
     /** Shows the icon of a weather name that [getWeatherStatusByNum] gives. */
     fun setIconImageByStatus(iv: ImageView, skycon: String?) {

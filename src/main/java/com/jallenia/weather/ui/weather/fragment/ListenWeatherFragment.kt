@@ -28,10 +28,7 @@ class ListenWeatherFragment : BaseLazyFragment<ListenWeatherViewModel, FragmentL
             mDataBinding.tvListen.text = it.text
         }
         mViewModel.mHomeWeatherLiveData.observe(viewLifecycleOwner) { home ->
-            mDataBinding.tvHome.text = home.weatherDailyList.joinToString("\n") {
-                getString(R.string.daily_weather, it.date, WeatherStatusUtil.getWeatherStatusByNum(it.skyconNum),
-                    it.minTemperature, it.maxTemperature)
-            }
+            mDataBinding.tvHome.text = WeatherStatusUtil.dailyRows(requireContext(), home.weatherDailyList)
         }
         mViewModel.mWeatherForecastPlayStatus.observe(viewLifecycleOwner) {
             mDataBinding.btnPlay.setText(if (it) R.string.stop else R.string.play)

@@ -65,10 +65,7 @@ class NewWeatherFragment : BaseLazyFragment<NewWeatherViewModel, FragmentNewWeat
                 mDataBinding.tvCity.text = it.areaName
                 mDataBinding.tvToday.text = getString(R.string.today_weather, it.skycon, it.minTemp, it.maxTemp)
             }
-            mDataBinding.tvDaily.text = data.weatherHomeBean?.weatherDailyList?.joinToString("\n") {
-                getString(R.string.daily_weather, it.date, WeatherStatusUtil.getWeatherStatusByNum(it.skyconNum),
-                    it.minTemperature, it.maxTemperature)
-            }
+            mDataBinding.tvDaily.text = data.weatherHomeBean?.weatherDailyList?.let { WeatherStatusUtil.dailyRows(requireContext(), it) }
             data.airQuality?.let { mDataBinding.tvAqi.text = getString(R.string.air_quality, it.aqi, it.aqiDesc) }
             mDataBinding.tvLife.text = data.lifeIndexDetail?.desc
             data.lunarDate?.let {

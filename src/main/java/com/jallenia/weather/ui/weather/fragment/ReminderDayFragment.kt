@@ -19,10 +19,7 @@ class ReminderDayFragment : BaseLazyFragment<ReminderDayViewModel, FragmentRemin
 
     override fun initDataObserver() {
         mViewModel.mDayWeatherLiveData.observe(viewLifecycleOwner) { home ->
-            mDataBinding.tvWeather.text = home.weatherDailyList.joinToString("\n") {
-                getString(R.string.daily_weather, it.date, WeatherStatusUtil.getWeatherStatusByNum(it.skyconNum),
-                    it.minTemperature, it.maxTemperature)
-            }
+            mDataBinding.tvWeather.text = WeatherStatusUtil.dailyRows(requireContext(), home.weatherDailyList)
         }
     }
 
