@@ -22,8 +22,7 @@ class CompassActivity : AdBaseActivity<CompassViewModel, ActivityCompassBinding>
 
     override fun initDataObserver() {
         mViewModel.mSelectLunar.observe(this) {
-            mDataBinding.tvDate.text = getString(R.string.almanac_date, it.solar.toYmd(), it.lunar.monthInChinese,
-                it.lunar.dayInChinese, it.lunar.yearInGanZhi, it.lunar.monthInGanZhi, it.lunar.dayInGanZhi)
+            mDataBinding.tvDate.text = almanacDate(it)
             showGod(mViewModel.godStatus)
         }
     }

@@ -1,9 +1,11 @@
 package com.jallenia.weather.ui.calendar.activity
 
+import android.content.Context
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityLunarBinding
 import com.jallenia.weather.ui.calendar.viewmodel.LunarViewModel
+import unnamed.CalendarDate
 
 /**
  * The almanac of a day (the calendar row id "id", else today), stepped a day at a time, with the
@@ -27,8 +29,7 @@ class LunarActivity : AdBaseActivity<LunarViewModel, ActivityLunarBinding>() {
     override fun initDataObserver() {
         mViewModel.mSelectLunar.observe(this) {
             val lunar = it.lunar
-            mDataBinding.tvDate.text = getString(R.string.almanac_date, it.solar.toYmd(), lunar.monthInChinese,
-                lunar.dayInChinese, lunar.yearInGanZhi, lunar.monthInGanZhi, lunar.dayInGanZhi)
+            mDataBinding.tvDate.text = almanacDate(it)
             mDataBinding.tvYi.text = getString(R.string.yi, lunar.dayYi.joinToString(" "))
             mDataBinding.tvJi.text = getString(R.string.ji, lunar.dayJi.joinToString(" "))
             mDataBinding.tvChong.text = getString(R.string.chong_sha, lunar.dayChongDesc, lunar.daySha)
@@ -43,4 +44,9 @@ class LunarActivity : AdBaseActivity<LunarViewModel, ActivityLunarBinding>() {
         val id = intent.getIntExtra("id", 0)
         if (id > 0) mViewModel.getLunarById(id) else mViewModel.switchToCurrentDay()
     }
+}
+
+/** A day's heading in the almanac: its solar date, its lunar month and day, and its year, month and day in ganzhi. */
+fun Context.almanacDate(date: CalendarDate): String = date.lunar.let {
+    getString(R.string.almanac_date, date.solar.toYmd(), it.monthInChinese, it.dayInChinese, it.yearInGanZhi, it.monthInGanZhi, it.dayInGanZhi)
 }

@@ -20,6 +20,7 @@ import com.jallenia.weather.ui.calendar.activity.JiemengActivity
 import com.jallenia.weather.ui.calendar.activity.LunarActivity
 import com.jallenia.weather.ui.calendar.activity.ShouldAvoidDetailsActivity
 import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
+import com.jallenia.weather.ui.calendar.activity.almanacDate
 import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
 import com.jallenia.weather.ui.main.MainShareViewModel
 
@@ -82,8 +83,7 @@ class CalendarFragment : BaseLazyFragment<CalendarViewModel, FragmentCalendarBin
         mViewModel.mThreeDataList.observe(viewLifecycleOwner) { showMonth(it[1]) }
         mViewModel.mSelectLunar.observe(viewLifecycleOwner) {
             val lunar = it.lunar
-            mDataBinding.includeLunar.tvLunarDate.text = getString(R.string.almanac_date, it.solar.toYmd(), lunar.monthInChinese,
-                lunar.dayInChinese, lunar.yearInGanZhi, lunar.monthInGanZhi, lunar.dayInGanZhi)
+            mDataBinding.includeLunar.tvLunarDate.text = requireContext().almanacDate(it)
             mDataBinding.includeLunar.tvYi.text = getString(R.string.yi, lunar.dayYi.joinToString(" "))
             mDataBinding.includeLunar.tvJi.text = getString(R.string.ji, lunar.dayJi.joinToString(" "))
             mDataBinding.includeLunar.tvStars.text = getString(R.string.stars, lunar.xiu, mViewModel.getStars(lunar.xiu), lunar.animal, lunar.xiuLuck)
