@@ -9,12 +9,12 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
+import com.jallenia.weather.App
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentRemindBinding
 import com.jallenia.weather.databinding.ItemDateHeaderBinding
 import com.jallenia.weather.databinding.ItemReminderBinding
 import com.jallenia.weather.ui.StubActivity
-import com.jallenia.weather.ui.room.ReminderDatabase
 import com.jallenia.weather.ui.room.ReminderRepository
 import com.jallenia.weather.ui.weather.activity.AddRemindActivity
 import com.jallenia.weather.ui.weather.activity.TemperatureReminderActivity
@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class RemindFragment : BaseLazyFragment<BaseViewModel<*>, FragmentRemindBinding>() {
 
-    private val repository by lazy { ReminderRepository(ReminderDatabase.create(requireContext()).reminderDao()) }
+    private val repository by lazy { ReminderRepository(App.instance.reminderDatabase.reminderDao()) }
     private val reminderViewModel: ReminderViewModel by viewModels {
         viewModelFactory { initializer { ReminderViewModel(repository) } }
     }
