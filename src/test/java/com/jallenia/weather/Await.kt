@@ -1,6 +1,9 @@
 package com.jallenia.weather
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -16,3 +19,6 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper until the view model's requests, with their answers, are done. */
+fun awaitIdle(model: ViewModel) = awaitMain { model.viewModelScope.coroutineContext.job.children.none { it.isActive } }

@@ -2,7 +2,7 @@ package com.jallenia.weather.melancholic
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.jallenia.weather.R
+import com.jallenia.weather.awaitIdle
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.melancholic.ui.ServiceDetailFragment
 import com.jallenia.weather.ui.StubActivity
@@ -10,6 +10,8 @@ import com.jallenia.weather.ui.comfort.ComfortFragment
 import com.jallenia.weather.ui.earn.activity.AirQulityFragment
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.count
+import com.jallenia.weather.ui.weather.hosted
+import com.jallenia.weather.ui.weather.last
 import com.jallenia.weather.ui.weather.day
 import com.jallenia.weather.ui.weather.fragment.SunriseAndSunsetFragment
 import com.jallenia.weather.ui.weather.fragment.WindFragment
@@ -21,7 +23,6 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,17 +35,13 @@ class ServicePagesTest : AgainstServer() {
     private fun host(name: String, args: (Bundle) -> Unit): Fragment {
         val app = RuntimeEnvironment.getApplication()
         StubActivity.go(app, name, initBundle = args)
-        val stub = Robolectric.buildActivity(StubActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        awaitMain { true }
-        return stub.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        return hosted(shadowOf(app).nextStartedActivity)
     }
 
     /** The service detail screen opened on page [type], as a function tile opens it. */
     private fun page(type: Int): Fragment =
         host(ServiceDetailFragment::class.java.name) { it.putInt("type", type) }
             .childFragmentManager.findFragmentByTag("f$type")!!
-
-    private fun lastRequest(path: String) = synchronized(server) { server.requests.last { it["path"] == path } }
 
     /** Runs the main looper a while, for an answer that should change nothing. */
     private fun settle() {
@@ -58,7 +55,7 @@ class ServicePagesTest : AgainstServer() {
         awaitMain { page.mDataBinding.tvSunrise.text.isNotEmpty() }
         assertEquals(server.sun(310100).let { listOf(it["sunrise"], it["sunset"]) },
             listOf(page.mDataBinding.tvSunrise.text.toString(), page.mDataBinding.tvSunset.text.toString()))
-        assertEquals("310100", lastRequest("/weather/sun")["areaId"])
+        assertEquals("310100", server.last("/weather/sun")["areaId"])
     }
 
     @Test
@@ -70,7 +67,7 @@ class ServicePagesTest : AgainstServer() {
         saveCities(110100)
         val page = page(3) as SunriseAndSunsetFragment
         awaitMain { page.mDataBinding.tvSunset.text.toString() == server.sun(110100)["sunset"] }
-        assertEquals("110100", lastRequest("/weather/sun")["areaId"])
+        assertEquals("110100", server.last("/weather/sun")["areaId"])
     }
 
     @Test
@@ -80,13 +77,13 @@ class ServicePagesTest : AgainstServer() {
         val wind = server.now(110100)["windDirection"].asString
         awaitMain { page.mDataBinding.tvWindDirection.text.toString() == wind }
         assertEquals(server.now(110100)["windLevel"].asString, page.mDataBinding.tvWindLevel.text.toString())
-        assertEquals("110100", lastRequest("/weather/current")["cityId"])
+        assertEquals("110100", server.last("/weather/current")["cityId"])
 
         server.route("/weather/current") { throw ApiServer.Refused("down") }
         val asked = server.count("/weather/current")
         page.mViewModel.getRealTimeInfo(110100, "116.405285", "39.904989")
         awaitMain { server.count("/weather/current") == asked + 1 }
-        settle()
+        awaitIdle(page.mViewModel)
         assertEquals(wind, page.mDataBinding.tvWindDirection.text.toString())
     }
 
@@ -129,6 +126,6 @@ class ServicePagesTest : AgainstServer() {
         val now = server.now(110100)
         awaitMain { page.mDataBinding.tvComfort.text.toString() == now["comfort"].asString }
         assertEquals("湿度 ${now["humidity"]}%", page.mDataBinding.tvHumidity.text.toString())
-        assertEquals("110100", lastRequest("/weather/current")["cityId"])
+        assertEquals("110100", server.last("/weather/current")["cityId"])
     }
 }

@@ -9,20 +9,21 @@ import android.widget.TextView
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.R
+import com.jallenia.weather.awaitIdle
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.config.TaskCenterDataHelper
-import com.jallenia.weather.event.GetPointSuccessEvent
 import com.jallenia.weather.ui.calendar.activity.CompassActivity
 import com.jallenia.weather.ui.calendar.activity.LunarActivity
 import com.jallenia.weather.ui.calendar.fragment.CalendarFragment
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.PointEvents
 import com.jallenia.weather.ui.weather.count
+import com.jallenia.weather.ui.weather.last
 import com.jallenia.weather.util.LunarDataUtil
 import com.nlf.calendar.Solar
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -166,23 +167,18 @@ class CalendarTest : AgainstServer() {
         PointInfoHelper.pointInfo.todayPoint = 30
         TaskCenterDataHelper.taskCenterData = TaskCenterData().apply { pointDailyTaskList = listOf(task(6), task(5), task(6)) }
         server.user.dailyTasks.single { it["type"] == 6.0 }["totalNumber"] = 2
-        val events = mutableListOf<GetPointSuccessEvent>()
-        val subscriber = object {
-            @Subscribe
-            fun on(event: GetPointSuccessEvent) { events += event }
-        }
-        EventBus.getDefault().register(subscriber)
+        val events = PointEvents().also { EventBus.getDefault().register(it) }
         val calendar = startCalendar()
         calendar.mDataBinding.btnTask.performClick()
-        awaitMain { events.size == 1 }
+        awaitMain { events.count == 1 }
         assertEquals(listOf(80, 50, 1, 0, 1), listOf(PointInfoHelper.pointInfo.todayPoint, PointInfoHelper.pointInfo.point) + counts())
-        assertEquals("6", server.requests.last { it["path"] == "/point/dailyTask" }["dailyType"])
+        assertEquals("6", server.last("/point/dailyTask")["dailyType"])
         calendar.mDataBinding.btnDouble.performClick()
         awaitMain { server.user.point == 100 && calendar.mDataBinding.tvReward.text.contains("100") }
 
         val lunar = Robolectric.buildActivity(LunarActivity::class.java).setup().get()
         lunar.mDataBinding.btnTask.performClick()
-        awaitMain { events.size == 2 }
+        awaitMain { events.count == 2 }
         assertEquals(listOf(50, 2, 0, 2), listOf(lunar.mViewModel.mGetGoldData.value!!.receivePoint) + counts())
         lunar.mDataBinding.btnDouble.performClick()
         awaitMain { server.user.point == 200 && lunar.mDataBinding.tvReward.text.contains("200") }
@@ -190,10 +186,9 @@ class CalendarTest : AgainstServer() {
         // Done for today: the server refuses the task and nothing changes.
         lunar.mDataBinding.btnTask.performClick()
         awaitMain { server.count("/point/dailyTask") == 3 }
-        Thread.sleep(300)
-        awaitMain { true }
-        assertEquals(2, events.size)
+        awaitIdle(lunar.mViewModel)
+        assertEquals(2, events.count)
         assertEquals(listOf(2, 0, 2), counts())
-        EventBus.getDefault().unregister(subscriber)
+        EventBus.getDefault().unregister(events)
     }
 }

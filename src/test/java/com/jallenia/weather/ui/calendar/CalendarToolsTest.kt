@@ -1,6 +1,7 @@
 package com.jallenia.weather.ui.calendar
 
 import android.content.Intent
+import com.jallenia.weather.awaitIdle
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.ui.calendar.activity.JiemengActivity
 import com.jallenia.weather.ui.calendar.activity.JiemengDetailActivity
@@ -10,6 +11,7 @@ import com.jallenia.weather.ui.calendar.activity.ShouldAvoidDetailsActivity
 import com.jallenia.weather.ui.calendar.activity.SmartLotActivity
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.count
+import com.jallenia.weather.ui.weather.next
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -32,7 +33,7 @@ class CalendarToolsTest : AgainstServer() {
     private fun yiJi(value: String) = Robolectric.buildActivity(ShouldAvoidDetailsActivity::class.java,
         Intent(app, ShouldAvoidDetailsActivity::class.java).putExtra("searchValue", value)).setup().get()
 
-    private fun openDetail() = Robolectric.buildActivity(JiemengDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    private fun openDetail() = next(JiemengDetailActivity::class.java)
         .also { awaitMain { it.mViewModel.mAlikeJiemengKeywordList.value != null } }
 
     @Test
@@ -84,7 +85,7 @@ class CalendarToolsTest : AgainstServer() {
         assertEquals("孕妇梦见自己在水里游...", groups["孕妇解梦"]!!.keywordList[1].keyword)
 
         home.mDataBinding.llGroups.getChildAt(2).performClick()
-        val group = Robolectric.buildActivity(JiemengGroupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val group = next(JiemengGroupActivity::class.java)
         awaitMain { group.mViewModel.mJiemengKeywordList.value?.all { it.classId == 3 } == true }
         assertEquals(listOf(true, false), group.mViewModel.mJiemengClassList.value!!.map { it.select })
         group.mDataBinding.llClasses.getChildAt(1).performClick()
@@ -115,8 +116,7 @@ class CalendarToolsTest : AgainstServer() {
         val missing = Robolectric.buildActivity(JiemengDetailActivity::class.java,
             Intent(app, JiemengDetailActivity::class.java).putExtra("keywordId", 999)).setup().get()
         awaitMain { server.count("/jiemeng/detail") == 2 }
-        Thread.sleep(300)
-        awaitMain { true }
+        awaitIdle(missing.mViewModel)
         assertNull(missing.mViewModel.mJiemengDetail.value)
     }
 }

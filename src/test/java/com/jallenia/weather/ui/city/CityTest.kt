@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -15,6 +14,7 @@ import com.jallenia.base.data.bean.MyAddressBean.ItemAddressBean
 import com.jallenia.base.data.net.baseUrl
 import com.jallenia.base.util.CacheUtil
 import com.jallenia.weather.R
+import com.jallenia.weather.awaitIdle
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.event.UpdateCityDataEvent
 import com.jallenia.weather.event.WeatherDataRefreshEvent
@@ -37,7 +37,6 @@ import com.jallenia.weather.ui.weather.setDeviceLocation
 import com.jallenia.weather.ui.weather.startHome
 import com.jallenia.weather.util.WeatherStatusUtil
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -192,15 +191,24 @@ class CityTest : AgainstServer() {
     private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun managerListsCitiesWithOneSelectedOnePushAndTheirWeather() {
+    fun managerListsCitiesWithOneSelectedOnePushAndTheirWeatherInRowsThenTheAdRow() {
         storeCities()
-        val model = manager().mViewModel
+        val page = manager()
+        val model = page.mViewModel
         val all = listOf(model.mPositionPlaceData.value!!) + model.mPlaceListData.value!!.map { it!! }
         assertEquals(listOf(110100), all.filter { it.select }.map { it.areaId })
         assertEquals(listOf(310100), all.filter { it.defaultPush == 1 }.map { it.areaId })
         val served = all.map { server.day(it.areaId).let { day -> "${sky(day)} ${day["minTemperature"]}~${day["maxTemperature"]}" } }
         assertEquals(served, all.map { "${it.skycon} ${it.minTemp}~${it.maxTemp}" })
         assertEquals(listOf(440100, 110100, 310100), cachedIds())
+
+        val beijing = row(page, 1)
+        val today = server.day(110100)
+        assertEquals(listOf("北京市", "${today["minTemperature"]}°~${today["maxTemperature"]}°", sky(today), "设为特别提醒"),
+            listOf(R.id.tv_city, R.id.tv_temperature, R.id.tv_status_des, R.id.tv_notice).map { beijing.textOf(it) })
+        assertTrue(beijing.findViewById<ImageView>(R.id.iv_status).drawable != null)
+        assertEquals("已设为特别提醒", row(page, 2).textOf(R.id.tv_notice))
+        assertTrue(row(page, 3).findViewById<View>(R.id.ll_ad_content) != null)
     }
 
     /** The city manager as the weather tab's manage button opens it, once the cities' weather is in. */
@@ -255,7 +263,8 @@ class CityTest : AgainstServer() {
 
         row(page, 2).findViewById<View>(R.id.iv_del_city).performClick()
         // The delete writes the cached list at once, then reloads the list with its weather.
-        awaitMain { cachedIds() == listOf(440100, 310100) && page.mViewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        awaitMain { cachedIds() == listOf(440100, 310100) }
+        awaitIdle(page.mViewModel)
         assertEquals(listOf(310100), serverIds())
         assertEquals(listOf(310100), ids(LocalPlaceManager.getAddressList()))
 
@@ -285,26 +294,12 @@ class CityTest : AgainstServer() {
         }
         assertEquals(listOf(440100, 110100, 310100, 320100), pagesOnClose())
 
-        home.mDataBinding.btnManageCity.performClick()
-        val manager = start(EditCityActivity::class.java, shadowOf(app).nextStartedActivity).also { awaitMain { cachedIds() != null } }
+        val manager = managerFrom(home)
         row(manager, 3).performClick()
         manager.mDataBinding.btnUp.performClick()
         awaitMain { serverIds() == listOf(110100, 320100, 310100) }
         manager.finish()
         assertEquals(listOf(440100, 110100, 320100, 310100), pagesOnClose())
-    }
-
-    @Test
-    fun cityRowsShowNameRangeSkyAndPushStateThenTheAdRow() {
-        storeCities()
-        val page = manager()
-        val beijing = row(page, 1)
-        val today = server.day(110100)
-        assertEquals(listOf("北京市", "${today["minTemperature"]}°~${today["maxTemperature"]}°", sky(today), "设为特别提醒"),
-            listOf(R.id.tv_city, R.id.tv_temperature, R.id.tv_status_des, R.id.tv_notice).map { beijing.textOf(it) })
-        assertTrue(beijing.findViewById<ImageView>(R.id.iv_status).drawable != null)
-        assertEquals("已设为特别提醒", row(page, 2).textOf(R.id.tv_notice))
-        assertTrue(row(page, 3).findViewById<View>(R.id.ll_ad_content) != null)
     }
 
     @Test

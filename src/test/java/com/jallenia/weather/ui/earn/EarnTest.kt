@@ -31,6 +31,9 @@ import com.jallenia.weather.ui.earn.activity.WelfareCenterActivity
 import com.jallenia.weather.ui.earn.activity.WithdrawActivity
 import com.jallenia.weather.ui.earn.fragment.TaskCenterFragment
 import com.jallenia.weather.ui.weather.AgainstServer
+import com.jallenia.weather.ui.weather.hosted
+import com.jallenia.weather.ui.weather.last
+import com.jallenia.weather.ui.weather.next
 import com.jallenia.weather.util.IdiomUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,8 +64,7 @@ class EarnTest : AgainstServer() {
 
     private fun centre(): TaskCenterFragment {
         StubActivity.go(app, TaskCenterFragment::class.java.name)
-        val host = Robolectric.buildActivity(StubActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val centre = host.supportFragmentManager.fragments.single() as TaskCenterFragment
+        val centre = hosted<TaskCenterFragment>(shadowOf(app).nextStartedActivity)
         awaitMain { centre.mViewModel.mShowLoading.value == false && centre.mViewModel.pointInfo.value != null }
         return centre
     }
@@ -170,7 +172,7 @@ class EarnTest : AgainstServer() {
         awaitMain { model.idiomGuessDetailData.value!!.id == 1 }
         assertEquals(1, model.submitAnswerData.value!!.success)
         assertEquals(listOf(1, 1, 1), listOf(IdiomUtil.getTodayCompleteNum(""), IdiomUtil.getTodayCorrectNum(""), IdiomUtil.getTotalCompleteNum()))
-        assertEquals("1", synchronized(server) { server.requests.last { it["path"] == "/idiom/detail" }["number"] })
+        assertEquals("1", server.last("/idiom/detail")["number"])
         AppConfigManager.INSTANCE.idiomDailyLimit = 5
         assertEquals("4", model.remainingAnswerNum())
 
@@ -217,7 +219,7 @@ class EarnTest : AgainstServer() {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
         list.getChildAt(3).performClick()
-        val detail = Robolectric.buildActivity(PrizeDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val detail = next(PrizeDetailActivity::class.java)
         awaitMain { detail.mViewModel.mDetailInfo.value != null }
         assertEquals("电动牙刷一支", text(detail.mDataBinding.tvTitle))
         detail.mDataBinding.btnJoin.performClick()

@@ -5,16 +5,20 @@ import android.app.Activity
 import android.app.Application.ActivityLifecycleCallbacks
 import android.location.Location
 import android.location.LocationManager
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,20 @@ fun setDeviceLocation(lon: Double, lat: Double, city: String? = null) {
         })
 }
 
+/** The fragment StubActivity shows when started with [intent]. */
+inline fun <reified F : Fragment> hosted(intent: Intent): F {
+    val stub = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
+    awaitMain { stub.supportFragmentManager.fragments.isNotEmpty() }
+    return stub.supportFragmentManager.fragments.single() as F
+}
+
+/** Starts the screen that was opened last, as the system would. */
+fun <A : Activity> next(type: Class<A>): A {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
 /** Starts the main screen and returns its weather tab once the city list has loaded. */
 fun startHome(): HomeContainerFragment {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -63,6 +81,9 @@ fun ApiServer.sun(id: Int) = weather.sun(weather.place("$id"), LocalDate.now())
 
 /** How many requests the server got for a path. */
 fun ApiServer.count(path: String) = synchronized(this) { requests.count { it["path"] == path } }
+
+/** The last request the server got for a path, once the server has answered it. */
+fun ApiServer.last(path: String) = synchronized(this) { requests.last { it["path"] == path } }
 
 /** Runs each test against a fresh API server stand-in. */
 abstract class AgainstServer {

@@ -161,6 +161,6 @@ class HomeContainerTest : AgainstServer() {
         awaitMain { points.text == home.getString(R.string.points_received, 50, 250) }
         assertEquals(250, server.user.point)
         assertFalse(server.user.doubleSecrets.containsKey("task-secret"))
-        assertEquals("task-secret", synchronized(server) { server.requests.last { it["path"] == "/point/double" } }["doublePointSecret"])
+        assertEquals("task-secret", server.last("/point/double")["doublePointSecret"])
     }
 }

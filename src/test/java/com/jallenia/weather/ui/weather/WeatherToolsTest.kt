@@ -1,6 +1,5 @@
 package com.jallenia.weather.ui.weather
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,12 +8,12 @@ import android.view.View.MeasureSpec
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.R
+import com.jallenia.weather.awaitIdle
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.config.TaskCenterDataHelper
 import com.jallenia.weather.event.GetPointSuccessEvent
@@ -71,20 +70,6 @@ class WeatherToolsTest : AgainstServer() {
     private fun stubIntent(fragment: Class<*>, extras: Bundle = Bundle()) =
         Intent(app, StubActivity::class.java).putExtra("clazz", fragment.name).putExtras(extras)
 
-    /** The fragment StubActivity shows when started with [intent]. */
-    private inline fun <reified F : Fragment> hosted(intent: Intent): F {
-        val stub = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
-        awaitMain { stub.supportFragmentManager.fragments.isNotEmpty() }
-        return stub.supportFragmentManager.fragments.single() as F
-    }
-
-    /** Starts the screen that was opened last, as the system would. */
-    private fun <A : Activity> next(type: Class<A>): A {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     /** A city's home page once its weather has loaded. */
     private fun page(id: Int): NewWeatherFragment =
         hosted<NewWeatherFragment>(stubIntent(NewWeatherFragment::class.java, bundleOf("item" to city(id)))).also { page ->
@@ -103,7 +88,7 @@ class WeatherToolsTest : AgainstServer() {
         assertEquals("25分钟后开始下雨", views.tvMinuteRain.text)
         val rain = detail.mViewModel.mMinuteRainData.value!!.precipitation2h
         assertEquals(listOf(0.0, 0.8, 0.0), listOf(rain[24], rain[25], rain[70]))
-        assertEquals("110100", server.requests.last { it["path"] == "/weather/minuteRain" }["cityId"])
+        assertEquals("110100", server.last("/weather/minuteRain")["cityId"])
     }
 
     @Test
@@ -118,8 +103,7 @@ class WeatherToolsTest : AgainstServer() {
         val asked = server.count("/weather/lifeIndex")
         life.mViewModel.lifeIndexDetail("110100", "116.405285", "39.904989", "pollen")
         awaitMain { server.count("/weather/lifeIndex") > asked }
-        Thread.sleep(200)
-        awaitMain { true }
+        awaitIdle(life.mViewModel)
         assertEquals("dressing", life.mViewModel.lifeDetailData.value!!.lifeIndexType)
     }
 
@@ -302,7 +286,7 @@ class WeatherToolsTest : AgainstServer() {
         val hour = hosted<ReminderHFragment>(shadowOf(app).nextStartedActivity)
         awaitMain { hour.mViewModel.m24hWeatherLiveData.value != null }
         assertEquals(24, hour.mViewModel.m24hWeatherLiveData.value!!.futureWeatherList.size)
-        val asked = server.requests.last { it["path"] == "/weather/daily" }
+        val asked = server.last("/weather/daily")
         assertEquals(listOf("110100", LocalDate.now().toString()), listOf(asked["cityId"], hour.mViewModel.m24hWeatherLiveData.value!!.date))
 
         remind.mDataBinding.btnTemperature.performClick()
