@@ -133,6 +133,7 @@ class SelectWeatherAdapter : BaseMultiItemQuickAdapter<ItemAddressEntity,BaseVie
                         }
                     }
 
+                    holder.setGone(R.id.iv_current_position, true)
                     // An areaId of 0 marks the locate-me row. This runs last so it overrides the
                     // city name, the temperature and the controls set above, whatever the edit
                     // mode or build.

@@ -61,8 +61,12 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
         val handleData = ArrayList<RequestAddressBean>()
         handleData.add(obj)
         // netLock allows only one add request at a time. A call made while one is pending returns
-        // here without sending anything. Both the success and failure handlers clear the flag.
-        if (netLock) return
+        // here without sending anything, and a city that is not saved leaves requestPlace again.
+        // Both the success and failure handlers clear the flag.
+        if (netLock) {
+            requestPlace.remove(obj)
+            return
+        }
         launch({
             netLock = true
             // dataList carries the whole requestPlace list as JSON. selectHotPlace and
@@ -81,9 +85,12 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                     EventBus.getDefault().post(UpdateCityDataEvent())
                 }
 
+            } else {
+                requestPlace.remove(obj)
             }
             netLock = false
         }, {
+            requestPlace.remove(obj)
             netLock = false
         })
 
@@ -316,9 +323,8 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                 val requestAddressBean = RequestAddressBean()
                 requestAddressBean.areaId = place.id
                 requestAddressBean.areaName = place.name
-                // Here only a null level maps to 0. An empty level string throws
-                // NumberFormatException.
-                requestAddressBean.areaLevel = place.level?.toInt() ?: 0
+                // An empty or null level maps to 0, as for hot cities.
+                requestAddressBean.areaLevel = if (TextUtils.isEmpty(place.level)) 0 else place.level?.toInt() ?: 0
                 requestAddressBean.lat = place.lat
                 requestAddressBean.lon = place.lon
                 requestAddressBean.defaultPush = 0

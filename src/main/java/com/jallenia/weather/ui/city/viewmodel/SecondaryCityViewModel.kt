@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.city.viewmodel
 
+import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import com.jallenia.base.base.BaseViewModel
@@ -67,9 +68,13 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
         val list = mutableListOf<MyAddressBean.RequestAddressBean>()
         list.add(place)
 
-        // Only one add request runs at a time; a call made while one is in flight is dropped, and
-        // the lock clears on both success and error.
-        if (netLock) return
+        // Only one add request runs at a time; a call made while one is in flight is dropped, a
+        // place that is not saved leaves requestPlace again, and the lock clears on both success
+        // and error.
+        if (netLock) {
+            requestPlace.remove(place)
+            return
+        }
 
         launch(
             block = {
@@ -97,10 +102,13 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
                     if (isWeather()) {
                         EventDispatcher.getDefault().post(UpdateCityDataEvent())
                     }
+                } else {
+                    requestPlace.remove(place)
                 }
                 netLock = false
             },
             onError = {
+                requestPlace.remove(place)
                 netLock = false
             }
         )
@@ -159,8 +167,8 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
             val reqBean = MyAddressBean.RequestAddressBean()
             reqBean.areaId = parentPlace.id
             reqBean.areaName = parentPlace.name
-            // A null level becomes 0; a non-numeric level throws.
-            reqBean.areaLevel = parentPlace.level?.toInt() ?: 0
+            // An empty or null level becomes 0; a non-numeric level throws.
+            reqBean.areaLevel = if (TextUtils.isEmpty(parentPlace.level)) 0 else parentPlace.level?.toInt() ?: 0
             reqBean.lat = parentPlace.lat
             reqBean.lon = parentPlace.lon
             reqBean.defaultPush = 0
