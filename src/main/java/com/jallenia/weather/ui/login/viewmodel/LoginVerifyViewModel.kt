@@ -114,6 +114,13 @@ class LoginVerifyViewModel : BaseViewModel<BaseRepository<*>>() {
                 LoginManager.loginInfo = result.data
                 PushManager.saveDeviceId()
                 LocalPlaceManager.pushPlace = result.data.chooseCityId
+                if (LoginManager.isMember){
+                    // 会员关闭广告开关，不展示广告
+                    EventBus.getDefault().post(AdSwitchEvent(false))
+                    AdSdk.setMember(true)
+                }else{
+                    AdSdk.setMember(false)
+                }
                 mLoginSuccess.value = true
             }
         })

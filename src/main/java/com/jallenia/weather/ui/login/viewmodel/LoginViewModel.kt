@@ -44,8 +44,16 @@ class LoginViewModel : BaseViewModel<BaseRepository<*>>() {
                 PushManager.saveDeviceId()
                 //保存推送城市
                 LocalPlaceManager.setPushPlace(it.data.chooseCityId)
-                // Set only on Result.Success, after login info and the push city are stored, so
-                // observers can read them. A failed login posts nothing here.
+                //会员关闭广告
+                if(LoginManager.isMember) {
+                    EventBus.getDefault().post(AdSwitchEvent(false))
+                    AdManager.instance.setMember(true)
+                } else {
+                    AdManager.instance.setMember(false)
+                }
+                // Set only on Result.Success, after login info, the push city and the ad
+                // membership are stored, so observers can read them. A failed login posts nothing
+                // here.
                 mLoginSuccess.value = true
 
             }
@@ -57,7 +65,6 @@ class LoginViewModel : BaseViewModel<BaseRepository<*>>() {
      * @param code string	微信授权code
      */
     fun loginByWeChat(code: String) {
-        // Unlike loginOneKey, this path also updates ad membership from LoginManager.isMember.
         launch(block = {
             val map = HashMap<String, String>()
             map["code"] = code
