@@ -87,10 +87,10 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         val list = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             fetchRemoteAddressList()
         }
-        // Remote entries are appended only when the remote list is non-empty and lacks the located
-        // address. If it contains that address, none of the remote entries are added.
-        if (list.isNotEmpty() && !list.contains(addressBean)) {
-            addressList.addAll(list)
+        // Remote entries are appended after the located address, leaving out a remote entry for
+        // that same place so it is not shown twice.
+        if (list.isNotEmpty()) {
+            addressList.addAll(list.filter { it.areaId != addressBean.areaId })
         }
         loadComplete.value = true
         // Only the remote list is persisted, without the located address. init() puts the stored
