@@ -20,8 +20,8 @@ class WelfarePageAdapter : PagerAdapter() {
 
     private var dataList = ArrayList<ArrayList<LotteryData.LotteryItem>>()
     /**
-     * Every adapter made in instantiateItem is added here and never removed, so cancel() reaches
-     * each one's timers.
+     * Every adapter made in instantiateItem is added here until its page is destroyed, so cancel()
+     * reaches each live page's timers.
      */
     private var lotteryAdapter: MutableList<LotteryAdapter>? = mutableListOf()
 
@@ -64,6 +64,9 @@ class WelfarePageAdapter : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
+        val adapter = obj.findViewById<RecyclerView>(R.id.recyclerView).adapter as LotteryAdapter
+        adapter.cancelAllTimers()
+        lotteryAdapter?.remove(adapter)
     }
 
     fun setList(dataList: ArrayList<ArrayList<LotteryData.LotteryItem>>) {

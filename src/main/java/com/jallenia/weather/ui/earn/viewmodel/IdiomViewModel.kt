@@ -21,9 +21,9 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
 
     fun canAnswer(): Boolean {
         val todayAnswer = IdiomUtil.getTodayCompleteNum(LoginManager.userInfo?.id ?: "")
-        // True before any answer today and whenever today's count is not a multiple of 20, e.g. 0
-        // or 21 allow answering while 20 or 40 do not.
-        return (todayAnswer % 20 != 0) || todayAnswer == 0
+        // True before any answer today and whenever today's count is not a multiple of the daily
+        // limit; with a limit of 20, 0 or 21 allow answering while 20 or 40 do not.
+        return (todayAnswer % AppConfigManager.INSTANCE.idiomDailyLimit != 0) || todayAnswer == 0
 
     }
 

@@ -205,9 +205,9 @@ class CertificationDialog: QQClearDialog {
                             if (isOk) {
                                 dismiss()//修改成功
                                 // The amount is compared as a string, so "0.3" and "0.30" match
-                                // but "0.300" does not. In that case no success dialog is shown,
-                                // and on this edit path the refresh callback is also skipped.
+                                // but "0.300" does not. In that case no success dialog is shown.
                                 if (!TextUtils.isEmpty(moneyNo) && (moneyNo == "0.3" || moneyNo == "0.30")) {
+                                    getWithdrawRefresh?.let { it.invoke() }
                                     ToastUtil.show("提交成功，正在认证身份信息...")
                                     return@withdrawEdit
                                 }
