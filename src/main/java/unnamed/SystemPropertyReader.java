@@ -13,7 +13,10 @@ public class SystemPropertyReader {
 				if (instance == null) {
 					try {
 						Class SystemPropertiesClass = Class.forName("android.os.SystemProperties");
-						instance = SystemPropertiesClass.newInstance();
+						// The constructor is private, so it is opened before use.
+						java.lang.reflect.Constructor constructor = SystemPropertiesClass.getDeclaredConstructor();
+						constructor.setAccessible(true);
+						instance = constructor.newInstance();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
