@@ -24,6 +24,7 @@ import com.jallenia.weather.ui.city.activity.AddCityActivity
 import com.jallenia.weather.ui.city.activity.CompairCityActivity
 import com.jallenia.weather.ui.city.activity.EditCityActivity
 import com.jallenia.weather.ui.city.activity.SecondaryCityActivity
+import com.jallenia.weather.ui.city.adapter.SelectWeatherAdapter
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.AgainstServer
 import com.jallenia.weather.ui.weather.city
@@ -275,6 +276,11 @@ class CityTest : AgainstServer() {
         assertEquals(listOf(310100), ids(home.mViewModel.addressList))
         page.mViewModel.getAddressList()
         awaitMain { cachedIds() == listOf(0, 310100) }
+        // A row that showed the locate-me icon shows none once it is bound to a city.
+        val adapter = page.mDataBinding.rvCity.adapter as SelectWeatherAdapter
+        val holder = adapter.createViewHolder(page.mDataBinding.rvCity, 0)
+        fun icon(position: Int) = holder.also { adapter.bindViewHolder(it, position) }.getView<View>(R.id.iv_current_position).visibility
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(icon(0), icon(1)))
     }
 
     @Test
@@ -298,6 +304,8 @@ class CityTest : AgainstServer() {
         row(manager, 3).performClick()
         manager.mDataBinding.btnUp.performClick()
         awaitMain { serverIds() == listOf(110100, 320100, 310100) }
+        // The located city saved on the server too, as from another phone, stays one page.
+        server.user.addresses.add(0, JsonParser.parseString(Gson().toJson(city(440100))).asJsonObject)
         manager.finish()
         assertEquals(listOf(440100, 110100, 320100, 310100), pagesOnClose())
     }
@@ -312,8 +320,15 @@ class CityTest : AgainstServer() {
         val model = addCity().mViewModel
         model.selectHotPlace(0)
         awaitMain { hits == 1 && !model.netLock }
+        // A region refused on the regions page is not kept as chosen either.
+        val regions = start(SecondaryCityActivity::class.java, Intent().putExtra("place", Gson().toJson(model.mHotPlaceData.value!![0])))
+        awaitMain { regions.mViewModel.mPlaceData.value != null }
+        tap(regions.mDataBinding.llPlace, "东城区")
+        awaitMain { hits == 2 }
+        awaitIdle(regions.mViewModel)
         refusing.stop(0)
         assertNull(model.mAddSuccess.value)
         assertTrue(LocalPlaceManager.getAddressList().isEmpty())
+        assertTrue(model.requestPlace.isEmpty() && regions.mViewModel.requestPlace.isEmpty())
     }
 }

@@ -283,7 +283,9 @@ class EarnTest : AgainstServer() {
         form = dialog()
         assertEquals("认证失败", text(form.findViewById(R.id.tv_certification_title)))
         form.findViewById<View>(R.id.iv_selector).performClick()
-        submit()
+        submit(R.id.edit_certification_card, "123")
+        awaitMain { text(form.findViewById(R.id.tv_certification_error)) == "身份证号格式不正确" }
+        submit(R.id.edit_certification_card, "110101199001011234")
         awaitMain { player.applications[0]["retryStatus"] == 1 && player.certified }
     }
 

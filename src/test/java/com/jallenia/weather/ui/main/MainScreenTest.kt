@@ -121,9 +121,15 @@ class MainScreenTest : AgainstServer() {
         signIn(LoginVerifyActivity::class.java, R.id.btn_wechat)
         assertEquals(userId("openId", "plain-wx"), LoginManager.loginInfo!!.userId)
         assertFalse(LoginManager.isMember || AdManager.instance.memberMode)
-        OneTapSignIn.phoneNumber = "13700000000"
+        accounts.accounts.add(mutableMapOf("userId" to "vip-phone", "mobile" to "13600000000"))
+        accounts.members.add("vip-phone")
+        OneTapSignIn.phoneNumber = "13600000000"
         signIn(LoginWxActivity::class.java, R.id.btn_one_key)
+        assertTrue(LoginManager.loginInfo!!.userId == "vip-phone" && AdManager.instance.memberMode)
+        OneTapSignIn.phoneNumber = "13700000000"
+        signIn(LoginVerifyActivity::class.java, R.id.btn_one_key)
         assertEquals(userId("mobile", "13700000000"), LoginManager.loginInfo!!.userId)
+        assertFalse(LoginManager.isMember || AdManager.instance.memberMode)
 
         WeChatSignIn.account = "vip-wx"
         val main = open(MainActivity::class.java)
