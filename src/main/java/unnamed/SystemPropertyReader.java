@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemProperties;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 public class SystemPropertyReader {
@@ -14,7 +15,7 @@ public class SystemPropertyReader {
 					try {
 						Class SystemPropertiesClass = Class.forName("android.os.SystemProperties");
 						// The constructor is private, so it is opened before use.
-						java.lang.reflect.Constructor constructor = SystemPropertiesClass.getDeclaredConstructor();
+						Constructor constructor = SystemPropertiesClass.getDeclaredConstructor();
 						constructor.setAccessible(true);
 						instance = constructor.newInstance();
 					} catch (Throwable e) {
