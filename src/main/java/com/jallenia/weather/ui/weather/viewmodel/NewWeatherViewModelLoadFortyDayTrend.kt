@@ -7,5 +7,5 @@ import com.jallenia.base.data.net.getApi
  * 获取四十天天气预报
  *
  */
-suspend fun NewWeatherViewModel.getHomeWeatherInfoAndFortyDayTrendJob2(params: HashMap<String, String>) =
+suspend fun NewWeatherViewModel.loadFortyDayTrend(params: HashMap<String, String>) =
     execute { getApi().getFortyDayTrend(params)}

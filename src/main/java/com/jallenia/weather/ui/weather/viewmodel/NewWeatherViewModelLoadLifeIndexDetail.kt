@@ -8,5 +8,5 @@ import com.jallenia.base.data.net.getApi
  * 获取生活指数
  *
  */
-suspend fun NewWeatherViewModel.getHomeWeatherInfoAndFortyDayTrendJob3(params: HashMap<String, String>) =
+suspend fun NewWeatherViewModel.loadLifeIndexDetail(params: HashMap<String, String>) =
     execute {  getApi().lifeIndexDetailV2(params)}

@@ -12,5 +12,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the caller's params map unchanged to the home weather request.
  */
-suspend fun CoroutineScope.addressListJob1Request(params: HashMap<String, String>): Result<WeatherHomeBean> =
+suspend fun CoroutineScope.homeWeatherInfoTask(params: HashMap<String, String>): Result<WeatherHomeBean> =
     execute { api.getHomeWeatherInfo(params) }

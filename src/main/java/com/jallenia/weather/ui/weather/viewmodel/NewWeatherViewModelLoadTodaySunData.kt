@@ -10,5 +10,5 @@ import com.jallenia.base.data.net.getApi
  * 获取日出日落指数
  *
  */
-suspend fun NewWeatherViewModel.getHomeWeatherInfoAndFortyDayTrendJob3Sunny(params: HashMap<String, String>): Result<SunnyBean> =
+suspend fun NewWeatherViewModel.loadTodaySunData(params: HashMap<String, String>): Result<SunnyBean> =
      execute {  getApi().getTodaySunData(params)}

@@ -7,5 +7,5 @@ import com.jallenia.base.data.net.getApi
  * 获取首页天气预报
  *
  */
-suspend fun NewWeatherViewModel.getHomeWeatherInfoAndFortyDayTrendJob1(params: HashMap<String, String>) =
+suspend fun NewWeatherViewModel.loadHomeWeatherInfo(params: HashMap<String, String>) =
     execute {  getApi().getHomeWeatherInfo(params)}

@@ -9,7 +9,7 @@ import com.jallenia.base.data.net.getApi
  * @param lon 城市经度
  * @param lat 城市纬度
  */
-suspend fun NewWeatherViewModel.getHomeWeatherInfo(
+suspend fun NewWeatherViewModel.requestHomeWeatherInfo(
     id: Int,
     lon: String,
     lat: String
@@ -18,7 +18,7 @@ suspend fun NewWeatherViewModel.getHomeWeatherInfo(
     params["cityId"] = id.toString()
     params["lon"] = lon
     params["lat"] = lat
-    // Returns the raw response; getHomeWeatherInfoAndFortyDayTrendJob1 wraps this same call in
+    // Returns the raw response; loadHomeWeatherInfo wraps this same call in
     // execute instead.
     return getApi().getHomeWeatherInfo(params)
 }

@@ -12,5 +12,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the caller's params map unchanged to the forty-day trend request.
  */
-suspend fun CoroutineScope.addressListJob2Request(params: HashMap<String, String>): Result<FortyDayTrendBean> =
+suspend fun CoroutineScope.fortyDayTrendTask(params: HashMap<String, String>): Result<FortyDayTrendBean> =
     execute { api.getFortyDayTrend(params) }
