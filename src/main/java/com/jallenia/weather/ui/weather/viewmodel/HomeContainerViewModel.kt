@@ -214,8 +214,7 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         list.add(obj)
         launch({
             val listStr = gson.toJson(list)
-            val listStr1 = gson.toJson(list)
-            execute { addAddressRequest(listStr, listStr1) }
+            execute { addAddressRequest(listStr, listStr) }
         },{ onAddPlaceResult(it, obj) })
     }
 
@@ -226,8 +225,8 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
     fun createFragment(): MutableList<Fragment> {
         //每个城市需要一个fragment
         fragmentList.clear()
-        for (index in addressList) {
-            val fragment = NewWeatherFragment.newInstance(index)
+        for (address in addressList) {
+            val fragment = NewWeatherFragment.newInstance(address)
             fragmentList.add(fragment)
         }
         return fragmentList
@@ -470,9 +469,9 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
         val currentYear = DateUtil.getCurrentYear()
         val currentMonth = DateUtil.getCurrentMonth()
         val currentDay = DateUtil.getCurrentDay()
-        val fw: CalendarDate =
+        val calendarDate: CalendarDate =
                 CalendarDate.fromDate(TimeUtil.dateStringToDate("$currentYear-$currentMonth-$currentDay"))
-        return LunarDataUtil.lunarToLunarDate(fw)
+        return LunarDataUtil.lunarToLunarDate(calendarDate)
     }
 
     /**
@@ -653,9 +652,9 @@ class HomeContainerViewModel : BaseViewModel<WeatherRepository>() {
             val newAddress = getLocalPlaceByLocation(lon, lat, placeName, placeId)
             // Breaking right after remove avoids modifying addressList while its iterator is still
             // running.
-            for (index in addressList) {
-                if (index.areaId == oldAddress.areaId) {
-                    addressList.remove(index)
+            for (address in addressList) {
+                if (address.areaId == oldAddress.areaId) {
+                    addressList.remove(address)
                     break
                 }
             }
