@@ -158,15 +158,15 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
                 //推送城市
                 setPushPlace(list[0])
             } else {
-                var exit = false
+                var exists = false
                 for (bean in list) {
                     if (bean.getAreaId() == pushPlaceId) {
                         //推送id在缓存区域列表存在
-                        exit = true
+                        exists = true
                         break
                     }
                 }
-                if (!exit) {
+                if (!exists) {
                     //推送城市不在列表中，取第一个
                     setPushPlace(list[0])
                 }
@@ -349,7 +349,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
         // A failed request still publishes data, using an empty bean. Observers therefore always
         // receive a value.
         if (weatherAwait is Result.Success) {
-            val homeWeather = weatherAwait.data as WeatherHomeBean
+            val homeWeather = weatherAwait.data
             val itemList = ArrayList<WeatherHomeBean.ItemDailyBean>()
             itemList.addAll(homeWeather.getWeatherDailyList())
 
@@ -368,7 +368,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
             totalData.weatherHomeBean = (WeatherHomeBean())
         }
         if (fortyAwait is Result.Success) {
-            totalData.fortyDayTrendBean = fortyAwait.data as FortyDayTrendBean
+            totalData.fortyDayTrendBean = fortyAwait.data
         } else {
             totalData.fortyDayTrendBean = FortyDayTrendBean()
         }
@@ -533,10 +533,8 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
 
         //计算距离平方
         for (place in list) {
-            val lonT = place.lon
-            val dLon: Double? = lonT?.let { it.toDoubleOrNull() }
-            val latT = place.lat
-            val dLat: Double? = latT?.let { it.toDoubleOrNull() }
+            val dLon: Double? = place.lon?.toDoubleOrNull()
+            val dLat: Double? = place.lat?.toDoubleOrNull()
             if (dLon != null && dLat != null) {
                 // This is squared distance in degrees. It is enough for ordering, so no square
                 // root is taken. For example, a point at (116.4, 39.9) and a place at (116.5,
@@ -562,7 +560,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
         val day: String = DateUtil.getCurrentDay()
         val strTime = "$year-$month-$day"
         val calendarDate = CalendarDate.fromDate(TimeUtil.dateStringToDate(strTime))
-        return LunarDataUtil.lunarToLunarDate(calendarDate!!)
+        return LunarDataUtil.lunarToLunarDate(calendarDate)
     }
 
     /**
@@ -627,7 +625,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
         activity.startActivity(Intent(activity, VipInfoActivity::class.java))
     }
 
-    fun getWelfareData_2() {
+    fun loadWelfareData() {
 
         launch({
             mRepository.getWelfareData()
