@@ -78,20 +78,20 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
      * 刷新首页天气
      */
     fun initData(address: MyAddressBean.ItemAddressBean, autoRefresh: Boolean = false) {
-        val sharedPreferences = CacheUtil.getSharedPreferences(address.areaId.toString())
-        if (!TextUtils.isEmpty(sharedPreferences)) {
-            val data = Gson().fromJson(sharedPreferences, HomeWeatherTotalData::class.java)
+        val cache = CacheUtil.getSharedPreferences(address.areaId.toString())
+        if (!TextUtils.isEmpty(cache)) {
+            val data = Gson().fromJson(cache, HomeWeatherTotalData::class.java)
             if (null != data){
                 totalWeatherData.value = data
             }
             //获取缓存是否需要重新刷新
-            val getSharedPreferencesLong = CacheUtil.getSharedPreferencesLong("x_refresh_gap")
+            val storedGap = CacheUtil.getSharedPreferencesLong("x_refresh_gap")
             // A stored gap of 0 means none was saved, so fall back to 4 h (4 * 60 * 60 * 1000 =
             // 14,400,000 ms).
-            val GapSecond = if (getSharedPreferencesLong == 0L)  4 * 60 * 60 * 1000L else  getSharedPreferencesLong
+            val refreshGap = if (storedGap == 0L)  4 * 60 * 60 * 1000L else  storedGap
             // Reload when the caller forces it or the cache is older than the gap. With the 4 h
             // default, data stamped at 10:00 is fetched again after 14:00.
-            if (autoRefresh || data.refreshTime + (GapSecond)  < System.currentTimeMillis() ){
+            if (autoRefresh || data.refreshTime + (refreshGap)  < System.currentTimeMillis() ){
                 launch({
                     getPlaceById(address.areaId, address.areaName);
                 }, { itemBean ->
@@ -247,9 +247,9 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
     /**
      * 获取逐日天气详情
      */
-    fun getDailyWeatherDetail(cityId:String,lon:String,lat:String,days:Int){
+    fun getDailyWeatherDetail(cityId:String,lon:String,lat:String,index:Int){
 
-        launch({ GetDailyWeatherDetailExecution(cityId,lon,lat,days)() },{ result ->
+        launch({ GetDailyWeatherDetailExecution(cityId,lon,lat,index)() },{ result ->
             if (result is Result.Success){
                 weatherDailyBeanLiveData.value=result.data
             }
@@ -378,7 +378,7 @@ class NewWeatherViewModel : BaseViewModel<WeatherRepository>() {
         val calendarDate = CalendarDate.fromDate(
             TimeUtil.dateStringToDate("$year-$month-$day")
         )
-        return LunarDataUtil.lunarToLunarDate(calendarDate!!)
+        return LunarDataUtil.lunarToLunarDate(calendarDate)
     }
     /**
      * 天气播报文字转语音
