@@ -109,10 +109,10 @@ class WeatherLineViewModel: BaseViewModel<WeatherRepository>() {
                     }
 
                     TaskCenterDataHelper.taskCenterData?.pointDailyTaskList?.apply {
-                        for (item in 0 until size) {
+                        for (index in 0 until size) {
                             // Counts go up on every type 4 entry, whatever type dayTask had.
-                            if (get(item).type == 4) {
-                                get(item).completeNumber = get(item).completeNumber + 1
+                            if (get(index).type == 4) {
+                                get(index).completeNumber = get(index).completeNumber + 1
                             }
                         }
                         TaskCenterDataHelper.taskCenterData?.pointDailyTaskList = this
@@ -274,13 +274,13 @@ class WeatherLineViewModel: BaseViewModel<WeatherRepository>() {
             it.select = (day == it)
         }
         // Works on a copy so the in-place sorts never reorder day.futureWeatherList.
-        val listT = arrayListOf<ItemFutureWeatherV2>()
+        val futureList = arrayListOf<ItemFutureWeatherV2>()
         if (day.futureWeatherList.size > 0) {
-            listT.addAll(day.futureWeatherList)
+            futureList.addAll(day.futureWeatherList)
             // Pads the chart axis by 2 degrees each way, e.g. a 30/18 range gives 32/16. With no
             // hourly items, the previous maxTop and minTop stay.
-            day.maxTop = getMaxV2(listT) + 2
-            day.minTop = getMinV2(listT) - 2
+            day.maxTop = getMaxV2(futureList) + 2
+            day.minTop = getMinV2(futureList) - 2
         }
         selectDayData.value = day
         // The list index is passed as the lunar offset.
