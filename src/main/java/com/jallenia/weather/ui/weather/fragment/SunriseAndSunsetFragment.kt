@@ -1,6 +1,5 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseLazyFragment
@@ -23,9 +22,8 @@ class SunriseAndSunsetFragment : BaseLazyFragment<SunriseAndSunsetViewModel, Fra
         val value = stubViewModel.initArgsFlow.value
         var areaCode = 0
         if (value != null) {
-            val dataArgs: Bundle = value as Bundle
             // A missing "code" key also yields 0, which triggers the current-place fallback below.
-            areaCode = dataArgs.getInt("code", 0)
+            areaCode = value.getInt("code", 0)
         }
         // Fall back to the current location's area when no code was passed in
         if (areaCode == 0) areaCode = LocalPlaceManager.getCurrentPlace().areaId
@@ -47,9 +45,9 @@ class SunriseAndSunsetFragment : BaseLazyFragment<SunriseAndSunsetViewModel, Fra
 
     override fun initDataObserver() {
         lifecycleScope.launch {
-            mViewModel.ssDataFlow.collect { list ->
-                mDataBinding.tvSunrise.text = list.sunrise
-                mDataBinding.tvSunset.text = list.sunset
+            mViewModel.ssDataFlow.collect { sunnyBean ->
+                mDataBinding.tvSunrise.text = sunnyBean.sunrise
+                mDataBinding.tvSunset.text = sunnyBean.sunset
             }
         }
     }
