@@ -490,7 +490,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
     /**
      * 去添加城市列表页
      */
-    fun goToAddCityActivity(activity: Activity, resultEt: Boolean = false) {
+    fun goToAddCityActivity(activity: Activity, keepCaller: Boolean = false) {
         activity.let {
             val intent = Intent(it, AddCityActivity::class.java)
             intent.putExtra("city", "定位")
@@ -498,7 +498,7 @@ class WeatherViewModel : BaseViewModel<WeatherRepository>() {
             intent.putExtra("positionBean", MyAddressBean.ItemAddressBean())
             it.startActivity(intent)
             // By default the calling activity is finished. Pass true to keep it on the back stack.
-            if (!resultEt) {
+            if (!keepCaller) {
                 it.finish()
             }
         }
