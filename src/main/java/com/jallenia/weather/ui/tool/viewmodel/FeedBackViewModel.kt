@@ -75,13 +75,13 @@ class FeedBackViewModel : BaseViewModel<BaseRepository<*>>() {
 
         // The chosen category goes out as a one-element JSON array of its type.
         val suggestionBean = mQuestionData.value!![mSelectIndex]
-        val arrayListOf =
+        val typeList =
             arrayListOf<String?>().apply { add(suggestionBean.type) }
-        val categoryList = Gson().toJson(arrayListOf)
-        val imageUrlList = mUrlData.value ?: ""
+        val categoryList = Gson().toJson(typeList)
+        val imageUrl = mUrlData.value ?: ""
 
         // An uploaded image URL is required; without one nothing is sent.
-        if (imageUrlList.isEmpty()) {
+        if (imageUrl.isEmpty()) {
             ToastUtil.showShort("请上传图片")
             return
         }
@@ -90,7 +90,7 @@ class FeedBackViewModel : BaseViewModel<BaseRepository<*>>() {
             val map = hashMapOf<String, String>().apply {
                 put("categoryList", categoryList)
                 put("content", mDescString)
-                put("pic", imageUrlList)
+                put("pic", imageUrl)
                 put("contact", mPhoneString)
             }
             execute {
