@@ -86,16 +86,16 @@ class AirQualityViewModel : BaseViewModel<BaseRepository<*>>(){
                 val list: MutableList<AirQualityHourBean.ListBean?> = ArrayList()
                 val dailyListBeans = result.data.weatherDailyList
                 // Each new entry carries only the date and the aqi fields of its daily bean.
-                val temps = dailyListBeans.mapIndexed { index, bean ->
+                val dailyAqiList = dailyListBeans.mapIndexed { index, bean ->
                     AirQualityHourBean.ListBean().also {
                         // The offset is index - 1, so the first entry is passed -1. A null date
                         // becomes an empty string.
-                        it.datetime = (TimeUtil.getDelayDay((index) - 1) ?: "")
+                        it.datetime = (TimeUtil.getDelayDay(index - 1) ?: "")
                         it.aqi=bean.aqi
                         it.aqiEnum=bean.aqiEnum
                     }
                 }
-                list.addAll(temps)
+                list.addAll(dailyAqiList)
                 mFuture15DaysData.value = list
             }
         })
