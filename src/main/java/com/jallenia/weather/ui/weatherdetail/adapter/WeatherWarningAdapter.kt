@@ -14,14 +14,14 @@ class WeatherWarningAdapter(layoutResId: Int, data: MutableList<WeatherWarningBe
      * Counts convert calls, not adapter positions, and never resets, so a recycled rebind of the
      * first row does not request the ad again.
      */
-    private var currentIndex = 0
+    private var convertCount = 0
 
     /**
      * The host context must be an AdBaseActivity, or the cast throws.
      */
     override fun convert(holder: BaseViewHolder, item: WeatherWarningBean.ItemWeatherWarning) {
         // The feed ad is only requested for the first bound item
-        if (currentIndex == 0) {
+        if (convertCount == 0) {
             (context as AdBaseActivity<*, *>).adStartFeed(holder.getView<LinearLayout>(R.id.ll_ad_content), onLoaded = { _, _, _ ->
                 holder.setVisible(R.id.ll_ad_content, true)
             })
@@ -35,7 +35,7 @@ class WeatherWarningAdapter(layoutResId: Int, data: MutableList<WeatherWarningBe
             "${WeatherStatusUtil.getWarningWeatherDesc(item.code)}${WeatherStatusUtil.getWarningWeatherLevel(item.code)}预警"
         )
         holder.setText(R.id.tv_desc, item.description)
-        currentIndex++
+        convertCount++
     }
 
 }
