@@ -16,7 +16,7 @@ import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.city.CityRepository
 import com.google.gson.Gson
 
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 管理地址级联
@@ -50,8 +50,8 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
         var newList = mutableListOf<Place>()
         // Places whose id matches an areaId already in requestPlace are marked selected.
         placeList.map {
-            requestPlace.map { requestPlace ->
-                if(it.id == requestPlace.areaId) {
+            requestPlace.map { bean ->
+                if(it.id == bean.areaId) {
                     it.isSelect = true
                 }
             }
@@ -100,7 +100,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
 
                     mAddSuccess.value = true
                     if (isWeather()) {
-                        EventDispatcher.getDefault().post(UpdateCityDataEvent())
+                        EventBus.getDefault().post(UpdateCityDataEvent())
                     }
                 } else {
                     requestPlace.remove(place)
@@ -145,32 +145,32 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
      * **/
     fun selectCityPlace(selectPosition: Int) {
         // Returns only when no list is loaded; an index outside the list throws.
-        val parentPlace = mPlaceData.value?.get(selectPosition) ?: return
+        val place = mPlaceData.value?.get(selectPosition) ?: return
         // A place already chosen reports false instead of being added again.
-        if(parentPlace.isSelect) {
+        if(place.isSelect) {
             mAddSuccess.value = false
             return
         }
 
-        mSinglePlaceData.value = parentPlace
+        mSinglePlaceData.value = place
     }
 
     /**
      * 选中搜索头结果
      * **/
     fun selectSearchPlace(position: Int) {
-        val parentPlace = mPlaceData.value?.get(position) ?: return
-            if(parentPlace.isSelect) {
+        val place = mPlaceData.value?.get(position) ?: return
+            if(place.isSelect) {
                 mAddSuccess.value = false
                 return
             }
             val reqBean = MyAddressBean.RequestAddressBean()
-            reqBean.areaId = parentPlace.id
-            reqBean.areaName = parentPlace.name
+            reqBean.areaId = place.id
+            reqBean.areaName = place.name
             // An empty or null level becomes 0; a non-numeric level throws.
-            reqBean.areaLevel = if (TextUtils.isEmpty(parentPlace.level)) 0 else parentPlace.level?.toInt() ?: 0
-            reqBean.lat = parentPlace.lat
-            reqBean.lon = parentPlace.lon
+            reqBean.areaLevel = if (TextUtils.isEmpty(place.level)) 0 else place.level?.toInt() ?: 0
+            reqBean.lat = place.lat
+            reqBean.lon = place.lon
             reqBean.defaultPush = 0
             // The new entry is appended before the request, so the dataList sent to the server
             // already contains it.
@@ -184,7 +184,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
      * */
     fun setCurrentPlace(list: List<MyAddressBean.ItemAddressBean>) {
         // Replaces the whole list, copying each item into a request bean.
-        requestPlace = list.map { it ->
+        requestPlace = list.map {
             MyAddressBean.RequestAddressBean().apply {
                 this.areaId = it.areaId
                 this.areaName = it.areaName
