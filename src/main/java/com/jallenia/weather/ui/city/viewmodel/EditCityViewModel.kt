@@ -99,7 +99,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
                 execute { api.todaySkycon(map) }
             }
             if (mPositionResult is Result.Success) {
-                applyWeather(positionPlace, (mPositionResult as Result.Success<WeatherShortBean>).data)
+                applyWeather(positionPlace, mPositionResult.data)
                 mPositionPlaceData.value = positionPlace
             }
         }
@@ -115,7 +115,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
                 execute { api.todaySkycon(map) }
             }
             if (mResult is Result.Success) {
-                applyWeather(bean, (mResult as Result.Success<WeatherShortBean>).data)
+                applyWeather(bean, mResult.data)
             }
             list[i] = bean
         }
@@ -372,10 +372,10 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         }
     }
 
-    suspend fun getPlaceById(place_id: Int): ItemAddressBean {
+    suspend fun getPlaceById(placeId: Int): ItemAddressBean {
         val data = ItemAddressBean()
         val areaResult = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-            mRepository.queryPlaceById(place_id)
+            mRepository.queryPlaceById(placeId)
         }
 
         // When no row matches, a blank bean is returned and no weather request is made.
@@ -398,7 +398,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         }
 
         if (mPositionResult is Result.Success) {
-            applyWeather(data, (mPositionResult as Result.Success<WeatherShortBean>).data)
+            applyWeather(data, mPositionResult.data)
         }
         return data
     }
@@ -491,9 +491,9 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
             data["chooseLon"] = chooseLon
             data["chooseLat"] = chooseLat
             execute { api.setChooseCity(data) }
-        }, { listResultNetState ->
+        }, { result ->
             // 真正的保存是在网络接口调用成功后，保存到本地
-            if (listResultNetState is Result.Success) {
+            if (result is Result.Success) {
                 // pushPlace is updated locally only after the server accepts the choice, then the
                 // list is rebuilt to move the push flag.
                 LocalPlaceManager.pushPlace = item.areaId
