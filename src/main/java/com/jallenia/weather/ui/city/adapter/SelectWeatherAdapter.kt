@@ -43,7 +43,7 @@ class SelectWeatherAdapter : BaseMultiItemQuickAdapter<ItemAddressEntity,BaseVie
         when(entity.itemType){
             0->{
                 entity.let {
-                    var areaBean = entity.bean
+                    val areaBean = entity.bean
                     if(isEdit){
                         holder.setVisible(R.id.iv_del_city,true)
                         // In edit mode, the temperature and status icon stay visible only in the
@@ -74,19 +74,19 @@ class SelectWeatherAdapter : BaseMultiItemQuickAdapter<ItemAddressEntity,BaseVie
                     holder.setText(R.id.tv_temperature,areaBean.minTemp.toString() + "°~" + areaBean.maxTemp.toString() + "°")
                     holder.setVisible(R.id.tv_temperature,true)
 
-                    val iv_status = holder.getView<ImageView>(R.id.iv_status)
+                    val ivStatus = holder.getView<ImageView>(R.id.iv_status)
                     with(WeatherStatusUtil) {
-                        setIconImageByStatus(iv_status, areaBean.skycon)
+                        setIconImageByStatus(ivStatus, areaBean.skycon)
                         holder.setText(R.id.tv_status_des,getStringEntityByDescNew(areaBean.skycon))
                     }
 
                     val tvNotice = holder.getView<TextView>(R.id.tv_notice)
-                    val tv_push: View = holder.getView<TextView>(R.id.tv_push)
+                    val tvPush = holder.getView<TextView>(R.id.tv_push)
                     // Any nonzero defaultPush counts as a special reminder. The notice is then
                     // selected and tv_push is shown.
                     tvNotice.isSelected = areaBean.defaultPush != 0
                     tvNotice.text = if(tvNotice.isSelected) "已设为特别提醒" else "设为特别提醒"
-                    tv_push.visibility = if(areaBean.defaultPush == 0) View.GONE else View.VISIBLE
+                    tvPush.visibility = if(areaBean.defaultPush == 0) View.GONE else View.VISIBLE
 
 
                     // The first matching build check wins, so the order matters. isTheForecaster
