@@ -63,7 +63,7 @@ class CompairCityViewModel: BaseViewModel<CityRepository>() {
                 put("areaId",areaId)
                 put("areaIdTwo",otherAreaId)
             }
-            execute({ api.getAreaContrast(map) })
+            execute { api.getAreaContrast(map) }
         },{
             if (it is Result.Success) {
                 it.data.apply {
