@@ -14,20 +14,20 @@ public final class ServiceF {
     public static final int FUNC_RLRC = 3;
 
     /** 气象知识 - 天气与气候的区别 */
-    public static final int KOWNLEDGE_1 = 1;
+    public static final int KNOWLEDGE_1 = 1;
     /**
-     * KOWNLEDGE values 1–9 overlap FUNC_SSD..FUNC_RLRC (1–3), so an id is only unique within its
+     * KNOWLEDGE values 1–9 overlap FUNC_SSD..FUNC_RLRC (1–3), so an id is only unique within its
      * own group.
      */
-    public static final int KOWNLEDGE_2 = 2;
-    public static final int KOWNLEDGE_3 = 3;
-    public static final int KOWNLEDGE_4 = 4;
-    public static final int KOWNLEDGE_5 = 5;
-    public static final int KOWNLEDGE_6 = 6;
-    public static final int KOWNLEDGE_7 = 7;
+    public static final int KNOWLEDGE_2 = 2;
+    public static final int KNOWLEDGE_3 = 3;
+    public static final int KNOWLEDGE_4 = 4;
+    public static final int KNOWLEDGE_5 = 5;
+    public static final int KNOWLEDGE_6 = 6;
+    public static final int KNOWLEDGE_7 = 7;
     /** 气象知识 - 气象仪器的作用 */
-    public static final int KOWNLEDGE_8 = 8;
-    public static final int KOWNLEDGE_9 = 9;
+    public static final int KNOWLEDGE_8 = 8;
+    public static final int KNOWLEDGE_9 = 9;
 
     public static final ServiceF INSTANCE = new ServiceF();
 

@@ -27,20 +27,20 @@ public final class ServiceViewModel extends BaseViewModel<BaseRepository<?>> {
     }
 
     /**
-     * Ids 1–9 come from the ServiceF KOWNLEDGE constants. A "\n" in a label splits it over two
+     * Ids 1–9 come from the ServiceF KNOWLEDGE constants. A "\n" in a label splits it over two
      * lines. Entities are created anew on every call.
      */
     public final List<ServiceKnowledgeEntity> getKnowledgeList() {
         return CollectionsKt.listOf(
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_1, "天气与气\n候的区别"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_2, "天气预报的\n基本原理"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_3, "风的形成"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_4, "降水类型"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_5, "云的分类"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_6, "温度效应与\n全球变暖"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_7, "气象灾害\n的影响"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_8, "气象仪器\n的作用"),
-                new ServiceKnowledgeEntity(ServiceF.KOWNLEDGE_9, "海洋对天气\n的影响")
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_1, "天气与气\n候的区别"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_2, "天气预报的\n基本原理"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_3, "风的形成"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_4, "降水类型"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_5, "云的分类"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_6, "温度效应与\n全球变暖"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_7, "气象灾害\n的影响"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_8, "气象仪器\n的作用"),
+                new ServiceKnowledgeEntity(ServiceF.KNOWLEDGE_9, "海洋对天气\n的影响")
         );
     }
 }
