@@ -23,8 +23,7 @@ public final class KnowledgeDetailDialog extends BaseDialogFragment<DialogKnowle
 
     @Override
     public DialogKnowledgeDetailBinding provideBinding(LayoutInflater inflater, ViewGroup container) {
-        DialogKnowledgeDetailBinding inflate = DialogKnowledgeDetailBinding.inflate(inflater);
-        return inflate;
+        return DialogKnowledgeDetailBinding.inflate(inflater);
     }
 
     @Override
