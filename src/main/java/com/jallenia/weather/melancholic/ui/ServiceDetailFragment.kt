@@ -18,11 +18,11 @@ import com.jallenia.weather.util.clickDelay
 import com.jallenia.weather.view.vp.ViewPagerFragmentAdapter
 import com.jallenia.weather.view.vp.ViewPagerHelper
 import com.gyf.immersionbar.h
-import unnamed.K9
-import unnamed.N9
-import unnamed.O9
-import unnamed.ep
-import unnamed.gp
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 class ServiceDetailFragment:BaseLazyFragment<BaseViewModel<*>,FragmentServiceDetailBinding>() {
 
@@ -70,15 +70,15 @@ class ServiceDetailFragment:BaseLazyFragment<BaseViewModel<*>,FragmentServiceDet
         // Order must match the fragment list in initViewPager, since a tab index is used directly
         // as the page index.
         val titleList = listOf("空气质量","舒适度","风向风力","日落日出")
-        val commonNavigator = N9(magicIndicator.context)
+        val commonNavigator = CommonNavigator(magicIndicator.context)
         commonNavigator.isAdjustMode = false
-        commonNavigator.adapter = object : O9() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titleList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): gp {
-                val simplePagerTitleView = object : K9(context) {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val simplePagerTitleView = object : SimplePagerTitleView(context) {
                     // Both states use 18f, so only the weight changes and the tab widths stay
                     // fixed.
                     override fun onSelected(index: Int, totalCount: Int) {
@@ -102,7 +102,7 @@ class ServiceDetailFragment:BaseLazyFragment<BaseViewModel<*>,FragmentServiceDet
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context): ep? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }

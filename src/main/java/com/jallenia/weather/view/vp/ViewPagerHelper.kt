@@ -1,7 +1,7 @@
 package com.jallenia.weather.view.vp
 
 import androidx.viewpager2.widget.ViewPager2
-import unnamed.MagicIndicator
+import net.lucode.hackware.magicindicator.MagicIndicator
 
 object ViewPagerHelper {
     /** Keeps the indicator's selected tab on the pager's current page. */

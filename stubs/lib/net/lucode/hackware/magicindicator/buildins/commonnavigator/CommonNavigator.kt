@@ -1,20 +1,21 @@
-package unnamed
+package net.lucode.hackware.magicindicator.buildins.commonnavigator
 
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
- * Stand-in for the tab indicator library's common navigator, under its minified name: a
- * scrollable row of the [adapter]'s title views (sharing the width equally in adjust mode), with
- * its indicator on top; the title of the selected page is told it is selected, the others that
- * they are not.
+ * Stand-in for the tab indicator library's common navigator: a scrollable row of the [adapter]'s
+ * title views (sharing the width equally in adjust mode), with its indicator on top; the title of
+ * the selected page is told it is selected, the others that they are not.
  */
-class N9(context: Context) : HorizontalScrollView(context) {
+class CommonNavigator(context: Context) : HorizontalScrollView(context) {
     var isAdjustMode = false
-    var adapter: O9? = null
+    var adapter: CommonNavigatorAdapter? = null
 
     private val titles = LinearLayout(context)
     private var selectedIndex = 0
@@ -43,7 +44,7 @@ class N9(context: Context) : HorizontalScrollView(context) {
         selectedIndex = position
         val count = titles.childCount
         for (i in 0 until count) {
-            val title = titles.getChildAt(i) as gp
+            val title = titles.getChildAt(i) as IPagerTitleView
             if (i == position) title.onSelected(i, count) else title.onDeselected(i, count)
         }
     }
