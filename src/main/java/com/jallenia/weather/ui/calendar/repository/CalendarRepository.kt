@@ -43,7 +43,7 @@ class CalendarRepository : BaseRepository<CalendarDao>() {
     /**
      * 将日历数据以 JSON 按 tag 保存到 MMKV
      * */
-    suspend fun CachedDateListByM(tag:String, data: List<LunarDate>): Boolean {
+    suspend fun cacheDateListByM(tag:String, data: List<LunarDate>): Boolean {
         return withContext(Dispatchers.IO) {
             // A later save under the same tag replaces the earlier JSON; the Boolean returned is
             // what MMKV's encode reports.

@@ -234,7 +234,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                 mRepository.queryDateByIdNextArea(lastDateId, 42)
             }
         }
-        mRepository.CachedDateListByM(linkDate, dateList)
+        mRepository.cacheDateListByM(linkDate, dateList)
         dateList
     }.await()
 
