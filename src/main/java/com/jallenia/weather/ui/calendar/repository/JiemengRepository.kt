@@ -15,14 +15,14 @@ class JiemengRepository : BaseRepository<BaseDao>() {
 
     suspend fun jiemengGroupGetAll(): List<JiemengGroup> = JiemengHelper.jiemengGroupGetAll()
 
-    suspend fun jiemengKeywordGetListByGroupId(groupId: Int, month: Int): List<JiemengKeyword> =
-        JiemengHelper.jiemengKeywordGetListByGroupId(groupId, month)
+    suspend fun jiemengKeywordGetListByGroupId(groupId: Int, limit: Int): List<JiemengKeyword> =
+        JiemengHelper.jiemengKeywordGetListByGroupId(groupId, limit)
 
     suspend fun jiemengClassGetListByGroupId(groupId: Int): List<JiemengClass> =
         JiemengHelper.jiemengClassGetListByGroupId(groupId)
 
-    suspend fun jiemengKeywordGetListByClassId(classId: Int, month: Int): List<JiemengKeyword> =
-        JiemengHelper.jiemengKeywordGetListByClassId(classId, month)
+    suspend fun jiemengKeywordGetListByClassId(classId: Int, limit: Int): List<JiemengKeyword> =
+        JiemengHelper.jiemengKeywordGetListByClassId(classId, limit)
 
     suspend fun findGroupById(groupId: Int) = JiemengHelper.findGroupById(groupId)
 
@@ -32,8 +32,8 @@ class JiemengRepository : BaseRepository<BaseDao>() {
         JiemengHelper.jiemengKeywordGetListByClassId(classId)
 
     /**
-     * A null month, the default, is passed to JiemengHelper unchanged rather than replaced here.
+     * A null limit, the default, is passed to JiemengHelper unchanged rather than replaced here.
      */
-    suspend fun jiemengKeywordGetListByKeyword(keyword: String, month: Int? = null): List<JiemengKeyword> =
-        JiemengHelper.jiemengKeywordGetListByKeyword(keyword, month)
+    suspend fun jiemengKeywordGetListByKeyword(keyword: String, limit: Int? = null): List<JiemengKeyword> =
+        JiemengHelper.jiemengKeywordGetListByKeyword(keyword, limit)
 }

@@ -15,18 +15,18 @@ object JiemengHelper {
 
     fun jiemengGroupGetAll(): List<JiemengGroup> = dao.jiemengGroupGetAll()
 
-    fun jiemengKeywordGetListByGroupId(groupId: Int, month: Int): List<JiemengKeyword> =
-        dao.jiemengKeywordGetListByGroupId(groupId, month)
+    fun jiemengKeywordGetListByGroupId(groupId: Int, limit: Int): List<JiemengKeyword> =
+        dao.jiemengKeywordGetListByGroupId(groupId, limit)
 
     fun jiemengClassGetListByGroupId(groupId: Int): List<JiemengClass> = dao.jiemengClassGetListByGroupId(groupId)
 
-    fun jiemengKeywordGetListByClassId(classId: Int, month: Int = -1): List<JiemengKeyword> =
-        dao.jiemengKeywordGetListByClassId(classId, month)
+    fun jiemengKeywordGetListByClassId(classId: Int, limit: Int = -1): List<JiemengKeyword> =
+        dao.jiemengKeywordGetListByClassId(classId, limit)
 
     fun findGroupById(groupId: Int): JiemengGroup? = dao.findGroupById(groupId)
 
     fun findKeywordById(keywordId: Int): JiemengKeyword? = dao.findKeywordById(keywordId)
 
-    fun jiemengKeywordGetListByKeyword(keyword: String, month: Int?): List<JiemengKeyword> =
-        dao.jiemengKeywordGetListByKeyword(keyword, month ?: -1)
+    fun jiemengKeywordGetListByKeyword(keyword: String, limit: Int?): List<JiemengKeyword> =
+        dao.jiemengKeywordGetListByKeyword(keyword, limit ?: -1)
 }
