@@ -373,7 +373,7 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         if (calendarDate != null) {
             calendarDate = calendarDate.next(dayNum)
             // This updates mSelectDate only; mSelectLunar keeps the old value.
-            mSelectDate.value = LunarDataUtil.lunarToLunarDate(calendarDate!!)
+            mSelectDate.value = LunarDataUtil.lunarToLunarDate(calendarDate)
         }
     }
     // 历史上今天查询
@@ -399,9 +399,6 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
     fun completeDayTask(dayTask: PointDailyTask, onSuccess: (ReceiveGoldData) -> Unit = {}) {
         // The flag is cleared before the request, so it stays false even when the request fails.
         doTaskFlag = false
-        val params = HashMap<String, String>().apply {
-            put("dailyType", dayTask.type.toString())
-        }
         launch(block = {
             val params = HashMap<String, String>().apply {
                 put("dailyType", dayTask.type.toString())

@@ -63,7 +63,7 @@ class JiemengDetailViewModel : BaseViewModel<JiemengRepository>() {
             // Truncation edits the keyword objects in place, e.g. a 9-character keyword becomes
             // its first 7 characters plus "...". A null keyword throws here.
             if (it.keyword!!.length > 7) {
-                it!!.keyword = it.keyword?.substring(0, 7) + "..."
+                it.keyword = it.keyword?.substring(0, 7) + "..."
             }
         }
 
