@@ -29,21 +29,21 @@ class SmartLotModel : BaseViewModel<CalendarRepository>() {
 
     fun getLunar(year: String, month: String, day: String) {
         viewModelScope.launch {
-            val day = mRepository.queryDateByDay(year, month, day)
-            if (day.isNotEmpty()) {
+            val list = mRepository.queryDateByDay(year, month, day)
+            if (list.isNotEmpty()) {
                 // Only the first matching row is used. An empty result keeps the previous
                 // selection.
-                mSelectDate.value = day[0]
+                mSelectDate.value = list[0]
             }
         }
     }
 
     fun getSign(id:Int){
         viewModelScope.launch {
-            val day = mRepository.querySignById(id)
-            if (day.isNotEmpty()) {
+            val list = mRepository.querySignById(id)
+            if (list.isNotEmpty()) {
                 // An empty result keeps the previous list.
-                mCurrentSign.value = day
+                mCurrentSign.value = list
             }
         }
     }
