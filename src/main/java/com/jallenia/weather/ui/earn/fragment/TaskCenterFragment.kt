@@ -77,7 +77,7 @@ class TaskCenterFragment : BaseLazyFragment<TaskCenterViewModel, FragmentTaskCen
 
     override fun lazyLoadData() {
         mViewModel.getTaskCenterData(mDataBinding.tvSignDays)
-        mViewModel.getPointInfo_2()
+        mViewModel.fetchPointInfo()
     }
 
     private fun show(data: TaskCenterData) {

@@ -103,7 +103,7 @@ class LotteryDetailViewModel : BaseViewModel<BaseRepository<*>>() {
     /**
      * 当前进行中的抽奖
      */
-    fun getWelfareData_2() {
+    fun getWelfareData() {
         launch({
             execute {
                 val paramsMap: HashMap<String, String> = HashMap()

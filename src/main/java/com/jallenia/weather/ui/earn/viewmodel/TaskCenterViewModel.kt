@@ -194,7 +194,7 @@ class TaskCenterViewModel : BaseViewModel<BaseRepository<*>>() {
     val lifeDetailUvData = MutableLiveData<LifeIndexDetailBean?>()
 
     val lifeDetailUmbrellaData = MutableLiveData<LifeIndexDetailBean?>()
-    fun getPointInfo_2() {
+    fun fetchPointInfo() {
         launch(
             {
                 pointInfoRequest()
