@@ -37,9 +37,9 @@ class LotteryDetailViewModel : BaseViewModel<BaseRepository<*>>() {
 
     var totalCount: Int = 0
 
-    var code1 = ""
+    var joinTicketCode = ""
 
-    var code2 = ""
+    var doubleTicketCode = ""
 
     fun doublePoint(doublePointSecret: String) {
         launch({
@@ -49,7 +49,7 @@ class LotteryDetailViewModel : BaseViewModel<BaseRepository<*>>() {
         }, {
             if (it is Result.Success) {
                 mGetDoubleGoldData.value = it.data
-                code2 = it.data.ticketCode
+                doubleTicketCode = it.data.ticketCode
             }
         })
     }
@@ -93,9 +93,9 @@ class LotteryDetailViewModel : BaseViewModel<BaseRepository<*>>() {
                     this.pointInfo.todayPoint =
                         this.pointInfo.todayPoint + it.data.receivePoint
                 }
-                // code1 holds the ticket from joining and code2 the ticket from doubling. Each is
-                // set only on success.
-                code1 = it.data.ticketCode
+                // joinTicketCode holds the ticket from joining and doubleTicketCode the ticket from
+                // doubling. Each is set only on success.
+                joinTicketCode = it.data.ticketCode
             }
         })
     }
