@@ -99,12 +99,12 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
     /**
      * 提交答案
      */
-    fun submitAnswer(world: String) {
+    fun submitAnswer(word: String) {
         launch(
             block = {
                 val params = HashMap<String, String>()
                 params["idiomGuessId"] = idiomGuessDetailData.value?.id.toString()
-                params["answer"] = world
+                params["answer"] = word
                 execute { api.submitAnswer(params) }
             },
             onSuccess = {
