@@ -1,6 +1,5 @@
 package com.jallenia.weather.ui.earn.viewmodel
 
-import androidx.lifecycle.MutableLiveData
 import com.jallenia.base.data.bean.LifeIndexDetailBean
 import com.jallenia.base.data.net.Result
 
@@ -13,9 +12,9 @@ internal fun updateLifeIndexDetail(
         // Any type besides "dressing" or "uv" lands in umbrella data; on failure no LiveData
         // changes.
         when (lifeIndexType) {
-            "dressing" -> (model.lifeDetailDressingData as MutableLiveData<LifeIndexDetailBean>).value = result.data
-            "uv" -> (model.lifeDetailUvData as MutableLiveData<LifeIndexDetailBean>).value = result.data
-            else -> (model.lifeDetailUmbrellaData as MutableLiveData<LifeIndexDetailBean>).value = result.data
+            "dressing" -> model.lifeDetailDressingData.value = result.data
+            "uv" -> model.lifeDetailUvData.value = result.data
+            else -> model.lifeDetailUmbrellaData.value = result.data
         }
     }
 }

@@ -11,8 +11,7 @@ internal suspend fun TaskCenterViewModel.receiveDoubleSignPoint(doublePointSecre
     val params = HashMap<String, String>()
     // The secret is passed through unchanged, without checks.
     params["doublePointSecret"] = doublePointSecret
-    val result = execute {
+    return execute {
         receiveDoubleSignPointRequest(params)
     }
-    return result
 }

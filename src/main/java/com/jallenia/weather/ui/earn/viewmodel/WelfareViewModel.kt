@@ -25,7 +25,7 @@ class WelfareViewModel : BaseViewModel<BaseRepository<*>>() {
                 if (it is Result.Success && it.data!=null) {
                     // Only a success with non-null data is posted, so failures and empty results
                     // keep the previous value.
-                    welfareData.value = it.data!!
+                    welfareData.value = it.data
                 }
             }
         )
