@@ -17,9 +17,9 @@ internal fun updateTaskCenterData(
         val dailyTasks = result.data.pointDailyTaskList
         // Game counts are merged only if that request succeeded; otherwise tasks keep server
         // values.
-        when (val tuiA = tuiANumData.element) {
+        when (val tuiAResult = tuiANumData.element) {
             is Result.Success<*> -> {
-                val tuia = tuiA.data as TuiANumData
+                val tuia = tuiAResult.data as TuiANumData
                 for (task in dailyTasks) {
                     when (task.type) {
                         // Shown out of 3: any server completion shows 3/3; otherwise the game

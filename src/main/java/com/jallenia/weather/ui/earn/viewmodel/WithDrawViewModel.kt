@@ -26,8 +26,8 @@ class WithDrawViewModel : BaseViewModel<WithDrawRepository>() {
         }, {
             if (it is Result.Success) {
                 // A null list posts nothing, so observers keep the previous items.
-                it.data.withdrawList?.let { it1 ->
-                    withDrawItemData.postValue(ArrayList(it1))
+                it.data.withdrawList?.let { list ->
+                    withDrawItemData.postValue(ArrayList(list))
                 }
             }
         })
