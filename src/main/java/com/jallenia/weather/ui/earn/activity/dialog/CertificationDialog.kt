@@ -62,24 +62,24 @@ class CertificationDialog: QQClearDialog {
         this.dialogLayout = dialogLayout
     }
 
-    fun setWithdrawLogBean(onGranted: () -> WithdrawLogBean?) {
-        getWithdrawLogBean = onGranted
+    fun setWithdrawLogBean(supplier: () -> WithdrawLogBean?) {
+        getWithdrawLogBean = supplier
     }
 
-    fun setWithdrawMethod(onGranted: () -> Int?) {
-        getWithdrawMethod = onGranted
+    fun setWithdrawMethod(supplier: () -> Int?) {
+        getWithdrawMethod = supplier
     }
 
-    fun setWithdrawRefresh(onGranted: () -> Unit) {
-        getWithdrawRefresh = onGranted
+    fun setWithdrawRefresh(onRefresh: () -> Unit) {
+        getWithdrawRefresh = onRefresh
     }
 
-    fun setMoney(onGranted: () -> String?) {
-        getMoney = onGranted
+    fun setMoney(supplier: () -> String?) {
+        getMoney = supplier
     }
 
-    fun setUniqueCode(onGranted: () -> String?) {
-        getUniqueCode = onGranted
+    fun setUniqueCode(supplier: () -> String?) {
+        getUniqueCode = supplier
     }
 
     override fun setViewData(viewLayout: View) {
