@@ -26,7 +26,7 @@ fun TaskCenterViewModel.completeDayTaskSuccess(
 
             mTaskCenterData.point = result.data.point
             mTaskCenterData.money = result.data.money
-            PointInfoHelper?.pointInfo?.apply {
+            PointInfoHelper.pointInfo.apply {
                 money = result.data.money
                 point = result.data.point
                 todayPoint = todayPoint.plus(result.data.receivePoint)

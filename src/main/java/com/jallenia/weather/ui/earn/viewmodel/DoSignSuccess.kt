@@ -36,7 +36,7 @@ fun TaskCenterViewModel.doSignSuccess(
                 // Point and money are replaced by the server totals, while todayPoint is added to.
                 todayPoint = todayPoint.plus(result.data.receivePoint)
                 doubleSignedSecret = result.data.doublePointSecret
-                PointInfoHelper?.pointInfo?.apply { //更新本地存储
+                PointInfoHelper.pointInfo.apply { //更新本地存储
                     money = result.data.money
                     point = result.data.point
                     todayPoint = todayPoint.plus(result.data.receivePoint)

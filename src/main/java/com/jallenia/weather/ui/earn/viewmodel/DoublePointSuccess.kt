@@ -26,7 +26,7 @@ fun TaskCenterViewModel.doublePointSuccess(
 
             mTaskCenterData.point = result.data.point
             mTaskCenterData.money = result.data.money
-            PointInfoHelper?.pointInfo?.apply {
+            PointInfoHelper.pointInfo.apply {
                 money = result.data.money
                 point = result.data.point
                 // receivePoint is added to today's total: a reward of 50 on top of 120 gives 170.
