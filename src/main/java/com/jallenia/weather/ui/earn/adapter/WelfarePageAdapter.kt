@@ -23,14 +23,14 @@ class WelfarePageAdapter : PagerAdapter() {
      * Every adapter made in instantiateItem is added here until its page is destroyed, so cancel()
      * reaches each live page's timers.
      */
-    private var lotteryAdapter: MutableList<LotteryAdapter>? = mutableListOf()
+    private var lotteryAdapters: MutableList<LotteryAdapter>? = mutableListOf()
 
 
     fun cancel() {
         // A null list ends cancel() at once.
-        val listSize: Int = lotteryAdapter?.size ?: return
+        val listSize: Int = lotteryAdapters?.size ?: return
         for (i in 0 until listSize) {
-            lotteryAdapter!![i].cancelAllTimers()
+            lotteryAdapters!![i].cancelAllTimers()
         }
     }
 
@@ -58,7 +58,7 @@ class WelfarePageAdapter : PagerAdapter() {
         }
         recyclerView.adapter = adapter
         container.addView(view)
-        lotteryAdapter?.add(adapter)
+        lotteryAdapters?.add(adapter)
         return view
     }
 
@@ -66,7 +66,7 @@ class WelfarePageAdapter : PagerAdapter() {
         container.removeView(obj as View)
         val adapter = obj.findViewById<RecyclerView>(R.id.recyclerView).adapter as LotteryAdapter
         adapter.cancelAllTimers()
-        lotteryAdapter?.remove(adapter)
+        lotteryAdapters?.remove(adapter)
     }
 
     fun setList(dataList: ArrayList<ArrayList<LotteryData.LotteryItem>>) {
