@@ -1,6 +1,5 @@
 package com.jallenia.weather.ui.splash
 
-import android.view.View
 import android.widget.FrameLayout
 import com.jallenia.base.util.LoadingUtils
 import com.jallenia.weather.AdBaseActivity
@@ -50,7 +49,7 @@ class FrontActivity :
 
     override fun initView() {
         showProgressLoading()
-        mSplashContainer = findViewById<View>(R.id.splashAdContainer) as FrameLayout
+        mSplashContainer = findViewById(R.id.splashAdContainer)
         // The splash flow's completion callback closes this screen.
         startHotLaunchSplash(this, mDataBinding.splashAdContainer) {
             finish()
