@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
@@ -37,7 +36,7 @@ class StubActivity : AdBaseActivity<BaseViewModel<*>, ActivityStubBinding>() {
             // The caller's keys go in after the fixed extras, so a key named "clazz" or matching
             // an ad flag overrides it.
             initBundle?.let {
-                var bundle = Bundle()
+                val bundle = Bundle()
                 initBundle(bundle)
                 intent.putExtras(bundle)
             }
