@@ -51,10 +51,9 @@ class MainViewModel : BaseViewModel<BaseRepository<*>>() {
             // Any result other than success skips all login storage and only hides the income
             // withdrawal dialog.
             if (it is Result.Success) {
-                val loginResult = it.data
                 // Login info is stored first. Saving the device id, syncing the city and posting
                 // LoginSuccessEvent all come after it.
-                LoginManager.setLoginInfo(loginResult)
+                LoginManager.setLoginInfo(it.data)
                 // 登录成功，保存 deviceId
                 PushManager.saveDeviceId()
                 //同步天气定位城市

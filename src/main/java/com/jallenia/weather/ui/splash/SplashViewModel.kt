@@ -62,9 +62,8 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
             },
             onSuccess = { result: Result<ReportIpBean> ->
                 if (result is Result.Success) {
-                    val businessId = result.data.businessId
                     // A null businessId is stored as an empty string.
-                    MMKVUtil.save("businessId", businessId ?: "")
+                    MMKVUtil.save("businessId", result.data.businessId ?: "")
                 }
             }
         )
@@ -93,8 +92,7 @@ class SplashViewModel : BaseViewModel<BaseRepository<*>>() {
         launch(
             block = {
                 val params = HashMap<String, String>()
-                val deviceId = UUID.randomUUID().toString()
-                params["deviceId"] = deviceId
+                params["deviceId"] = UUID.randomUUID().toString()
                 params["model"] = Build.MODEL
                 params["realChannel"] = CommonUtil.getRealChannel()
                 execute {
