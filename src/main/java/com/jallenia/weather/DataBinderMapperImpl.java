@@ -1387,7 +1387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * HashMap is filled once in the static block and only read afterwards. The JVM completes class
      * initialization before any thread can see sKeys, so lookups need no locking as long as
      * nothing writes to the map later. A capacity of 117 with the default load factor of 0.75
-     * gives a table of 256 buckets. The threshold is 192, so the 117 puts never trigger a resize.
+     * gives a table of 128 buckets. The threshold is 96, so the 97th put resizes it once.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(117);
 
