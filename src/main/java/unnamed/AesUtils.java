@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -53,7 +55,7 @@ public abstract class AesUtils {
 
     public static byte[] getIv() {
         try {
-            byte[] ivKey = Base64Codec.decode("".getBytes("UTF-8"), 2);
+            byte[] ivKey = Base64.decode("".getBytes("UTF-8"), Base64.NO_WRAP);
             if (ivKey != null) {
                 return Hashing.digest(ivKey);
             }

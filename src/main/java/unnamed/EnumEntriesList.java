@@ -2,20 +2,24 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EnumEntriesList implements Serializable {
     private static final long serialVersionUID = 0;
 
     public EnumEntriesList(Enum[] entries) {
-        KotlinChecks.checkNotNullParameter(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         Class componentType = entries.getClass().getComponentType();
-        KotlinChecks.checkNotNull(componentType);
+        Intrinsics.checkNotNull(componentType);
         this.elementType = componentType;
     }
 
     private final Object readResolve() {
         Object[] enumConstants = elementType.getEnumConstants();
-        KotlinChecks.checkNotNullExpressionValue(enumConstants, "getEnumConstants(...)");
-        return EnumEntriesFactory.create((Enum[]) enumConstants);
+        Intrinsics.checkNotNullExpressionValue(enumConstants, "getEnumConstants(...)");
+        return EnumEntriesKt.enumEntries((Enum[]) enumConstants);
     }
 
     private final Class elementType;
@@ -23,7 +27,7 @@ public final class EnumEntriesList implements Serializable {
     private static final Sentinel sentinel = new Sentinel(null);
 
     private static final class Sentinel {
-        public Sentinel(ConstructorMarker kotlinConstructorMarker) {
+        public Sentinel(DefaultConstructorMarker kotlinConstructorMarker) {
             this();
         }
 

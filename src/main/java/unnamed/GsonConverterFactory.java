@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -14,29 +16,29 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     public GsonConverterFactory(Gson gson, String dateFormat) {
         super();
-        KotlinChecks.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.gson = gson;
         this.dateFormat = dateFormat;
     }
 
     @Override
     public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        KotlinChecks.checkNotNullParameter(type, "type");
-        KotlinChecks.checkNotNullParameter(parameterAnnotations, "parameterAnnotations");
-        KotlinChecks.checkNotNullParameter(methodAnnotations, "methodAnnotations");
-        KotlinChecks.checkNotNullParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(parameterAnnotations, "parameterAnnotations");
+        Intrinsics.checkNotNullParameter(methodAnnotations, "methodAnnotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
-        KotlinChecks.checkNotNullExpressionValue(adapter, "getAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapter(...)");
         return new GsonRequestBodyConverter(this.gson, adapter);
     }
 
     @Override
     public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        KotlinChecks.checkNotNullParameter(type, "type");
-        KotlinChecks.checkNotNullParameter(annotations, "annotations");
-        KotlinChecks.checkNotNullParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
-        KotlinChecks.checkNotNullExpressionValue(adapter, "getAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "getAdapter(...)");
         return new GsonResponseBodyConverter(this.gson, adapter, this.dateFormat);
     }
 

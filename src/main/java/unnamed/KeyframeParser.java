@@ -9,6 +9,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
@@ -314,7 +315,7 @@ abstract class KeyframeParser {
     controlPoint2.x = MiscUtils.clamp(controlPoint2.x, -1f, 1f);
     controlPoint2.y = MiscUtils.clamp(controlPoint2.y, -100f, 100f);
 
-    int hash = HashUtils.hashFor(controlPoint1.x, controlPoint1.y, controlPoint2.x,
+    int hash = Utils.hashFor(controlPoint1.x, controlPoint1.y, controlPoint2.x,
         controlPoint2.y);
     WeakReference  ref = getCachedInterpolator(hash);
     Interpolator interpolator = null;

@@ -3,12 +3,16 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class UnmodifiableValues extends BaseCollection implements Collection, KMarkerCollection {
+import kotlin.collections.AbstractMutableCollection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableCollection;
+
+public final class UnmodifiableValues extends AbstractMutableCollection implements Collection, KMutableCollection {
     private final ValueMap backing;
 
     public UnmodifiableValues(ValueMap backing) {
         super();
-        KotlinChecks.checkNotNullParameter(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
@@ -44,20 +48,20 @@ public final class UnmodifiableValues extends BaseCollection implements Collecti
 
     @Override
     public boolean addAll(Collection elements) {
-        KotlinChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public boolean removeAll(Collection elements) {
-        KotlinChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         this.backing.checkIsMutable();
         return super.removeAll(elements);
     }
 
     @Override
     public boolean retainAll(Collection elements) {
-        KotlinChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         this.backing.checkIsMutable();
         return super.retainAll(elements);
     }
