@@ -2,9 +2,6 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 
-/** A report sent as a flow: Loading, then its result. */
-typealias Qk = Flow<AdResult<*>>
-
 /**
  * The ad SDK's reports to its server; each call answers the AdResult of its request.
  */
@@ -28,7 +25,7 @@ interface ReportRepository {
 
     suspend fun reportEnd(): Any?
 
-    fun buildDeviceInfo(oaid: String): Qk
+    fun buildDeviceInfo(oaid: String): Flow<AdResult<*>>
 
     suspend fun loadAdLoop(): Any?
 
@@ -44,5 +41,5 @@ interface ReportRepository {
 
     suspend fun loadConfig(): Any?
 
-    fun buildSysInfo(): Qk
+    fun buildSysInfo(): Flow<AdResult<*>>
 }

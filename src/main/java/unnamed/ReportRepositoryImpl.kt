@@ -4,6 +4,7 @@ import com.hncj.android.ad.core.AdCoreContext
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.hncj.android.sysinfo.CpuDataNativeProvider
+import kotlinx.coroutines.flow.Flow
 
 class ReportRepositoryImpl : ReportRepository {
     /**
@@ -113,7 +114,7 @@ class ReportRepositoryImpl : ReportRepository {
      * The map is filled only when requestFlow runs networkCall. The device values are therefore
      * read at that moment, not when this method is called. Uses the caller's oaid.
      */
-    override fun buildDeviceInfo(oaid: String): Qk {
+    override fun buildDeviceInfo(oaid: String): Flow<AdResult<*>> {
         return AdApiCallWrapper.requestFlow(
             networkCall = {
                 val params = buildMap {
@@ -250,7 +251,7 @@ class ReportRepositoryImpl : ReportRepository {
      * Sends the same fields as buildDeviceInfo but reads oaid from AdLocalCache. It posts to
      * postSysInfo, and AdConfigCallback handles the reply.
      */
-    override fun buildSysInfo(): Qk {
+    override fun buildSysInfo(): Flow<AdResult<*>> {
         return AdApiCallWrapper.requestFlow(
             networkCall = {
                 val params = buildMap {
