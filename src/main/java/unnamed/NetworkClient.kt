@@ -9,9 +9,7 @@ import retrofit2.Retrofit
 object NetworkClient {
     var baseUrl: String = System.getProperty("ad.base.url") ?: "http://localhost:8080/"
 
-    fun serviceFactory(): NetworkClient = this
-
-    fun b(service: Class<*>): Any = Retrofit.Builder().baseUrl(baseUrl)
+    fun serviceFactory(): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory(AdGsonProvider.gson(), null))
-        .build().create(service)
+        .build()
 }

@@ -6,6 +6,6 @@ package unnamed
  */
 internal object ReportApiFactory : Function0<ReportApi> {
     override fun invoke(): ReportApi {
-        return NetworkClient.serviceFactory().b(ReportApi::class.java) as ReportApi
+        return NetworkClient.serviceFactory().create(ReportApi::class.java)
     }
 }
