@@ -30,8 +30,7 @@ class AppInsightConfig extends EventProcessor {
                 break;
             }
             case 2: {
-                Header header = data.getHeader();
-                Header.c(header);
+                Header.c(data.getHeader());
                 break;
             }
             case 5:

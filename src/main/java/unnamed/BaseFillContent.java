@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -15,7 +16,7 @@ public abstract class BaseFillContent extends BaseLayerContent {
   }
 
   private boolean isClipPathSupported() {
-    return Utils.getApiLevel() >= 18;
+    return Utils.getApiLevel() >= Build.VERSION_CODES.JELLY_BEAN_MR2;
   }
 
   protected void fillPathWithColor(Canvas canvas, Path path, int color, int parentAlpha) {

@@ -40,27 +40,21 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (26 <= sdkInt) {
-            boolean beforeApi28 = sdkInt < 28;
-            if (beforeApi28) {
+        if (Build.VERSION_CODES.O <= sdkInt) {
+            if (sdkInt < Build.VERSION_CODES.P) {
                 Method preHandler = getPreHandler();
                 Object result = null;
                 if (preHandler != null) {
                     try {
-                        result = preHandler.invoke((Object) null);
+                        result = preHandler.invoke(null);
                     } catch (IllegalAccessException | InvocationTargetException e) {
                     }
                 }
 
-                Object candidate = result;
-                if (!(result instanceof Thread.UncaughtExceptionHandler)) {
-                    candidate = null;
-                }
-
-                Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) candidate;
+                Thread.UncaughtExceptionHandler handler = result instanceof Thread.UncaughtExceptionHandler
+                        ? (Thread.UncaughtExceptionHandler) result : null;
                 if (handler != null) {
-                    Thread currentThread = Thread.currentThread();
-                    handler.uncaughtException(currentThread, exception);
+                    handler.uncaughtException(Thread.currentThread(), exception);
                 }
             }
         }
