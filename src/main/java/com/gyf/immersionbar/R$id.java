@@ -1,16 +1,16 @@
 package com.gyf.immersionbar;
 
 public final class R$id {
-    public static int a;
-    public static int b;
-    public static int c;
-    public static int d;
+    public static int action_bar_container;
+    public static int immersion_fits_layout_overlap;
+    public static int immersion_navigation_bar_view;
+    public static int immersion_status_bar_view;
 
     static {
         // Assigned once when the class first initializes; the fields stay non-final.
-        a = 2131361854;
-        b = 2131362216;
-        c = 2131362217;
-        d = 2131362218;
+        action_bar_container = 2131361854;
+        immersion_fits_layout_overlap = 2131362216;
+        immersion_navigation_bar_view = 2131362217;
+        immersion_status_bar_view = 2131362218;
     }
 }

@@ -101,8 +101,8 @@ class ServiceTest : AgainstServer() {
     fun aTopicOpensItsArticleAtTheBottom() {
         val tab = serviceTab()
         tab.mDataBinding.rvKnowledge.getChildAt(4).performClick()
-        awaitMain { tab.childFragmentManager.fragments.isNotEmpty() }
-        val dialog = tab.childFragmentManager.fragments.single() as KnowledgeDetailDialog
+        awaitMain { tab.childFragmentManager.fragments.any { it is KnowledgeDetailDialog } }
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<KnowledgeDetailDialog>().single()
         assertTrue(dialog.binding.tvContent.text.startsWith("云的分类"))
         assertEquals(Gravity.BOTTOM, dialog.dialog!!.window!!.attributes.gravity)
     }

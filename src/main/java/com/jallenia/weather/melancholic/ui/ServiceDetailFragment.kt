@@ -17,7 +17,7 @@ import com.jallenia.weather.ui.weather.fragment.WindFragment
 import com.jallenia.weather.util.clickDelay
 import com.jallenia.weather.view.vp.ViewPagerFragmentAdapter
 import com.jallenia.weather.view.vp.ViewPagerHelper
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -38,9 +38,9 @@ class ServiceDetailFragment:BaseLazyFragment<BaseViewModel<*>,FragmentServiceDet
 
     override fun initView() {
         //状态栏
-        val immersionBar = h.v0(this, false)
-        immersionBar.h0(R.id.status_view)
-        immersionBar.D()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.statusBarView(R.id.status_view)
+        immersionBar.init()
 
         mDataBinding.ivBack.clickDelay {
             stubViewModel.close()

@@ -13,7 +13,7 @@ import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.view.decoration.DividerOrientation
 import com.jallenia.weather.view.decoration.divider
 import com.jallenia.weather.view.decoration.removeAnimator
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -22,7 +22,7 @@ class ServiceFragment: BaseLazyFragment<ServiceViewModel, FragmentServiceBinding
     override fun getLayoutId() = R.layout.fragment_service
 
     override fun initView() {
-        h.v0(this, false).m0(mDataBinding.tvTitle).D()
+        ImmersionBar.with(this, false).titleBar(mDataBinding.tvTitle).init()
 
         initFuncRV()
         initKnowledgeRV()

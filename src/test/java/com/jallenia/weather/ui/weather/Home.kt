@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
 import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.weather.R
 import com.jallenia.weather.awaitMain
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.StubActivity
@@ -53,8 +54,8 @@ fun setDeviceLocation(lon: Double, lat: Double, city: String? = null) {
 /** The fragment StubActivity shows when started with [intent]. */
 inline fun <reified F : Fragment> hosted(intent: Intent): F {
     val stub = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
-    awaitMain { stub.supportFragmentManager.fragments.isNotEmpty() }
-    return stub.supportFragmentManager.fragments.single() as F
+    awaitMain { stub.supportFragmentManager.findFragmentById(R.id.fragment_container) != null }
+    return stub.supportFragmentManager.findFragmentById(R.id.fragment_container) as F
 }
 
 /** Starts the screen that was opened last, as the system would. */

@@ -20,7 +20,7 @@ class SettingActivity : AdBaseActivity<AboutViewModel, ActivitySettingBinding>()
     override fun initView() {
         // The immersion bar is applied against the binding root view, so the bar setup follows
         // this layout.
-        ImmersionBar.with(this).f0(true).j0(mDataBinding.root).D()
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(mDataBinding.root).init()
         mDataBinding.ivBack.setOnClickListener {
             finish()
         }
